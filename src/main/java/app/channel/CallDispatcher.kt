@@ -1,0 +1,133 @@
+package app.channel
+
+import android.util.Log
+
+import com.amap.api.col._3sl.a1_2
+import com.amap.api.col._3sl.dc_2
+
+import messaging.ChannelHandler
+
+import text.StackTraceFormatter
+
+import results.ResultWrapper
+
+import playback.ChannelRecord
+
+import util.ArgsUtil
+
+/** Forwards one kind of channel message, chosen by [selector], to the service. */
+class CallDispatcher(
+    val service: ServiceHolder,
+    val selector: Int
+) : ChannelHandler {
+
+    /** Dispatches incoming method call to appropriate implementation. */
+    override fun dispatch(args: Any?, result: a1_2) {
+        // selector is fixed per instance, so each dispatcher serves one message kind; any value
+        // outside 0 to 8 falls through to the service-wide status query.
+        when (selector) {
+            0 -> {
+                // These casts run before the try, so an args list of the wrong shape or type
+                // throws out of dispatch and no reply is sent.
+                val begin = (args as List<*>)[0] as Long
+                val end = (args as List<*>)[1] as Long
+                // Each branch replies exactly once through result.m, with either a wrapped value
+                // or an error list.
+                val response = try {
+                    (service as ChannelService).setRange(begin, end)
+                    // Setters reply with a wrapped null to signal success.
+                    wrap(null)
+                } catch (e: Throwable) { toErrorList(e) }
+                result.m(response)
+            }
+            1 -> {
+                val flag = (args as List<*>)[0] as Boolean
+                val response = try {
+                    (service as ChannelService).setEnabled(flag)
+                    wrap(null)
+                } catch (e: Throwable) { toErrorList(e) }
+                result.m(response)
+            }
+            2 -> {
+                val decibel = (args as List<*>)[0] as Double
+                val response = try {
+                    (service as ChannelService).setVolume(decibel)
+                    wrap(null)
+                } catch (e: Throwable) { toErrorList(e) }
+                result.m(response)
+            }
+            3 -> {
+                val ratio = (args as List<*>)[0] as Double
+                val response = try {
+                    (service as ChannelService).setRate(ratio)
+                    wrap(null)
+                } catch (e: Throwable) { toErrorList(e) }
+                result.m(response)
+            }
+            4 -> {
+                val response = try {
+                    // The channel must be both dc_2 and ChannelRecord; since these casts are
+                    // inside the try, a mismatch becomes an error reply.
+                    val channel = ((service as ChannelService).channel as dc_2)
+                    val record = channel as ChannelRecord
+                    // open runs before setOption, and selectors 4 and 5 differ only in the flag
+                    // given for option 1.
+                    record.open()
+                    record.setOption(1, true)
+                    wrap(null)
+                } catch (e: Throwable) { toErrorList(e) }
+                result.m(response)
+            }
+            5 -> {
+                val response = try {
+                    val channel = ((service as ChannelService).channel as dc_2)
+                    val record = channel as ChannelRecord
+                    record.open()
+                    record.setOption(1, false)
+                    wrap(null)
+                } catch (e: Throwable) { toErrorList(e) }
+                result.m(response)
+            }
+            6 -> {
+                val value = (args as List<*>)[0] as Long
+                val response = try {
+                    val channel = ((service as ChannelService).channel as dc_2)
+                    // The current position is read at call time and passed alongside the caller's
+                    // value.
+                    channel.q((channel as ChannelRecord).position(), value)
+                    wrap(null)
+                } catch (e: Throwable) { toErrorList(e) }
+                result.m(response)
+            }
+            7 -> {
+                val response = try {
+                    wrap(((service as ChannelService).channel as ChannelRecord).status())
+                } catch (e: Throwable) { toErrorList(e) }
+                result.m(response)
+            }
+            8 -> {
+                val response = try {
+                    wrap(((service as ChannelService).channel as ChannelRecord).summary())
+                } catch (e: Throwable) { toErrorList(e) }
+                result.m(response)
+            }
+            else -> {
+                val response = try {
+                    wrap((service as ChannelService).status())
+                } catch (e: Throwable) { toErrorList(e) }
+                result.m(response)
+            }
+        }
+    }
+
+    private fun wrap(value: Any?): List<*> = ResultWrapper.wrap(value)
+
+    /** Error reply: exception class name, message and cause with stack trace. */
+    private fun toErrorList(e: Throwable): List<*> = ArgsUtil.toList(
+        arrayOf(
+            e.javaClass.simpleName,
+            e.toString(),
+            StackTraceFormatter.concat("Cause: ", e.cause, ", Stacktrace: ", Log.getStackTraceString(e))
+        )
+    )
+}

@@ -1,0 +1,179 @@
+package app.dispatch2
+
+import android.net.http.SslError
+import android.os.Looper
+import android.os.Message
+import android.webkit.SslErrorHandler
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
+import android.webkit.WebView
+import callbacks.NoOpReply
+import com.google.android.gms.common.internal.d0_2
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.Tasks
+import e9.h_2
+import e9.k_2
+import errors.FlutterErrors
+import fb.f_2
+import firebase.bridge.FirebaseAppInitializer
+import firebase.bridge.FirebaseOptionsData
+import firebase.bridge.PluginResultData
+import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
+import pigeon.PigeonMessageSender
+import results.ErrorSink
+import startup.InitTask
+import util.ArgsUtil
+import webview.InstanceManager
+import webview.ReplyCallback
+import webview.WebViewClientHolder
+
+/** Runs one of several deferred callbacks; [method] selects which one and how the arguments are read. */
+class CallbackRunnable(val target: Any?, val arg0: Any?, val arg1: Any?, val arg2: Any?, val method: Int) : Runnable {
+
+    /**
+     * Maps appName to arg0 and options to arg1, which is the slot order method 2 reads, so the
+     * parameter order differs from the stored order.
+     */
+    constructor(target: FirebaseAppInitializer?, options: FirebaseOptionsData, appName: String, source: TaskCompletionSource<PluginResultData>) : this(target, appName, options, source, 2)
+
+    /**
+     * For methods 0, 1 and 3, arg0 is the error code, arg1 the nullable message and arg2 the
+     * details.
+     */
+    override fun run() {
+        var localAppInstance: h_2
+        when (method) {
+            0 ->
+                (target as MainThreadDispatcher).owner.error(arg2, arg0 as String, arg1 as String?)
+
+            1 ->
+                (target as ErrorSink).error(arg2, arg0 as String, arg1 as String?)
+
+            2 -> {
+                val initializer = target as FirebaseAppInitializer
+                val options = arg1 as FirebaseOptionsData
+                val appName = arg0 as String
+                val source = arg2 as TaskCompletionSource<PluginResultData>
+                val cache = FirebaseAppInitializer.cache 
+                try {
+                    val apiKey = options.apiKey
+                    d0_2.e(apiKey, "ApiKey must be set.")
+
+                    val appId = options.applicationId
+                    d0_2.e(appId, "ApplicationId must be set.")
+
+                    val appOptions = k_2(
+                        appId,
+                        apiKey,
+                        options.databaseUrl,
+                        options.gaTrackingId,
+                        options.gcmSenderId,
+                        options.storageBucket,
+                        options.projectId
+                    )
+                    try {
+                        Looper.prepare()
+                    } catch (e: Exception) {
+                        // The thread may already have a looper.
+                    }
+
+                    val cachedValue = options.cachedValue
+                    // Only a non-null value is stored, so a null leaves any earlier entry for
+                    // appName in place.
+                    if (cachedValue != null) {
+                        cache.put(appName, cachedValue)
+                    }
+                    
+                    localAppInstance = h_2.i(initializer.context, appOptions, appName)
+                    
+                    val localSource = TaskCompletionSource<PluginResultData>()
+                    // Tasks.await blocks this thread until InitTask finishes on the pool. Because
+                    // Tasks.await throws on the main thread, method 2 must run off the main
+                    // thread.
+                    FlutterFirebasePlugin.cachedThreadPool.execute(InitTask(initializer, localAppInstance, localSource))
+                    // A failed localSource makes Tasks.await throw, which the catch below turns
+                    // into an exception on source.
+                    source.setResult(Tasks.await(localSource.task))
+                } catch (e: Exception) {
+                    // Every failure inside the try completes source, so a caller waiting on it is
+                    // not left pending. A cast failure above the try still escapes run().
+                    source.setException(e)
+                }
+            }
+            3 ->
+                (target as MainThreadDispatcher).owner.error(arg2, arg0 as String, arg1 as String?)
+
+            4 -> {
+                val holder = target as WebViewClientHolder
+                val webView = arg0 as WebView
+                val dontResend = arg1 as Message
+                val resend = arg2 as Message
+
+                val flutterApi = holder.flutterApi
+                val callback = NoOpReply(12)
+                
+                val context = flutterApi.apiContext
+                // If the holder is not registered, nothing is sent over the channel and only the
+                // error is reported.
+                if (!(context.instanceManager as InstanceManager).containsInstance(holder)) {
+                    FlutterErrors.error("missing-instance-error", "Callback to `WebViewClient.onFormResubmission` failed because native instance was not in the instance manager.", "")
+                } else {
+                    // The channel receives the arguments in the order holder, webView, dontResend,
+                    // resend.
+                    PigeonMessageSender(context.binaryMessenger as f_2, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission", context.messageCodec(), null, 6).send(ArgsUtil.wrap(arrayOf(holder, webView, dontResend, resend)), ReplyCallback(callback, 25))
+                }
+            }
+
+            5 -> {
+                val holder = target as WebViewClientHolder
+                val webView = arg0 as WebView
+                val handler = arg1 as SslErrorHandler
+                val error = arg2 as SslError
+                val flutterApi = holder.flutterApi
+                val callback = NoOpReply(12)
+                
+                val context = flutterApi.apiContext
+                if (!(context.instanceManager as InstanceManager).containsInstance(holder)) {
+                    FlutterErrors.error("missing-instance-error", "Callback to `WebViewClient.onReceivedSslError` failed because native instance was not in the instance manager.", "")
+                } else {
+                    PigeonMessageSender(context.binaryMessenger as f_2, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError", context.messageCodec(), null, 6).send(ArgsUtil.wrap(arrayOf(holder, webView, handler, error)), ReplyCallback(callback, 26))
+                }
+            }
+
+            6 -> {
+                val holder = target as WebViewClientHolder
+                val webView = arg0 as WebView
+                val request = arg1 as WebResourceRequest
+                val error = arg2 as WebResourceError
+                val flutterApi = holder.flutterApi
+                val callback = NoOpReply(12)
+                
+                val context = flutterApi.apiContext
+                if (!(context.instanceManager as InstanceManager).containsInstance(holder)) {
+                    FlutterErrors.error("missing-instance-error", "Callback to `WebViewClient.onReceivedRequestError` failed because native instance was not in the instance manager.", "")
+                } else {
+                    PigeonMessageSender(context.binaryMessenger as f_2, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", context.messageCodec(), null, 6).send(ArgsUtil.wrap(arrayOf(holder, webView, request, error)), ReplyCallback(callback, 22))
+                }
+            }
+
+            else -> {
+                // Every method value outside 0 to 6 lands here. Arguments of other types fail
+                // these casts with ClassCastException.
+                val holder = target as WebViewClientHolder
+                val webView = arg0 as WebView
+                val request = arg1 as WebResourceRequest
+                val response = arg2 as WebResourceResponse
+                val flutterApi = holder.flutterApi
+                val callback = NoOpReply(12)
+                
+                val context = flutterApi.apiContext
+                if (!(context.instanceManager as InstanceManager).containsInstance(holder)) {
+                    FlutterErrors.error("missing-instance-error", "Callback to `WebViewClient.onReceivedHttpError` failed because native instance was not in the instance manager.", "")
+                } else {
+                    PigeonMessageSender(context.binaryMessenger as f_2, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError", context.messageCodec(), null, 6).send(ArgsUtil.wrap(arrayOf(holder, webView, request, response)), ReplyCallback(callback, 15))
+                }
+            }
+        }
+    }
+}

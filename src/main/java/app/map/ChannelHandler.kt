@@ -1,0 +1,114 @@
+package app.map
+
+import android.app.NotificationManager
+import android.content.Context
+import android.util.Log
+import com.amap.api.col._3sl.cb_2
+import com.dramevik.linkflow.MainActivity
+import eb.i_2
+import fb.n_2
+
+class ChannelHandler(
+    private val activity: MainActivity,
+    private val kind: Int,
+) : n_2 {
+    private companion object {
+        const val TAG = "LinkFlowClipboard"
+    }
+
+    override fun v(call: cb_2, result: i_2) {
+        // Kind 0 serves the clipboard channel; any other kind serves the badge channel.
+        when (kind) {
+            0 -> {
+                // A method name that is not a String throws ClassCastException here.
+                val method = call.c as String
+                Log.d(TAG, "[Channel] method=$method arguments=${call.b_3}")
+                when (method) {
+                    "detectLink" -> {
+                        // Focus is sampled at request time and stored on the coordinator before
+                        // tryResolve runs.
+                        val hasFocus = activity.hasWindowFocus()
+                        Log.i(TAG, "[Coordinator] request detectLink: hasWindowFocus=$hasFocus")
+                        val coordinator = activity.clipboardCoordinator
+                        // A result still waiting from an earlier request is passed on before the new one replaces it.
+                        val pending = coordinator.pendingResult
+                        val hadPending = pending != null
+                        if (pending != null) {
+                            coordinator.onSuperseded(pending)
+                        }
+                        // The coordinator holds at most one pending result; this one now replaces
+                        // any earlier one.
+                        coordinator.pendingResult = result
+                        coordinator.hasWindowFocus = hasFocus
+                        coordinator.log(
+                            "[Coordinator] request: hasWindowFocus=$hasFocus isResumed=${coordinator.isResumed} hadPending=$hadPending"
+                        )
+                        coordinator.tryResolve("request")
+                    }
+
+                    "markHandled" -> {
+                        val revision = call.i<String?>("revision")
+                        Log.i(TAG, "[Channel] markHandled revision=$revision")
+                        // A null, empty or whitespace-only revision is rejected and nothing is
+                        // stored. Otherwise commit() writes synchronously and returns success, so
+                        // a failed write is reported as save_failed rather than as success.
+                        if (revision.isNullOrBlank()) {
+                            Log.w(TAG, "[Clipboard] markHandled rejected: empty revision")
+                            result.c(
+                                null,
+                                "invalid_revision",
+                                "Clipboard revision is required."
+                            )
+                        } else if (activity.getSharedPreferences(
+                                "clipboard_link_preferences"
+                                , Context.MODE_PRIVATE
+                            )
+                                .edit().putString("handled_revision", revision)
+                                .commit()
+                        ) {
+                            Log.i(TAG, "[Clipboard] markHandled persisted: revision=$revision")
+                            // Success is answered with a null payload.
+                            result.a(null)
+                        } else {
+                            Log.e(TAG, "[Clipboard] markHandled save failed for revision=$revision")
+                            result.c(
+                                null
+                                , "save_failed"
+                                , "Could not save clipboard revision."
+                            )
+                        }
+                    }
+
+                    else -> {
+                        Log.w(TAG, "[Channel] unknown method: $method")
+                        // Unknown methods get the b() reply, as on the badge channel.
+                        result.b()
+                    }
+                }
+
+            }
+
+            else -> {
+                when (call.c as String) {
+                    "setBadge" -> {
+                        // A missing count is treated as zero.
+                        val count = call.i<Int?>("count") ?: 0
+                        // Zero or a negative count clears all of this app's notifications. A
+                        // positive count changes nothing here but still succeeds.
+                        if (count <= 0) {
+                            activity.getSystemService(NotificationManager::class.java).cancelAll()
+                        }
+
+                        // setBadge is always answered with success, whatever the count.
+                        result.a(null)
+                    }
+
+                    else -> {
+                        result.b()
+                    }
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,134 @@
+package app.map;
+
+import linkflow.clipboard.ClipboardLinkReader;
+
+import errors.ErrorSink;
+
+import functions.SingleArgFunction;
+
+import media.PlaybackSettings;
+
+import playback.ClockListener;
+import playback.FreeRunningClock;
+import playback.PositionClock;
+import playback.RendererBase;
+import playback.RendererError;
+
+import renderer.ClockedRenderer;
+
+import replies.NoOpReply;
+
+import session.SessionHandler;
+
+import timing.TimeSource;
+
+/**
+ * Field types depend on the constructor. The clock methods cast pipeline to FreeRunningClock,
+ * while notifyReady casts it to ClipboardLinkReader, so each method works only on instances built
+ * for its role.
+ */
+public final class PlaybackCoordinator implements PositionClock {
+    public final Object pipeline;
+    public Object source;
+    public Object logger;
+    public boolean useBase;
+    public boolean waiting;
+    public Object activeClock;
+
+    public PlaybackCoordinator(ClockListener source, TimeSource timeSource) {
+        this.source = source;
+        this.pipeline = new FreeRunningClock(timeSource);
+        this.useBase = true;
+    }
+
+    public PlaybackCoordinator(SessionHandler pipeline) {
+        this.useBase = true;
+        this.waiting = false;
+        this.pipeline = pipeline;
+    }
+
+    public PlaybackCoordinator(ClipboardLinkReader pipeline, NoOpReply source) {
+        NoOpReply reply = new NoOpReply(8);
+        this.pipeline = pipeline;
+        this.source = source;
+        this.logger = reply;
+    }
+
+    @Override
+    public long getPositionUs() {
+        // While useBase holds, the free-running clock answers; otherwise activeClock must already
+        // be attached or this throws NullPointerException.
+        if (this.useBase) {
+            return ((FreeRunningClock) this.pipeline).getPositionUs();
+        } else {
+            PositionClock clock = (PositionClock) this.activeClock;
+            return clock.getPositionUs();
+        }
+    }
+
+    @Override
+    public void seekTo(PlaybackSettings positionUs) {
+        PositionClock clock = (PositionClock) this.activeClock;
+        if (clock != null) {
+            // The renderer clock gets the settings first and the base copies what it reports back,
+            // so both end up holding the same settings.
+            clock.seekTo(positionUs);
+            positionUs = ((PositionClock) this.activeClock).getPlaybackParameters();
+        }
+        ((FreeRunningClock) this.pipeline).seekTo(positionUs);
+    }
+
+    @Override
+    public boolean isEnded() {
+        if (this.useBase) {
+            return false;
+        } else {
+            PositionClock clock = (PositionClock) this.activeClock;
+            return clock.isEnded();
+        }
+    }
+
+    public void notifyReady(String reason) {
+        SingleArgFunction logger = (SingleArgFunction) this.logger;
+        // Flushes only when useBase and waiting both hold; clearing activeClock before invoking
+        // sends each pending request at most once.
+        if (this.useBase && this.waiting) {
+            ErrorSink pending = (ErrorSink) this.activeClock;
+            if (pending == null) {
+                return;
+            }
+
+            this.activeClock = null;
+            logger.invoke("[Coordinator] " + reason + ": flushing pending request");
+            ((ClipboardLinkReader) this.pipeline).invoke(pending);
+        } else {
+            logger.invoke("[Coordinator] " + reason + ": waiting for resume and focus");
+        }
+    }
+
+    @Override
+    public PlaybackSettings getPlaybackParameters() {
+        PositionClock clock = (PositionClock) this.activeClock;
+        return clock != null
+            ? clock.getPlaybackParameters()
+            : ((FreeRunningClock) this.pipeline).settings;
+    }
+
+    public void attachRenderer(RendererBase renderer) throws RendererError {
+        PositionClock newClock = renderer.getClock();
+        // A renderer without a clock, or one whose clock is already attached, changes nothing.
+        if (newClock == null || newClock == this.activeClock) {
+            return;
+        }
+
+        if (this.activeClock != null) {
+            throw new RendererError(2, new IllegalStateException("Multiple renderer media clocks enabled."), 1000);
+        }
+        this.activeClock = newClock;
+        this.logger = renderer;
+
+        // The new clock starts from the base clock's current settings.
+        PlaybackSettings pipelineTime = ((FreeRunningClock) this.pipeline).settings;
+        ((ClockedRenderer) newClock).seekTo(pipelineTime);
+    }
+}

@@ -1,0 +1,492 @@
+package app.runtime
+
+import android.app.Activity
+import android.app.Application
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.HandlerThread
+import android.os.Looper
+import android.util.SparseArray
+import android.view.View
+
+import base.FormatSpec
+import base.ParseError
+
+import channel.ResultSink
+
+import collect.CapacityMath
+import collect.Checks
+import collect.CompactImmutableMap
+import collect.DuplicateKeys
+import collect.ImmutableKeySet
+
+import com.amap.api.col._3sl.dc_2
+import com.amap.api.col._3sl.pe
+import com.google.android.gms.common.api.internal.LifecycleCallback
+import com.google.android.gms.internal.common.zzg
+
+import common.TextUtil
+
+import containers.CompactMap
+
+import errors.SessionException
+
+import extractor.ExtractorInput
+import extractor.SeekResult
+import extractor.TimestampSeeker
+
+import media.ByteArrays
+import media.PacketBuffer
+import media.TimeMapper
+
+import message.HeaderBuilder
+
+import permissions.PermissionCallback
+
+import plugin.PermissionPlugin
+
+import pools.Pool
+
+import split.SplitIterator
+import split.Trimmer
+
+import status.PermissionStatus
+
+import strings.Concat
+
+import text.MatchResultHolder
+
+import token.AuthToken
+
+import ts.TsReader
+
+import worker.Task
+import worker.TaskQueue
+
+import java.util.ArrayList
+import java.util.Arrays
+import java.util.Collections
+import java.util.HashMap
+
+/**
+ * Multi-purpose holder: what [request], [delayMs] and [deadline] hold depends on the
+ * constructor that created the instance.
+ */
+class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> {
+    @JvmField
+    var deadline: Any? = null
+    @JvmField
+    var delayMs: Int = 0
+    @JvmField
+    var request: Any? = null
+
+    /**
+     * The synchronized map holds LifecycleCallbacks by tag. While delayMs is 0, no create has been
+     * dispatched yet.
+     */
+    constructor() {
+          this.request = Collections.synchronizedMap(CompactMap<Any?, Any?>(0))
+        this.delayMs = 0
+       }
+
+    constructor(bufferList: MatchResultHolder?) {
+          this.deadline = bufferList
+          this.request = Trimmer.NONE
+          this.delayMs = Int.MAX_VALUE
+       }
+
+    constructor(allowPause: Int, codespace: Int) {
+      when(codespace)
+      {
+            9 -> {
+                delayMs = allowPause
+            }
+            // Pool mode: the array holds allowPause instances, and deadline is a plain lock object
+            // for acquire and release.
+            14 -> {
+                if (allowPause <= 0) {
+                    throw IllegalArgumentException("The max pool size must be > 0")
+                }
+                request = arrayOfNulls<Any?>(allowPause)
+                deadline = Any()
+            }
+            else -> {
+                // Map mode: the array has two slots per entry.
+                request = arrayOfNulls<Any?>(allowPause * 2)
+                delayMs = 0
+            }
+      }
+    }
+
+    constructor( format: FormatSpec?, delayMs: Int, deadline : String?) {
+        this.request = format
+        this.delayMs = delayMs
+        this.deadline = deadline
+    }
+
+    constructor(setting: Int) {
+
+    }
+
+    /**
+     * Pops from the top of the stack, so the most recently released instance is reused first.
+     * Returns null when the pool is empty.
+     */
+    override fun acquire(): Any? {
+        synchronized(deadline!!) {
+          val buffer = request as Array<Any?>
+          val poolSize = delayMs
+          var userFeedback_ : Any? = null
+          if (poolSize > 0) {
+            val lastIndex = delayMs - 1
+           userFeedback_ = buffer[lastIndex] as Any
+              buffer[lastIndex] = null
+              delayMs--
+           }
+          return userFeedback_
+        }
+       }
+
+    override fun post2(task: Task) {
+          (deadline as Handler).post(task.runnable)
+       }
+
+    /**
+     * Releasing an instance that is already pooled throws. Returns false when the pool is full,
+     * and the instance is then dropped.
+     */
+    override fun release(instance: Any): Boolean {
+      synchronized(deadline!!) {
+        val buffer = request as Array<Any?>
+        val poolSize = delayMs
+        for ( i in 0 until poolSize) {
+          if (buffer[i] === instance) {
+            throw IllegalStateException("Already in the pool!")
+          }
+        }
+        var success = false
+        if (delayMs < buffer.size) {
+          buffer[delayMs++] = instance
+          success = true
+        }
+        return success
+      }
+    }
+
+    // Scans transport stream packets (188 bytes, sync byte 71) for the timestamp nearest to timeUs.
+    override fun seekToTime(reader: ExtractorInput, timeUs: Long): SeekResult {
+        val startPosition = reader.position
+        val bytesToRead = minOf(112800L, reader.length - startPosition).toInt()
+        val buffer = deadline as PacketBuffer
+        buffer.reset(bytesToRead)
+        reader.peek(0,bytesToRead, buffer.data)
+        val endOffset = buffer.limit
+        // This value marks "no timestamp" for both readPcr's result and the returned SeekResult.
+        var targetTimestamp = -9223372036854775807L
+        var backwardTimestamp = targetTimestamp
+        var backwardSize = -1L
+        var backwardPosition = -1L
+        while (buffer.bytesLeft() >= 188) {
+            val array = buffer.data
+            val startOffset = buffer.position
+            var syncByteOffset = startOffset
+            // Skips bytes until the next sync byte, so the scan can resume at a packet boundary
+            // after noise.
+            while (syncByteOffset < endOffset && array[syncByteOffset].toInt() != 71) {
+                syncByteOffset += 1
+            }
+            val packetEndOffset = syncByteOffset + 188
+            // Stops when a whole packet no longer fits in the peeked bytes.
+            if (packetEndOffset > endOffset) {
+                break
+            }
+            val foundTimestamp = TsReader.readPcr(buffer, syncByteOffset, delayMs)
+            if (foundTimestamp != -9223372036854775807L) {
+                val foundPositionUs = (request as TimeMapper).toPositionUs(foundTimestamp)
+                // Code -1 means the first timestamp found already lies after timeUs. Otherwise the
+                // result points at the last packet seen before it.
+                if (foundPositionUs > timeUs) {
+                    return if (backwardTimestamp == -9223372036854775807L) {
+                        SeekResult(-1, foundPositionUs, startPosition)
+                    } else {
+                        SeekResult(0, -9223372036854775807L, startPosition + backwardPosition)
+                    }
+                } else if (foundPositionUs + 100000L > timeUs) {
+                    return SeekResult(0, -9223372036854775807L, startPosition + syncByteOffset)
+                }
+                backwardTimestamp = foundPositionUs
+                backwardPosition = syncByteOffset.toLong()
+            }
+            buffer.setPosition(packetEndOffset)
+            backwardSize = packetEndOffset.toLong()
+        }
+        // Code -2 means every timestamp seen was earlier than timeUs, and it reports the last one
+        // with the end offset of the scanned packets.
+        return if (backwardTimestamp != -9223372036854775807L) {
+            SeekResult(-2, backwardTimestamp, backwardSize + startPosition)
+        } else {
+            SeekResult.NOT_FOUND
+        }
+    }
+
+  override fun onPermissionsGranted(needPermissions: List<*>) {
+        val callback = request as ResultSink
+        val holder = (deadline as PermissionPlugin).holder
+        val requestCode = delayMs
+        val factory = holder.factory as dc_2
+        val application = holder.application as Application?
+        callback.success(factory.d(application!!, requestCode).value)
+  }
+
+  override fun onPermissionsResult(deniedPermissions: List<*>,
+      grantedPermissions: List<*>, needPermissions: List<*>) {
+        val holder = (deadline as PermissionPlugin).holder
+        val requestCode = delayMs
+        val factory = holder.factory as dc_2
+        val softCastContext = holder.application as Application?
+        val status : PermissionStatus = factory.d(softCastContext!!, requestCode)
+        (request as ResultSink).success(status.value);
+
+       }
+
+    fun putAll(mafIdfa: Set<Map.Entry<*, *>>?) {
+        if (mafIdfa != null) {
+            val a = delayMs
+            // Grows the array once for the whole set, so the puts below do not resize one by one.
+            val requiredSize = (mafIdfa.size + a) * 2
+            val buffer = request as Array<Any?>
+            if (requiredSize > buffer.size) {
+                request = Arrays.copyOf(buffer, CapacityMath.expand(buffer.size, requiredSize))
+            }
+        }
+        for (my_mafIdfa in mafIdfa!!) {
+            put(my_mafIdfa.key, my_mafIdfa.value)
+        }
+           }
+
+    // Moves the cached index to the entry whose key range contains keysJson.
+    fun findValueAt(keysJson: Int): Any? {
+        val buffer = request as SparseArray<Any>
+        if ( delayMs==-1) {
+            delayMs = 0
+        }
+        // Walks the cursor kept in delayMs to the greatest key not above keysJson. With keys 0,
+        // 10, 20 and keysJson 15, it settles on index 1. A key below the first entry yields index
+        // 0.
+        while (delayMs > 0 && keysJson < buffer.keyAt(delayMs)) {
+            delayMs--
+        }
+        while (delayMs < buffer.size() - 1 && keysJson >= buffer.keyAt(delayMs+1)) {
+            delayMs++
+        }
+        return buffer.valueAt(delayMs)
+    }
+
+    fun bind(screenList: Int, sessionId: String, map: Map<String, String?>, forwardRef: Uri): SessionRequest {
+        val eventTimeZone = (deadline as SessionClient)
+        // delayMs serves as the CSeq counter, and each built request takes the next value.
+        val params = HeaderBuilder(eventTimeZone.userAgent, sessionId, delayMs++)
+        if (eventTimeZone.authenticator != null) {
+            val credentials = eventTimeZone.credentials!!
+            // If the authorization header cannot be produced, the error is reported and the
+            // request is still built without it.
+            try {
+                params.add("Authorization", eventTimeZone.authenticator.getAuthorization(credentials, forwardRef, screenList))
+            } catch (e: ParseError) {
+               SessionClient.reportError(eventTimeZone, SessionException(e))
+            }
+        }
+        for (entry in map.entries) {
+            params.add(entry.key, entry.value)
+        }
+        val eventDate = SessionHeaders(params)
+        return SessionRequest(forwardRef, screenList, eventDate, "");
+
+    }
+
+    fun put(key: Any?, value: Any?) {
+        val a = delayMs + 1
+        val buffer = request as Array<Any?>
+        // Entries sit in pairs, with the key at 2*i and the value at 2*i+1. With 3 entries stored,
+        // the next put needs 8 slots.
+        if (a * 2 > buffer.size) {
+            request = Arrays.copyOf(buffer, CapacityMath.expand(buffer.size, a * 2))
+        }
+        Checks.checkEntry(key, value)
+        val my_buffer = request as Array<Any?>
+        val keyIndex = delayMs*2
+        my_buffer[keyIndex] = key
+        my_buffer[keyIndex + 1] = value
+        delayMs += 1
+    }
+
+    fun dispatchCreate(savedInstanceState: Bundle?) {
+        // Setting delayMs to 1 marks creation as done, so callbacks added later are posted from
+        // addCallback.
+        delayMs = 1
+        deadline = savedInstanceState
+        for ((key, value) in request as Map<String, LifecycleCallback>) {
+            // Each callback gets the sub-bundle saved under its own tag, or null on a fresh start.
+            value.onCreate(if (savedInstanceState != null) savedInstanceState.getBundle(key) else null)
+        }
+    }
+
+    fun dispatchSaveInstanceState(outState: Bundle?) {
+        // Each callback writes into its own bundle, which is stored under its tag. A null outState
+        // saves nothing.
+        if (outState != null) {
+            for ((key, value) in request as Map<String, LifecycleCallback>) {
+                val bundle = Bundle()
+                value.onSaveInstanceState(bundle)
+                outState.putBundle(key, bundle)
+            }
+        }
+     }
+
+    fun addCallback( tag: String,  callback: LifecycleCallback) {
+        val callbacks = request as MutableMap<String, LifecycleCallback>
+        // Tags must be unique, and re-adding a tag throws.
+        if (callbacks.containsKey(tag)) {
+            val capacity = tag.length + 59
+            throw IllegalArgumentException(Concat.build(StringBuilder(capacity), "LifecycleCallback with tag ", tag,
+                    " already added to this fragment."))
+        }
+        callbacks[tag] = callback
+        if (delayMs>0) {
+            zzg(Looper.getMainLooper()).post(pe(2, this, callback, tag))
+        }
+    }
+
+    override fun start() {
+        // delayMs is passed as the thread priority.
+        val handlerThread = HandlerThread("Sqflite", delayMs)
+        request = handlerThread
+        handlerThread.start()
+        // The handler is created only after start(), because the looper exists only then.
+        deadline = Handler((request as HandlerThread).looper)
+       }
+
+    fun resendRequest() {
+          val req = request as SessionRequest
+          val HeaderMap = req.headers.values
+          val headers = HashMap<String, String?>()
+          val headerSet = HeaderMap.keyMap.keys as ImmutableKeySet
+          val it_ = headerSet.readOnlyIterator()
+          while (it_.hasNext()) {
+              val name = it_.next() as String
+              // These headers are skipped because bind adds them again, with a fresh CSeq and the
+              // current session.
+              if (name != "CSeq" && name != "User-Agent" && name != "Session" && name != "Authorization") {
+                  val valuesList = HeaderMap.getAll(name)
+                  // Only the first value of each remaining header is carried over.
+                  val value = Checks.firstValue(valuesList) as String?
+                  headers[name] = value
+              }
+         }
+          storeResponse(bind(req.method, (deadline as SessionClient).sessionId, headers, req.uri))
+      }
+
+    fun storeResponse(responseJson : SessionRequest ) {
+          val cSeq = responseJson.headers.get("CSeq")
+          val serverCSeq = Integer.parseInt(cSeq!!)
+        val eventTimeZone  = deadline as SessionClient
+          val rtspRequest = eventTimeZone.pendingRequests
+          // Each CSeq must not already be pending. The request is kept in request so that
+          // resendRequest can rebuild it.
+          com.bumptech.glide.c_2.s(rtspRequest.get(serverCSeq) == null)
+          rtspRequest.append(serverCSeq, responseJson)
+          val pendingResponse = MessageSerializer.serializeRequest(responseJson)
+          eventTimeZone.sender.send(pendingResponse)
+          request = responseJson
+    }
+
+    override fun flush() {
+        val buffer = deadline as PacketBuffer
+        val array = ByteArrays.EMPTY
+        buffer.resetTo(array.size,array)
+      }
+
+    fun buildResult(findAll: Boolean): CompactImmutableMap {
+          if (findAll) {
+            // Duplicates are checked both before and after create, so any recorded in deadline by
+            // then raise an exception.
+            val duplicates = deadline as DuplicateKeys?
+            if (duplicates != null) {
+              throw duplicates.toException()
+             }
+           }
+          val result = CompactImmutableMap.create(delayMs, request as Array<Any?>?, this)
+          if (findAll) {
+            val duplicates = deadline as DuplicateKeys?
+            if (duplicates != null) {
+              throw duplicates.toException()
+             }
+           }
+          return result
+      }
+
+    fun buildInfo(): AuthToken {
+        if (!"".isEmpty()) {
+            throw IllegalStateException("Missing required properties:".plus(""))
+        }
+        return AuthToken(
+            request as String?,
+            deadline as Long?,
+            delayMs
+        )
+
+       }
+
+    fun getContentSensitivity(): Int {
+          // Below API 35 this returns 2 without looking up the view.
+          if (Build.VERSION.SDK_INT < 35) {
+            return 2
+          }
+          val a = delayMs
+          val view: View = (request as Activity).findViewById<View>(a)
+            ?: throw IllegalArgumentException(TextUtil.join("FlutterView with ID ", a, "not " +
+                          "found"))
+          return view.contentSensitivity
+       }
+
+    override fun stop() {
+          // Calling stop again, or without a prior start, does nothing.
+          val thread = request as HandlerThread?
+          if (thread != null) {
+            thread.quit()
+            request = null
+            deadline = null
+           }
+      }
+
+    fun setContentSensitivity(sensitivity: Int) {
+          val a = delayMs
+          // Setting is refused below API 35, so callers must check support first.
+          if (Build.VERSION.SDK_INT < 35) {
+            throw IllegalStateException("isSupported() should be called before attempting to set " +
+                  "content sensitivity as it is not supported on this device.")
+           }
+          val view: View = (request as Activity).findViewById<View>(a)
+                  ?: throw IllegalArgumentException(TextUtil.join("FlutterView with ID ", a, "not " +
+                          "found"))
+          // An unchanged value skips the invalidate.
+          if (view.contentSensitivity == sensitivity) {
+            return
+           }
+
+          view.contentSensitivity = sensitivity
+          view.invalidate()
+      }
+
+    fun splitLines(sequence: CharSequence): List<String?> {
+        val iterator = SplitIterator(deadline as MatchResultHolder, this, sequence)
+        val destination = ArrayList<String?>()
+        while (iterator.hasNext()) {
+            destination.add(iterator.next() as String?)
+        }
+        // The returned list cannot be modified.
+        return Collections.unmodifiableList(destination)
+    }
+}

@@ -1,0 +1,45 @@
+package executors
+
+import da.u_2
+
+import g9.a_2
+import g9.b_2
+import g9.c_2
+import g9.d_2
+
+import java.util.concurrent.Executor
+
+import k9.e_2
+import k9.q_2
+
+import sc.v0_2
+
+/**
+ * Component factories that wrap a qualified [Executor] from the container in a [v0_2].
+ */
+internal class ExecutorComponentFactory(
+  val position: Int
+) : e_2 {
+  /**
+   * Position picks the qualifier used for the lookup. 0, 1 and 2 have their own branch, and every
+   * other value takes the last one. A lookup that returns null or a non-Executor fails at the
+   * cast.
+   */
+  override fun i(container: u_2): Any? =
+    when (position) {
+      0 -> v0_2(container.f(q_2(a_2::class.java, Executor::class.java)) as Executor)
+      1 -> v0_2(container.f(q_2(c_2::class.java, Executor::class.java)) as Executor)
+      2 -> v0_2(container.f(q_2(b_2::class.java, Executor::class.java)) as Executor)
+      else -> v0_2(container.f(q_2(d_2::class.java, Executor::class.java)) as Executor)
+    }
+
+  /**
+   * The positions 0 to 3 match the branches in i.
+   */
+  companion object {
+    val defaultExecutor = ExecutorComponentFactory(0)
+    val backgroundExecutor = ExecutorComponentFactory(1)
+    val blockingExecutor = ExecutorComponentFactory(2)
+    val lightweightExecutor = ExecutorComponentFactory(3)
+  }
+}

@@ -1,0 +1,70 @@
+package firebase.bridge;
+
+import com.amap.api.col._3sl.a1_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import app.dispatch2.CallbackRunnable;
+
+import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
+
+import java.util.ArrayList;
+
+import pluginsupport.ReplyCompletionListener;
+import pluginsupport.ResponseReply;
+import pluginsupport.ResultReply;
+import pluginsupport.TaskReply;
+
+/**
+ * Action 0 initializes a named app from given options, 1 initializes the core and returns all
+ * apps, and any other value loads options from resources. All replies come from completion
+ * listeners.
+ */
+public final class FirebaseAppHandler implements fb.b_2 {
+    public final int action;
+    public final CoreApi plugin;
+
+    public FirebaseAppHandler(CoreApi plugin, int action) {
+        this.action = action;
+        this.plugin = plugin;
+    }
+
+    @Override
+    public final void d(Object methodCallObject, a1_2 methodResult) {
+        switch (this.action) {
+            case 0: {
+                ArrayList<Object> reply = new ArrayList();
+                // Expects a list with the app name at 0 and FirebaseOptionsData at 1; a different
+                // shape throws here, before anything is queued.
+                ArrayList arguments = (ArrayList) methodCallObject;
+                String appName = (String) arguments.get(0);
+                FirebaseOptionsData options = (FirebaseOptionsData) arguments.get(1);
+                ResponseReply responseReply = new ResponseReply(reply, methodResult, 8);
+                FirebaseAppInitializer initializer = (FirebaseAppInitializer) this.plugin;
+                TaskCompletionSource source = new TaskCompletionSource();
+                FlutterFirebasePlugin.cachedThreadPool.execute(new CallbackRunnable(initializer, options, appName, source));
+                source.getTask().addOnCompleteListener(new ReplyCompletionListener(responseReply, 16));
+                return;
+            }
+            case 1: {
+                ArrayList<Object> reply = new ArrayList();
+                TaskReply taskReply = new TaskReply(reply, methodResult, 10);
+                FirebaseAppInitializer initializer = (FirebaseAppInitializer) this.plugin;
+                TaskCompletionSource source = new TaskCompletionSource();
+                // Handler action 1 pairs with FirebaseAppTask action 1, while the default branch
+                // below uses task action 0.
+                FlutterFirebasePlugin.cachedThreadPool.execute(new FirebaseAppTask(initializer, source, 1));
+                source.getTask().addOnCompleteListener(new ReplyCompletionListener(taskReply, 16));
+                return;
+            }
+            default: {
+                ArrayList<Object> reply = new ArrayList();
+                ResultReply resultReply = new ResultReply(reply, methodResult, 10);
+                FirebaseAppInitializer initializer = (FirebaseAppInitializer) this.plugin;
+                TaskCompletionSource source = new TaskCompletionSource();
+                FlutterFirebasePlugin.cachedThreadPool.execute(new FirebaseAppTask(initializer, source, 0));
+                source.getTask().addOnCompleteListener(new ReplyCompletionListener(resultReply, 16));
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package firebase.bridge;
+
+import com.amap.api.col._3sl.a1_2;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
+
+import java.util.ArrayList;
+
+import pluginsupport.CallbackReply;
+import pluginsupport.ReplyCompletionListener;
+import pluginsupport.ResultReply;
+import pluginsupport.TaskReply;
+
+import tasks.PostTask;
+
+/**
+ * Message handler whose action selects the call it serves. Work runs on cachedThreadPool and the
+ * reply is sent from the task's completion listener, so d returns before any result exists.
+ */
+public final class FirebaseCallHandler implements fb.b_2 {
+    public final int action;
+    public final AppApi registry;
+
+    public FirebaseCallHandler(AppApi registry, int action) {
+        this.action = action;
+        this.registry = registry;
+    }
+
+    @Override
+    public final void d(Object methodCallObject, a1_2 methodResult) {
+        switch (this.action) {
+            case 0: {
+                ArrayList<Object> reply = new ArrayList();
+                // Arguments arrive as a list with the app name at index 0 and a Boolean at 1; a
+                // shorter or differently typed list throws here, before any task is queued.
+                ArrayList arguments = (ArrayList) methodCallObject;
+                String appName = (String) arguments.get(0);
+                Boolean enabled = (Boolean) arguments.get(1);
+                TaskReply taskReply = new TaskReply(reply, methodResult, 9);
+                FirebaseAppInitializer initializer = (FirebaseAppInitializer) this.registry;
+                TaskCompletionSource source = new TaskCompletionSource();
+                // Handler action 0 runs FirebaseCoreTask action 1, applySetting, while handler
+                // action 1 below runs task action 0, the autoManaged switch.
+                FlutterFirebasePlugin.cachedThreadPool.execute(new FirebaseCoreTask(appName, enabled, source, 1));
+                // A gms Task also calls listeners added after it has completed, so adding one
+                // after execute loses no result.
+                source.getTask().addOnCompleteListener(new ReplyCompletionListener(taskReply, 15));
+                return;
+            }
+            case 1: {
+                ArrayList<Object> reply = new ArrayList();
+                ArrayList arguments = (ArrayList) methodCallObject;
+                String appName = (String) arguments.get(0);
+                Boolean enabled = (Boolean) arguments.get(1);
+                ResultReply resultReply = new ResultReply(reply, methodResult, 9);
+                FirebaseAppInitializer initializer = (FirebaseAppInitializer) this.registry;
+                TaskCompletionSource source = new TaskCompletionSource();
+                FlutterFirebasePlugin.cachedThreadPool.execute(new FirebaseCoreTask(appName, enabled, source, 0));
+                source.getTask().addOnCompleteListener(new ReplyCompletionListener(resultReply, 15));
+                return;
+            }
+            default: {
+                ArrayList<Object> reply = new ArrayList();
+                String appName = (String) ((ArrayList) methodCallObject).get(0);
+                CallbackReply callbackReply = new CallbackReply(reply, methodResult, 9);
+                FirebaseAppInitializer initializer = (FirebaseAppInitializer) this.registry;
+                TaskCompletionSource source = new TaskCompletionSource();
+                FlutterFirebasePlugin.cachedThreadPool.execute(new PostTask(3, appName, source));
+                source.getTask().addOnCompleteListener(new ReplyCompletionListener(callbackReply, 15));
+                return;
+            }
+        }
+    }
+}
