@@ -3,12 +3,19 @@ package com.dramevik.linkflow
 import android.content.ClipDescription
 import android.content.ClipboardManager
 import android.content.Context
+import android.os.Bundle
 import android.util.Base64
 import android.util.Log
 
+import app.map.ChannelHandler
+import app.map.MapViewFactory
 import app.map.PlaybackCoordinator
 
 import callbacks.NoOpReply
+
+import da.c0_2
+
+import firebase.bridge.FirebaseAppInitializer
 
 import io.flutter.plugin.common.MethodChannel
 
@@ -26,6 +33,15 @@ class MainActivity : d_2() {
      */
     val coordinator =
         PlaybackCoordinator(::detectClipboardLink, NoOpReply(7))
+
+    /** Registers the app's channels, the map view factory and the Firebase core plugin on the engine. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        c0_2(messenger, "com.dramevik.linkflow/clipboard").N(ChannelHandler(this, 0))
+        c0_2(messenger, "com.dramevik.linkflow/badge").N(ChannelHandler(this, 1))
+        platformViews.registerViewFactory("com.dramevik.linkflow/maps", MapViewFactory(messenger, lifecycle))
+        FirebaseAppInitializer().attach(applicationContext, messenger)
+    }
 
     /**
      * Resume and focus can arrive in either order, so each one records its flag and then tries to

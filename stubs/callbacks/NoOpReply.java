@@ -1,0 +1,30 @@
+// Stand-in: one obfuscated lambda class, by kind: 7 answers a dropped clipboard request with null, 8 logs a
+// clipboard line, and any other kind (12) is the reply nobody waits for.
+package callbacks;
+
+import android.util.Log;
+
+import functions.SingleArgFunction;
+
+public final class NoOpReply implements SingleArgFunction {
+    public final int kind;
+
+    public NoOpReply(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object arg) {
+        switch (kind) {
+            case 7:
+                ((eb.i_2) arg).a(null);
+                break;
+            case 8:
+                Log.i("LinkFlowClipboard", String.valueOf(arg));
+                break;
+            default:
+                break;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Flutter's MethodChannel, for its Result type.
+package io.flutter.plugin.common;
+
+public final class MethodChannel {
+    private MethodChannel() {
+    }
+
+    public interface Result {
+        void success(Object result);
+    }
+}

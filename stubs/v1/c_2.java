@@ -1,0 +1,73 @@
+// Stand-in for Flutter's DartExecutor, the engine's messenger. No Dart runs: a caller acts as Dart through
+// the Dart-side members (sendFromDart, invokeFromDart, setDartHandler, sentToDart), and the app through f_2.
+package v1;
+
+import com.amap.api.col._3sl.a1_2;
+import com.amap.api.col._3sl.cb_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+import eb.i_2;
+import fb.b_2;
+import fb.f_2;
+import fb.n_2;
+import messaging.Reply;
+
+public class c_2 implements f_2 {
+    private final Map<String, b_2> messageHandlers = new HashMap<>();
+    private final Map<String, n_2> methodCallHandlers = new HashMap<>();
+    private final Map<String, Function<Object, Object>> dartHandlers = new HashMap<>();
+    /** What the app sent to Dart, in order: {channel, message}; a method call arrives as a cb_2. */
+    public final List<Object[]> sentToDart = new ArrayList<>();
+
+    @Override
+    public void send(String channel, Object message, Reply reply) {
+        sentToDart.add(new Object[] {channel, message});
+        Function<Object, Object> handler = dartHandlers.get(channel);
+        // With nobody listening on the Dart end the answer is null, as the engine gives.
+        Object answer = handler == null ? null : handler.apply(message);
+        if (reply != null) {
+            reply.reply(answer);
+        }
+    }
+
+    @Override
+    public void setMessageHandler(String channel, b_2 handler) {
+        if (handler == null) messageHandlers.remove(channel);
+        else messageHandlers.put(channel, handler);
+    }
+
+    @Override
+    public void setMethodCallHandler(String channel, n_2 handler) {
+        if (handler == null) methodCallHandlers.remove(channel);
+        else methodCallHandlers.put(channel, handler);
+    }
+
+    public boolean hasHandler(String channel) {
+        return messageHandlers.containsKey(channel) || methodCallHandlers.containsKey(channel);
+    }
+
+    /** Dart's end: handler answers what the app sends on channel (null removes it). */
+    public void setDartHandler(String channel, Function<Object, Object> handler) {
+        if (handler == null) dartHandlers.remove(channel);
+        else dartHandlers.put(channel, handler);
+    }
+
+    /** Dart sends a message on a message channel; an unhandled channel answers null. */
+    public void sendFromDart(String channel, Object message, a1_2 reply) {
+        b_2 handler = messageHandlers.get(channel);
+        if (handler == null) reply.m(null);
+        else handler.d(message, reply);
+    }
+
+    /** Dart invokes a method on a method channel; an unhandled channel answers notImplemented. */
+    public void invokeFromDart(String channel, String method, Object arguments, i_2 result) {
+        n_2 handler = methodCallHandlers.get(channel);
+        if (handler == null) result.b();
+        else handler.v(new cb_2(method, arguments), result);
+    }
+}
