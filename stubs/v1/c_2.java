@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.function.Function;
 
 import eb.i_2;
@@ -47,8 +49,11 @@ public class c_2 implements f_2 {
         else methodCallHandlers.put(channel, handler);
     }
 
-    public boolean hasHandler(String channel) {
-        return messageHandlers.containsKey(channel) || methodCallHandlers.containsKey(channel);
+    /** The channels the app handles, sorted. */
+    public Set<String> channels() {
+        Set<String> names = new TreeSet<>(messageHandlers.keySet());
+        names.addAll(methodCallHandlers.keySet());
+        return names;
     }
 
     /** Dart's end: handler answers what the app sends on channel (null removes it). */

@@ -43,7 +43,7 @@ import app.provider.ValueProvider
 import app.relay.ValueRelay
 import app.runtime.KeepAliveTask
 import app.runtime.MessageHeaders
-import app.runtime.MessageSender
+import app.runtime.SessionBridge
 import app.runtime.RtspMessages
 import app.runtime.RtspRequest
 import app.runtime.SdpParser
@@ -205,8 +205,8 @@ class DispatchRunnable(
                                         }
                                         val uri = client.uri
                                         val sessionId = client.sessionId
-                                        sender.send(
-                                            sender.buildRequest(
+                                        sender.storeResponse(
+                                            sender.bind(
                                                 2,
                                                 sessionId,
                                                 FixedMap.create(1, arrayOf<Any?>("Accept", "application/sdp"), null),
@@ -252,7 +252,7 @@ class DispatchRunnable(
                                     }
                                     // The flag is set after the retry, so any 401 answering this
                                     // retry is reported as an error.
-                                    sender.retryLastRequest()
+                                    sender.resendRequest()
                                     client.receivedAuthChallenge = true
                                     return
                                 }
@@ -284,8 +284,8 @@ class DispatchRunnable(
                                     }
                                     val uri = client.uri
                                     val sessionId = client.sessionId
-                                    sender.send(
-                                        sender.buildRequest(
+                                    sender.storeResponse(
+                                        sender.bind(
                                             2,
                                             sessionId,
                                             FixedMap.create(1, arrayOf<Any?>("Accept", "application/sdp"), null),
@@ -381,16 +381,16 @@ class DispatchRunnable(
                     // The body is joined and then discarded. The reply does not depend on it.
                     TextJoiner(RtspMessages.lineSeparator, 0).join(lines.subList(separatorIndex + 1, lines.size))
                     var cseq = Integer.parseInt(headers.value("CSeq")!!)
-                    val owner = sender.attachment as StreamClient
+                    val owner = sender.deadline as StreamClient
                     // The reply echoes the server's CSeq, along with our user agent and session
                     // id.
                     val responseHeaders = MessageHeaders(HeaderBuilder(owner.userAgent, owner.sessionId, cseq))
-                    val response = MessageSender(0)
-                    response.number = 405
-                    response.headers = responseHeaders
-                    response.attachment = ""
-                    val responseHeaderValues = response.headers as MessageHeaders
-                    val statusCode = response.number
+                    val response = SessionBridge(0)
+                    response.delayMs = 405
+                    response.request = responseHeaders
+                    response.deadline = ""
+                    val responseHeaderValues = response.request as MessageHeaders
+                    val statusCode = response.delayMs
                     // A reply without CSeq is rejected before it is written.
                     com.bumptech.glide.c_2.g(responseHeaderValues.value("CSeq") != null)
                     val outputLines = FixedListBuilder(4)
@@ -427,14 +427,14 @@ class DispatchRunnable(
                     // An empty line ends the headers, and the attachment, which is empty here,
                     // follows as the body.
                     outputLines.add("")
-                    outputLines.add(response.attachment as String?)
+                    outputLines.add(response.deadline as String?)
                     val message = outputLines.build()
                     owner.channel.send(message)
                     // The next outgoing CSeq is kept above the server's. For example, if the
                     // sender is at 3 and the server used 7, the sender moves to 8.
-                    val lastSequence = sender.number
+                    val lastSequence = sender.delayMs
                     cseq++
-                    sender.number = Math.max(lastSequence, cseq)
+                    sender.delayMs = Math.max(lastSequence, cseq)
                 }
             }
             3 -> (target as IntentHandler).handle(argument as Intent?)
@@ -495,7 +495,7 @@ class DispatchRunnable(
                     provider.delegate = delegate
                     pending
                 }
-                handler!!
+                handler!!.handle(delegate)
             }
             16 -> {
                 val providerSet = target as ProviderSet

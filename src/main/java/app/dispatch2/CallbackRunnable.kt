@@ -22,7 +22,7 @@ import firebase.bridge.PluginResultData
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import pigeon.PigeonMessageSender
 import results.ErrorSink
-import startup.InitTask
+import pluginsupport.InitTask
 import util.ArgsUtil
 import webview.InstanceManager
 import webview.ReplyCallback
@@ -67,7 +67,7 @@ class CallbackRunnable(val target: Any?, val arg0: Any?, val arg1: Any?, val arg
                         appId,
                         apiKey,
                         options.databaseUrl,
-                        options.gaTrackingId,
+                        options.trackingId,
                         options.gcmSenderId,
                         options.storageBucket,
                         options.projectId

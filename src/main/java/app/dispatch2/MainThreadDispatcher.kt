@@ -4,11 +4,14 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.f0_2
 import app.dispatch.DispatchRunnable
+import app.relay.ValueRelay
 import fb.o_2
 import handlers.PostTask
 import results.ErrorSink
 
-class MainThreadDispatcher(val owner: ErrorSink, val mode: Int) : o_2 {
+class MainThreadDispatcher(val owner: ErrorSink, val mode: Int) : o_2, ValueRelay {
+    override val receiver: ErrorSink get() = owner
+
     /**
      * Bound to the main looper, so every posted task runs on the main thread whichever thread
      * calls in.

@@ -41,24 +41,24 @@ internal class AmapPlatformView @Throws(PackageManager.NameNotFoundException::cl
     private val lifecycle: Lifecycle
 ) : PlatformView, LifecycleEventObserver {
     private val container = FrameLayout(context)
-    private val channel = c0_2(
+    @JvmField internal val channel = c0_2(
         messenger,
         "com.dramevik.linkflow/maps/$id"
     )
-    private val markers = linkedMapOf<String, Marker>()
+    internal val markers = linkedMapOf<String, Marker>()
     private var selectedId: String? = null
     private var fitRevision = 0
-    private var routeResultId: String? = null
+    @JvmField internal var routeResultId: String? = null
     private var placeSnapshots: List<*>? = null
-    private var editing = false
-    private var selectedMarker: Marker? = null
-    private var isDisposed = false
-    private var presentation: Map<String, Any?>? = null
+    internal var editing = false
+    internal var selectedMarker: Marker? = null
+    @JvmField internal var isDisposed = false
+    @JvmField internal var presentation: Map<String, Any?>? = null
     private var mapView: TextureMapView? = null
-    private var initError: String? = null
-    private var shouldFitBounds = false
-    private var selectionMoved = false
-    private var requestId = 0
+    internal var initError: String? = null
+    @JvmField internal var shouldFitBounds = false
+    internal var selectionMoved = false
+    @JvmField internal var requestId = 0
 
     init {
         val ai: ApplicationInfo = context.packageManager.getApplicationInfo(
@@ -97,10 +97,7 @@ internal class AmapPlatformView @Throws(PackageManager.NameNotFoundException::cl
                 view.map.uiSettings.isZoomControlsEnabled = false
                 // Fitting waits for map load. Replaying the last presentation applies the fit that
                 // was skipped before loading finished.
-                view.map.setOnMapLoadedListener {
-                    shouldFitBounds = true
-                    updatePresentation(presentation)
-                }
+                view.map.setOnMapLoadedListener(MapLoadedListener(this))
                 // Returning true consumes the tap. Markers not in the stop map, such as the
                 // selected-point marker, fall through to the SDK's default handling.
                 view.map.setOnMarkerClickListener { marker ->
@@ -194,7 +191,7 @@ internal class AmapPlatformView @Throws(PackageManager.NameNotFoundException::cl
         }
     }
 
-    private fun sendPointSelected(name: String?, point: LatLng, placeId: String?) {
+    internal fun sendPointSelected(name: String?, point: LatLng, placeId: String?) {
         // Taps on the map and on POIs are reported only while editing with scroll gestures on,
         // which means the view is interactive.
         if (!isDisposed && editing && mapView?.map?.uiSettings?.isScrollGesturesEnabled == true) {
@@ -386,6 +383,7 @@ internal class AmapPlatformView @Throws(PackageManager.NameNotFoundException::cl
         val unchanged = routeResultId == next["routeResultId"] && placeSnapshots == places
         if (!unchanged) {
             map.clear()
+            selectedMarker = null
             markers.clear()
             val bounds = LatLngBounds.Builder()
             places.forEachIndexed { index, value ->
@@ -477,17 +475,11 @@ internal class AmapPlatformView @Throws(PackageManager.NameNotFoundException::cl
             this.fitRevision = fitRevision
             val bounds = LatLngBounds.Builder()
             markers.values.forEach { bounds.include(it.position) }
-            // moveCamera jumps without animation. The bottom padding reserves bottomInset (default
-            // 156 dp) for content over the map.
-            map.moveCamera(
-                CameraUpdateFactory.newLatLngBoundsRect(
-                    bounds.build(),
-                    (100 * density).toInt(),
-                    (100 * density).toInt(),
-                    (80 * density).toInt(),
-                    bottomCompensation.toInt()
-                )
-            )
+            // moveCamera jumps without animation at the next draw; the new requestId drops any fit
+            // still queued, so the bottom padding reserves bottomInset (default 156 dp) for content.
+            val id = ++requestId
+            q_2.a(container, CameraBoundsTask(container, this, id, markers.values.toList(), map, bounds, density, bottomCompensation))
+            container.invalidate()
         }
     }
 

@@ -26,24 +26,24 @@ class ChannelHandler(
                 when (method) {
                     "detectLink" -> {
                         // Focus is sampled at request time and stored on the coordinator before
-                        // tryResolve runs.
+                        // dispatchIfReady runs.
                         val hasFocus = activity.hasWindowFocus()
                         Log.i(TAG, "[Coordinator] request detectLink: hasWindowFocus=$hasFocus")
-                        val coordinator = activity.clipboardCoordinator
+                        val coordinator = activity.coordinator
                         // A result still waiting from an earlier request is passed on before the new one replaces it.
-                        val pending = coordinator.pendingResult
+                        val pending = coordinator.pendingRequest
                         val hadPending = pending != null
                         if (pending != null) {
-                            coordinator.onSuperseded(pending)
+                            coordinator.onCancel(pending)
                         }
                         // The coordinator holds at most one pending result; this one now replaces
                         // any earlier one.
-                        coordinator.pendingResult = result
-                        coordinator.hasWindowFocus = hasFocus
+                        coordinator.pendingRequest = result
+                        coordinator.windowHasFocus = hasFocus
                         coordinator.log(
                             "[Coordinator] request: hasWindowFocus=$hasFocus isResumed=${coordinator.isResumed} hadPending=$hadPending"
                         )
-                        coordinator.tryResolve("request")
+                        coordinator.dispatchIfReady("request")
                     }
 
                     "markHandled" -> {
@@ -96,7 +96,7 @@ class ChannelHandler(
                         // Zero or a negative count clears all of this app's notifications. A
                         // positive count changes nothing here but still succeeds.
                         if (count <= 0) {
-                            activity.getSystemService(NotificationManager::class.java).cancelAll()
+                            activity.getSystemService(NotificationManager::class.java)?.cancelAll()
                         }
 
                         // setBadge is always answered with success, whatever the count.

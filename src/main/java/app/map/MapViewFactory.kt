@@ -17,7 +17,7 @@ internal class MapViewFactory(
     @Throws(PackageManager.NameNotFoundException::class)
     override fun a(viewId: Int, context: Context, args: Any?): io.flutter.plugin.platform.f_2 {
         // Creation args that are not a map reach the view as null.
-        return AmapPlatformView(context, viewId, args as? Map<*, *>, messenger, lifecycle)
+        return AmapPlatformView(context, viewId, args as? Map<String, Any?>, messenger, lifecycle)
     }
 
 }

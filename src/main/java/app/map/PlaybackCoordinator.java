@@ -6,6 +6,8 @@ import errors.ErrorSink;
 
 import functions.SingleArgFunction;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import media.PlaybackSettings;
 
 import playback.ClockListener;
@@ -16,7 +18,7 @@ import playback.RendererError;
 
 import renderer.ClockedRenderer;
 
-import replies.NoOpReply;
+import callbacks.NoOpReply;
 
 import session.SessionHandler;
 
@@ -24,7 +26,7 @@ import timing.TimeSource;
 
 /**
  * Field types depend on the constructor. The clock methods cast pipeline to FreeRunningClock,
- * while notifyReady casts it to ClipboardLinkReader, so each method works only on instances built
+ * while dispatchIfReady casts it to ClipboardLinkReader, so each method works only on instances built
  * for its role.
  */
 public final class PlaybackCoordinator implements PositionClock {
@@ -34,6 +36,18 @@ public final class PlaybackCoordinator implements PositionClock {
     public boolean useBase;
     public boolean waiting;
     public Object activeClock;
+    public String lastFingerprint;
+
+    /** A detected link (null when none) and the clip fingerprint it came from. */
+    public static final class LinkResult {
+        public final String link;
+        public final String fingerprint;
+
+        public LinkResult(String link, String fingerprint) {
+            this.link = link;
+            this.fingerprint = fingerprint;
+        }
+    }
 
     public PlaybackCoordinator(ClockListener source, TimeSource timeSource) {
         this.source = source;
@@ -88,7 +102,7 @@ public final class PlaybackCoordinator implements PositionClock {
         }
     }
 
-    public void notifyReady(String reason) {
+    public void dispatchIfReady(String reason) {
         SingleArgFunction logger = (SingleArgFunction) this.logger;
         // Flushes only when useBase and waiting both hold; clearing activeClock before invoking
         // sends each pending request at most once.
@@ -104,6 +118,31 @@ public final class PlaybackCoordinator implements PositionClock {
         } else {
             logger.invoke("[Coordinator] " + reason + ": waiting for resume and focus");
         }
+    }
+
+    // The clipboard role's names for its fields: useBase = resumed, waiting = focused, activeClock = held result.
+    public boolean isResumed() { return useBase; }
+    public void setResumed(boolean resumed) { useBase = resumed; }
+    public boolean getWindowHasFocus() { return waiting; }
+    public void setWindowHasFocus(boolean focus) { waiting = focus; }
+    public Object getPendingRequest() { return activeClock; }
+    public void setPendingRequest(Object request) { activeClock = request; }
+
+    public void log(String msg) {
+        ((SingleArgFunction) this.logger).invoke(msg);
+    }
+
+    /** Answers a dropped request through source. */
+    public void onCancel(Object pending) {
+        ((SingleArgFunction) this.source).invoke(pending);
+    }
+
+    /** Answers null for a clip already seen (same fingerprint), else remembers it and answers the link. */
+    public void finish(MethodChannel.Result result, LinkResult r, String reason) {
+        boolean seen = r.fingerprint.equals(lastFingerprint);
+        lastFingerprint = r.fingerprint;
+        log("[Coordinator] " + reason + ": finish seen=" + seen);
+        result.success(seen ? null : r.link);
     }
 
     @Override

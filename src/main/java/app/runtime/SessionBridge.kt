@@ -284,24 +284,24 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
         return buffer.valueAt(delayMs)
     }
 
-    fun bind(screenList: Int, sessionId: String, map: Map<String, String?>, forwardRef: Uri): SessionRequest {
-        val eventTimeZone = (deadline as SessionClient)
+    fun bind(screenList: Int, sessionId: String?, map: Map<String, String?>, forwardRef: Uri): SessionRequest {
+        val eventTimeZone = (deadline as StreamClient)
         // delayMs serves as the CSeq counter, and each built request takes the next value.
         val params = HeaderBuilder(eventTimeZone.userAgent, sessionId, delayMs++)
-        if (eventTimeZone.authenticator != null) {
+        if (eventTimeZone.authHeader != null) {
             val credentials = eventTimeZone.credentials!!
             // If the authorization header cannot be produced, the error is reported and the
             // request is still built without it.
             try {
-                params.add("Authorization", eventTimeZone.authenticator.getAuthorization(credentials, forwardRef, screenList))
+                params.add("Authorization", eventTimeZone.authHeader!!.getAuthorization(credentials, forwardRef, screenList))
             } catch (e: ParseError) {
-               SessionClient.reportError(eventTimeZone, SessionException(e))
+               StreamClient.dispatchError(eventTimeZone, SessionException(e))
             }
         }
         for (entry in map.entries) {
             params.add(entry.key, entry.value)
         }
-        val eventDate = SessionHeaders(params)
+        val eventDate = MessageHeaders(params)
         return SessionRequest(forwardRef, screenList, eventDate, "");
 
     }
@@ -370,35 +370,35 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
 
     fun resendRequest() {
           val req = request as SessionRequest
-          val HeaderMap = req.headers.values
+          val HeaderMap = req.headers.multimap
           val headers = HashMap<String, String?>()
-          val headerSet = HeaderMap.keyMap.keys as ImmutableKeySet
+          val headerSet = HeaderMap.backingMap.keys as ImmutableKeySet
           val it_ = headerSet.readOnlyIterator()
           while (it_.hasNext()) {
               val name = it_.next() as String
               // These headers are skipped because bind adds them again, with a fresh CSeq and the
               // current session.
               if (name != "CSeq" && name != "User-Agent" && name != "Session" && name != "Authorization") {
-                  val valuesList = HeaderMap.getAll(name)
+                  val valuesList = HeaderMap.get(name)
                   // Only the first value of each remaining header is carried over.
                   val value = Checks.firstValue(valuesList) as String?
                   headers[name] = value
               }
          }
-          storeResponse(bind(req.method, (deadline as SessionClient).sessionId, headers, req.uri))
+          storeResponse(bind(req.method, (deadline as StreamClient).sessionId, headers, req.uri))
       }
 
     fun storeResponse(responseJson : SessionRequest ) {
-          val cSeq = responseJson.headers.get("CSeq")
+          val cSeq = responseJson.headers.value("CSeq")
           val serverCSeq = Integer.parseInt(cSeq!!)
-        val eventTimeZone  = deadline as SessionClient
+        val eventTimeZone  = deadline as StreamClient
           val rtspRequest = eventTimeZone.pendingRequests
           // Each CSeq must not already be pending. The request is kept in request so that
           // resendRequest can rebuild it.
           com.bumptech.glide.c_2.s(rtspRequest.get(serverCSeq) == null)
           rtspRequest.append(serverCSeq, responseJson)
           val pendingResponse = MessageSerializer.serializeRequest(responseJson)
-          eventTimeZone.sender.send(pendingResponse)
+          eventTimeZone.channel.send(pendingResponse)
           request = responseJson
     }
 
@@ -417,7 +417,7 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
               throw duplicates.toException()
              }
            }
-          val result = CompactImmutableMap.create(delayMs, request as Array<Any?>?, this)
+          val result = CompactImmutableMap.create<Any?, Any?>(delayMs, request as Array<Any?>?, this)
           if (findAll) {
             val duplicates = deadline as DuplicateKeys?
             if (duplicates != null) {

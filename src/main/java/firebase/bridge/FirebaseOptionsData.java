@@ -3,7 +3,7 @@ package firebase.bridge;
 import java.util.Objects;
 
 /**
- * Options record compared field by field. equals and hashCode cover the same fourteen fields, so
+ * Options record compared field by field. equals and hashCode cover the same sixteen fields, so
  * any added field must go into both.
  */
 public final class FirebaseOptionsData {
@@ -21,6 +21,8 @@ public final class FirebaseOptionsData {
     public String clientSecret;
     public String measurementId;
     public String label;
+    public String apiKey;
+    public String cachedValue;
 
     @Override
     public final boolean equals(Object object) {
@@ -34,18 +36,16 @@ public final class FirebaseOptionsData {
             return false;
         }
         FirebaseOptionsData other = (FirebaseOptionsData)object;
-        // These four fields are compared by calling equals on the receiver's value, so they must
-        // be non-null there or NullPointerException is thrown; the other object's may be null.
-        if (!this.androidClientId.equals(other.androidClientId)) {
+        if (!Objects.equals(this.androidClientId, other.androidClientId)) {
             return false;
         }
-        if (!this.applicationId.equals(other.applicationId)) {
+        if (!Objects.equals(this.applicationId, other.applicationId)) {
             return false;
         }
-        if (!this.projectId.equals(other.projectId)) {
+        if (!Objects.equals(this.projectId, other.projectId)) {
             return false;
         }
-        if (!this.databaseUrl.equals(other.databaseUrl)) {
+        if (!Objects.equals(this.databaseUrl, other.databaseUrl)) {
             return false;
         }
         // From here on a field may be null on either side, and two nulls count as equal.
@@ -76,11 +76,17 @@ public final class FirebaseOptionsData {
         if (!Objects.equals(this.clientSecret, other.clientSecret)) {
             return false;
         }
+        if (!Objects.equals(this.apiKey, other.apiKey)) {
+            return false;
+        }
+        if (!Objects.equals(this.cachedValue, other.cachedValue)) {
+            return false;
+        }
         return Objects.equals(this.label, other.label);
     }
 
     @Override
     public final int hashCode() {
-        return Objects.hash(new Object[]{this.androidClientId, this.applicationId, this.projectId, this.databaseUrl, this.storageBucket, this.gcmSenderId, this.measurementId, this.clientId, this.deepLinkURLScheme, this.trackingId, this.appGroupId, this.googleAppId, this.clientSecret, this.label});
+        return Objects.hash(new Object[]{this.androidClientId, this.applicationId, this.projectId, this.databaseUrl, this.storageBucket, this.gcmSenderId, this.measurementId, this.clientId, this.deepLinkURLScheme, this.trackingId, this.appGroupId, this.googleAppId, this.clientSecret, this.label, this.apiKey, this.cachedValue});
     }
 }

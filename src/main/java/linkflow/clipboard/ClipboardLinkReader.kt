@@ -45,7 +45,7 @@ class ClipboardLinkReader(
      * already handled, has no match or throws, otherwise with the payload.
      */
     private fun detectClipboardLink(activity: MainActivity, callback: ResultCallback) {
-        val linkPattern = activity.linkPattern
+        val linkPattern = activity.urlPattern
         Log.i(TAG, "[Clipboard] detectClipboardLink START")
         try {
             val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
@@ -89,7 +89,7 @@ class ClipboardLinkReader(
             }
             // Without a timestamp, the same copied link yields the same revision, so repeats are
             // still suppressed.
-            val revision = timestampRevision ?: MainActivity.contentRevision(description, maybeText, matchedLink)
+            val revision = timestampRevision ?: MainActivity.computeClipFingerprint(description, maybeText, matchedLink)
             if (handledRevision == revision) {
                 Log.i(TAG, "[Clipboard] content revision already handled (revision=$revision) -> return null")
                 callback.onResult(null)

@@ -19,6 +19,8 @@ import firebase.bridge.FirebaseAppInitializer
 
 import io.flutter.plugin.common.MethodChannel
 
+import linkflow.clipboard.ClipboardLinkReader
+
 import java.security.MessageDigest
 
 import rc.a_2
@@ -32,7 +34,10 @@ class MainActivity : d_2() {
      * request until it can be served.
      */
     val coordinator =
-        PlaybackCoordinator(::detectClipboardLink, NoOpReply(7))
+        PlaybackCoordinator(
+            ClipboardLinkReader(1, this, MainActivity::class.java, "detectClipboardLink", "detectClipboardLink(Lio/flutter/plugin/common/MethodChannel\$Result;)V", 0, 4),
+            NoOpReply(7)
+        )
 
     /** Registers the app's channels, the map view factory and the Firebase core plugin on the engine. */
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -166,8 +171,8 @@ class MainActivity : d_2() {
         coordinator.finish(
             result,
             PlaybackCoordinator.LinkResult(
-                link = httpsLink,
-                fingerprint = fingerprint,
+                httpsLink,
+                fingerprint,
             ),
             "probe",
         )

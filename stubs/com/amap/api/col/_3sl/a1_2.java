@@ -1,7 +1,9 @@
 // Stand-in: one obfuscated library class with unrelated roles: the reply to a channel message (m), held for
-// the caller acting as Dart, and the RTSP client's message listener (c the client).
+// the caller acting as Dart, and the RTSP client's message listener (c the client; I a DESCRIBE 200, J a PAUSE 200).
 package com.amap.api.col._3sl;
 
+import app.runtime.StreamClient;
+import com.bumptech.glide.c_2;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,5 +14,20 @@ public class a1_2 {
 
     public void m(Object reply) {
         replies.add(reply);
+    }
+
+    /** A DESCRIBE 200 goes to the client's session listener. */
+    public void I(u2_2 response) {
+        ((StreamClient) c).sessionListener.onDescribed(response);
+    }
+
+    /** A PAUSE 200: playing becomes ready; a pending seek then plays from there. */
+    public void J() {
+        StreamClient client = (StreamClient) c;
+        c_2.s(client.state == 2);
+        client.state = 1;
+        if (client.pendingSeekPositionUs != -9223372036854775807L) {
+            client.startPlayback(client.pendingSeekPositionUs / 1000);
+        }
     }
 }

@@ -1,0 +1,3 @@
+package app.credential
+
+class CredentialResult

@@ -1,0 +1,5 @@
+package app.provider
+
+fun interface ValueProvider {
+    fun get(): Any?
+}

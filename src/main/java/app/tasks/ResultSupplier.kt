@@ -1,0 +1,6 @@
+package app.tasks
+
+fun interface ResultSupplier {
+    @Throws(Exception::class)
+    fun compute(): Any?
+}

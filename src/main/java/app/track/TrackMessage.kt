@@ -1,0 +1,3 @@
+package app.track
+
+class TrackMessage

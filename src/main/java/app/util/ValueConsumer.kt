@@ -1,0 +1,5 @@
+package app.util
+
+fun interface ValueConsumer {
+    fun accept(value: Any?)
+}

@@ -1,0 +1,13 @@
+// Stand-in for Tink's AesSivKey; built by runtime.CompositeBuilder(19).
+package aessiv
+
+import bytes.ImmutableBytes
+import keys.Key
+import secrets.SecretValue
+
+data class AesSivKey(
+    val parameters: AesSivParameters,
+    val keyBytes: SecretValue,
+    val idRequirement: Int?,
+    val outputPrefix: ImmutableBytes,
+) : Key

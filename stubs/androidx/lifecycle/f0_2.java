@@ -1,0 +1,22 @@
+// Stand-in for an obfuscated lambda class posted to the main thread: end of stream on an event sink.
+package androidx.lifecycle;
+
+import app.dispatch2.MainThreadDispatcher;
+import results.ErrorSink;
+
+public final class f0_2 implements Runnable {
+    public final Object target;
+    public final int kind;
+
+    public f0_2(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        // Kind 10: target is the sink itself; kind 21: target is the dispatcher wrapping it.
+        ErrorSink sink = kind == 10 ? (ErrorSink) target : ((MainThreadDispatcher) target).getOwner();
+        sink.endOfStream();
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in name for the media library's parser exception: the app's own app.common.ParseFailure (GAPS.md).
+package base
+
+typealias ParseError = app.common.ParseFailure

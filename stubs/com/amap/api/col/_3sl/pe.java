@@ -1,0 +1,31 @@
+// Stand-in for an obfuscated Play-services runnable that delivers a late lifecycle call to a callback.
+package com.amap.api.col._3sl;
+
+import android.os.Bundle;
+
+import app.runtime.SessionBridge;
+import com.google.android.gms.common.api.internal.LifecycleCallback;
+
+public class pe implements Runnable {
+    private final int kind;
+    private final Object owner;
+    private final LifecycleCallback callback;
+    private final String tag;
+
+    public pe(int kind, Object owner, LifecycleCallback callback, String tag) {
+        this.kind = kind;
+        this.owner = owner;
+        this.callback = callback;
+        this.tag = tag;
+    }
+
+    @Override
+    public void run() {
+        // Kind 2: a callback added after create gets its onCreate now, with its saved sub-bundle.
+        SessionBridge registry = (SessionBridge) owner;
+        if (kind == 2 && registry.delayMs > 0) {
+            Bundle saved = (Bundle) registry.deadline;
+            callback.onCreate(saved != null ? saved.getBundle(tag) : null);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the media library's ExtractorsFactory.
+package extractor
+
+interface ExtractorsFactory {
+    fun createExtractors(): Array<Extractor>
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firebase's @Lightweight executor qualifier.
+package g9;
+
+public @interface d_2 {
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Firebase core Flutter plugin's FlutterFirebasePlugin interface and its shared pool.
+package io.flutter.plugins.firebase.core;
+
+import com.google.android.gms.tasks.Task;
+
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import firebaseapp.FirebaseAppInstance;
+
+public interface FlutterFirebasePlugin {
+    /** Grows as needed: its tasks block on other tasks on it. */
+    ExecutorService cachedThreadPool = Executors.newCachedThreadPool();
+
+    Task<Map<String, Object>> getPluginConstantsForFirebaseApp(FirebaseAppInstance app);
+
+    Task<Void> didReinitializeFirebaseCore();
+}

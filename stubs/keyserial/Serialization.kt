@@ -1,0 +1,4 @@
+// Stand-in for Tink's internal Serialization: a key in stored form.
+package keyserial
+
+interface Serialization

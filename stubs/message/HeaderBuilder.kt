@@ -1,0 +1,4 @@
+// Stand-in name for the RTSP library's header builder: the app's own app.header.HeaderBuilder (one class, GAPS.md).
+package message
+
+typealias HeaderBuilder = app.header.HeaderBuilder

@@ -1,0 +1,16 @@
+// Stand-in for Flutter's permission plugin: its holder keeps the status checker and the application.
+package plugin;
+
+public class PermissionPlugin {
+    public final Holder holder = new Holder();
+
+    public PermissionPlugin(Object factory, Object application) {
+        holder.factory = factory;
+        holder.application = application;
+    }
+
+    public static final class Holder {
+        public Object factory;
+        public Object application;
+    }
+}

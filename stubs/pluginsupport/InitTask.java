@@ -1,0 +1,37 @@
+// Stand-in for the Firebase core plugin's job that turns one registered app into its result record.
+package pluginsupport;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
+
+import firebase.bridge.FirebaseAppInitializer;
+import firebase.bridge.PluginResultData;
+import firebaseapp.FirebaseAppInstance;
+import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
+
+public final class InitTask implements Runnable {
+    public final FirebaseAppInitializer plugin;
+    public final FirebaseAppInstance app;
+    public final TaskCompletionSource<PluginResultData> source;
+
+    public InitTask(FirebaseAppInitializer plugin, FirebaseAppInstance app, TaskCompletionSource<PluginResultData> source) {
+        this.plugin = plugin;
+        this.app = app;
+        this.source = source;
+    }
+
+    @Override
+    public void run() {
+        try {
+            PluginResultData data = new PluginResultData();
+            data.pluginName = app.getName();
+            data.options = FirebaseAppInitializer.convertOptions(app.getOptions());
+            data.enabled = app.isDataCollectionDefaultEnabled();
+            // Never null (an empty map without plugins): PluginResultData.equals reads it.
+            data.extras = Tasks.await(FlutterFirebasePluginRegistry.getPluginConstantsForFirebaseApp(app));
+            source.setResult(data);
+        } catch (Exception e) {
+            source.setException(e);
+        }
+    }
+}

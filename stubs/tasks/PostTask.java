@@ -1,0 +1,34 @@
+// Stand-in for a Firebase core plugin lambda; kind 3 (the one used) deletes the named app.
+package tasks;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import firebaseapp.FirebaseAppInstance;
+
+public final class PostTask implements Runnable {
+    public final int kind;
+    public final Object appName;
+    public final Object source;
+
+    public PostTask(int kind, Object appName, Object source) {
+        this.kind = kind;
+        this.appName = appName;
+        this.source = source;
+    }
+
+    @Override
+    public void run() {
+        TaskCompletionSource completion = (TaskCompletionSource) source;
+        try {
+            FirebaseAppInstance app = FirebaseAppInstance.forName((String) appName);
+            try {
+                app.delete();
+            } catch (IllegalStateException ignored) {
+                // Already deleted.
+            }
+            completion.setResult(null);
+        } catch (Exception e) {
+            completion.setException(e);
+        }
+    }
+}

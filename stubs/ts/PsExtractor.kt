@@ -1,0 +1,6 @@
+// Stand-in for the media library's MPEG-PS extractor.
+package ts
+
+import extractor.Extractor
+
+class PsExtractor : Extractor

@@ -1,0 +1,6 @@
+// Stand-in for the media library's WAV extractor.
+package wav
+
+import extractor.Extractor
+
+class WavExtractor : Extractor

@@ -1,0 +1,18 @@
+// Stand-in for the webview plugin's Pigeon registrar: instance manager, messenger and codec of its APIs.
+package webview;
+
+import fb.f_2;
+import fb.u_2;
+
+public class PigeonApiRegistrar {
+    public final f_2 binaryMessenger;
+    public final InstanceManager instanceManager = new InstanceManager();
+
+    public PigeonApiRegistrar(f_2 binaryMessenger) {
+        this.binaryMessenger = binaryMessenger;
+    }
+
+    public u_2 messageCodec() {
+        return u_2.a;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the database plugin's worker (a queue on its own thread).
+package worker;
+
+public interface TaskQueue {
+    void start();
+
+    void stop();
+
+    void post2(worker.Task task);
+}
