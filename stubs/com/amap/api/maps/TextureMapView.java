@@ -9,11 +9,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TextureMapView extends FrameLayout {
+    /** Set by a caller to act as a device without the SDK's native library: construction fails. */
+    public static boolean noNativeLibrary;
     public final List<String> calls = new ArrayList<>();
     private final AMap map = new AMap();
 
     public TextureMapView(Context context) {
         super(context);
+        if (noNativeLibrary) throw new UnsatisfiedLinkError("amap native library missing");
         MapsInitializer.log.add("TextureMapView()");
     }
 

@@ -1,0 +1,39 @@
+package app.channel
+
+import com.amap.api.col._3sl.*
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import v1.c_2
+
+@RunWith(RobolectricTestRunner::class)
+class MediaCallDispatcherTest {
+    private val player = dc_2().apply { index = 2 }
+    private val dart = c_2()
+    private fun serve(svc: ServiceHolder) = (0..9).forEach { dart.setMessageHandler("p$it", CallDispatcher(svc, it)) }
+    private fun send(selector: Int, vararg args: Any) = a1_2().also { dart.sendFromDart("p$selector", args.asList(), it) }.replies.single()
+
+    @Test
+    fun dartDrivesPlayer() {
+        serve(ChannelService(player))
+        val setters = listOf(send(0, 1L, 9L), send(1, true), send(2, .5), send(3, 2.0), send(4), send(6, 30L))
+        assertEquals(List(6) { listOf(null) }, setters)
+        assertTrue(player.opened && player.options[1]!!)
+        assertEquals(listOf(30L), send(7))
+        send(5)
+        assertEquals(listOf(listOf(2, 30L, false)), send(8))
+        assertEquals("[{begin=1, end=9, enabled=true, volume=0.5, rate=2.0}]", "${send(9)}")
+    }
+
+    @Test
+    fun failures() {
+        serve(ChannelService(null))
+        val error = send(4) as List<*>
+        assertEquals("NullPointerException", error[0])
+        assertTrue("${error[2]}".startsWith("Cause: null, Stacktrace: java.lang.NullPointerException"))
+        val reply = a1_2()
+        assertThrows(IndexOutOfBoundsException::class.java) { dart.sendFromDart("p0", listOf(1L), reply) }
+        assertTrue(reply.replies.isEmpty())
+    }
+}
