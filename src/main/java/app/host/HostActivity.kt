@@ -5,9 +5,14 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.Lifecycle.Event
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.u0_2
 import androidx.lifecycle.v
 import app.dispatch.ActivityBase
+import app.dispatch.ActivityInitializer
+import app.dispatch.BackDispatcher
+import app.dispatch.DrawnReporter
 import app.report.RegistryOwner
+import app.report.ReportEntry
 import java.util.concurrent.Executor
 
 /** An activity with a lifecycle registry that follows its callbacks. */
@@ -20,6 +25,12 @@ open class HostActivity : ActivityBase(), LifecycleOwner {
     private val registryOwner = RegistryOwner()
 
     fun registryOwner() = registryOwner
+
+    /** The activity's lazy parts, each built on first use. */
+    val backDispatcher by lazy { ActivityInitializer(this, 4)() as BackDispatcher }
+    val drawnReporter by lazy { ActivityInitializer(this, 1)() as DrawnReporter }
+    val reportEntry by lazy { ActivityInitializer(this, 2)() as ReportEntry }
+    val viewModelDefaults by lazy { ActivityInitializer(this, 3)() as u0_2 }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -7,6 +7,7 @@ import app.collect.FixedList;
 import app.failure.StreamException;
 import app.text.TextJoiner;
 import com.amap.api.col._3sl.u2_2;
+import com.bumptech.glide.c_2;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
@@ -105,6 +106,15 @@ public final class StreamClient {
     public void startPlayback(long offsetMs) {
         String range = String.format(Locale.US, "npt=%.3f-", offsetMs / 1000.0);
         sender.storeResponse(sender.bind(6, sessionId, Collections.singletonMap("Range", range), uri));
+    }
+
+    /** A PAUSE 200: playing becomes ready; a pending seek then plays from there. */
+    public void onPaused() {
+        c_2.s(state == 2);
+        state = 1;
+        if (pendingSeekPositionUs != -9223372036854775807L) {
+            startPlayback(pendingSeekPositionUs / 1000);
+        }
     }
 
     public static void dispatchError(StreamClient client, StreamException error) {

@@ -6,12 +6,10 @@ import android.content.Intent
 import android.telephony.TelephonyCallback
 import android.telephony.TelephonyDisplayInfo
 import app.dispatch.DispatchRunnable
-import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executor
 
-/** Keeps the network type code (0 unknown) and tells the listeners when it changes. */
+/** Keeps the current network type code (0 unknown). */
 class NetworkTypeObserver(context: Context, val executor: Executor) {
-    val listeners = CopyOnWriteArrayList<(Int) -> Unit>()
     var networkType = 0
         private set
 
@@ -21,10 +19,8 @@ class NetworkTypeObserver(context: Context, val executor: Executor) {
 
     fun updateNetworkType(networkType: Int) {
         synchronized(this) {
-            if (this.networkType == networkType) return
             this.networkType = networkType
         }
-        listeners.forEach { it(networkType) }
     }
 }
 

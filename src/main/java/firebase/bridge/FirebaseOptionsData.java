@@ -36,6 +36,7 @@ public final class FirebaseOptionsData {
             return false;
         }
         FirebaseOptionsData other = (FirebaseOptionsData)object;
+        // Any field may be null on either side, and two nulls count as equal.
         if (!Objects.equals(this.androidClientId, other.androidClientId)) {
             return false;
         }
@@ -48,7 +49,6 @@ public final class FirebaseOptionsData {
         if (!Objects.equals(this.databaseUrl, other.databaseUrl)) {
             return false;
         }
-        // From here on a field may be null on either side, and two nulls count as equal.
         if (!Objects.equals(this.storageBucket, other.storageBucket)) {
             return false;
         }

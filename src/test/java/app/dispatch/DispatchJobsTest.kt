@@ -4,7 +4,6 @@ import android.content.Intent
 import android.os.*
 import android.os.Looper.getMainLooper
 import androidx.lifecycle.Lifecycle.Event
-import androidx.lifecycle.u0_2
 import app.cache.ConfigStore
 import app.component.*
 import app.controller.CredentialController
@@ -14,7 +13,6 @@ import app.errors.CredentialError
 import app.event.EventSink
 import app.host.HostActivity
 import app.provider.ValueProvider
-import app.report.ReportEntry
 import app.source.SourceHost
 import app.state.StateHolder
 import app.tasks.*
@@ -38,34 +36,35 @@ class DispatchJobsTest {
     private fun idle() = shadowOf(getMainLooper()).idle()
     private fun done(op: Int, t: Any) = TaskCompletionSource<Any?>().also { run(op, t, it) }.task
 
-    // H1: wired at ON_CREATE (replayed), posted from a worker; fallback = default back.
+    // H1: the activity's dispatcher is wired at ON_CREATE (replayed), posted from a worker; fallback = default back.
     @Test fun backDispatcherWiredAtCreate() {
         val c = buildActivity(HostActivity::class.java)
         val a = c.get()
-        val d = ActivityInitializer(a, 4)() as BackDispatcher
+        val d = a.backDispatcher
         assertNull(d.invoker)
         c.create()
         assertSame(a.onBackInvokedDispatcher, d.invoker)
+        val b = buildActivity(HostActivity::class.java).create().get()
         var off: BackDispatcher? = null
-        thread { off = ActivityInitializer(a, 4)() as BackDispatcher }.join()
+        thread { off = b.backDispatcher }.join()
         assertNull(off!!.invoker)
         idle()
-        assertSame(a.onBackInvokedDispatcher, off!!.invoker)
+        assertSame(b.onBackInvokedDispatcher, off!!.invoker)
         d.fallback!!.run()
         assertTrue(a.isFinishing)
         BackCallbackRegistrar(null, a).d(a, Event.ON_START) // only ON_CREATE acts
     }
 
-    // H2: opcodes 0-3.
+    // H2: the activity's other lazy parts (opcodes 1-3), each built once.
     @Test fun lazyParts() {
         val a = buildActivity(HostActivity::class.java, Intent().putExtra("k", 1)).create().get()
-        (ActivityInitializer(a, 1)() as DrawnReporter).fullyDrawnReported()
+        a.drawnReporter.fullyDrawnReported()
         assertFalse(shadowOf(a).reportFullyDrawn)
         idle()
         assertTrue(shadowOf(a).reportFullyDrawn)
-        val e = ActivityInitializer(a, 2)() as ReportEntry
-        assertEquals(listOf(e), a.registryOwner().registry().listeners.entries)
-        val f = ActivityInitializer(a, 3)() as u0_2
+        assertSame(a.reportEntry, a.reportEntry)
+        assertEquals(listOf(a.reportEntry), a.registryOwner().registry().listeners.entries)
+        val f = a.viewModelDefaults
         assertEquals(listOf(a.application, a, 1), listOf(f.application, f.owner, f.defaultArgs.getInt("k")))
     }
 

@@ -21,7 +21,7 @@ import testing.RecordingResult
 private const val CH = "com.dramevik.linkflow/maps"
 private const val B = "bounds(sw=(39.9,116.4) ne=(39.95,116.5)"
 
-// Jobs B1-B7 (issue 4), from the map view factory MainActivity registers.
+// Jobs B1-B7, from the map view factory MainActivity registers.
 @RunWith(RobolectricTestRunner::class)
 class MapPlatformViewTest {
     private val ac by lazy { Robolectric.buildActivity(MainActivity::class.java).setup() }

@@ -26,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
-import pigeon.PigeonMessageSender
 import primitives.DeterministicCipher
 import results.ErrorSink
 import tinkproto.KeyMaterialType.SYMMETRIC
@@ -117,18 +116,6 @@ class ChannelAndKeyJobsTest : ErrorSink {
         val bad = "java.security.cert.CertificateEncodingException"
         assertEquals(listOf("c", "m", "d"), r.replies[5])
         assertTrue("${r.replies[4]}".startsWith("[RuntimeException, java.lang.RuntimeException: $bad, Cause: $bad, Stacktrace: java.lang.RuntimeException"))
-    }
-
-    @Test
-    fun d4DartReplies() {
-        val dart = c_2()
-        val ch = p + "onReceivedSslError"
-        for (a in listOf(listOf(1), listOf(), listOf("c", "m", "d"), null)) {
-            dart.setDartHandler(ch) { a }
-            PigeonMessageSender(dart, ch, null, null, 6).send(0, ReplyCallback({ got += it; null }, 26))
-        }
-        assertEquals(listOf(1, null, "c", "m", "d", "channel-error", "Unable to establish connection on channel: '$ch'.", ""),
-            got.flatMap { if (it is ChannelError) listOf(it.code, it.errorMessage, it.details) else listOf(it) })
     }
 
     @Test

@@ -74,6 +74,12 @@ class RtspClientTest {
         assertEquals(msg("OPTIONS $cam RTSP/1.0", "CSeq: 9", "Session: 47112344"), sent())
         ok(9, "Public: OPTIONS")
         assertEquals("", sent())
+        client.pendingSeekPositionUs = 3_000_000 // PAUSE 200 while seeking: ready, then PLAY from there
+        client.sender.storeResponse(client.sender.bind(5, "47112344", emptyMap(), client.uri))
+        sent()
+        ok(10)
+        assertEquals(1, client.state)
+        assertEquals(msg("PLAY $cam RTSP/1.0", "CSeq: 11", "Session: 47112344", "Range: npt=3.000-"), sent())
         assertTrue(ended.isEmpty())
     }
 

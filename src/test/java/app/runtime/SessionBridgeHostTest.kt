@@ -70,8 +70,8 @@ class SessionBridgeHostTest {
         val got = mutableListOf<Any?>()
         val s = SessionBridge(0).apply {
             request = ResultSink { got += it }
-            deadline = PermissionPlugin(dc_2().group(7, CAMERA), app)
-            delayMs = 7
+            deadline = PermissionPlugin(dc_2(), app)
+            delayMs = 1
         }
         val need = listOf(CAMERA)
         shadowOf(app).denyPermissions(CAMERA)

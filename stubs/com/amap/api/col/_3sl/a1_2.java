@@ -3,7 +3,6 @@
 package com.amap.api.col._3sl;
 
 import app.runtime.StreamClient;
-import com.bumptech.glide.c_2;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,13 +20,8 @@ public class a1_2 {
         ((StreamClient) c).sessionListener.onDescribed(response);
     }
 
-    /** A PAUSE 200: playing becomes ready; a pending seek then plays from there. */
+    /** A PAUSE 200 goes to the client. */
     public void J() {
-        StreamClient client = (StreamClient) c;
-        c_2.s(client.state == 2);
-        client.state = 1;
-        if (client.pendingSeekPositionUs != -9223372036854775807L) {
-            client.startPlayback(client.pendingSeekPositionUs / 1000);
-        }
+        ((StreamClient) c).onPaused();
     }
 }

@@ -2,6 +2,7 @@
 // player base (q seeks; as a ChannelRecord it opens, takes options and reports its state).
 package com.amap.api.col._3sl;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
@@ -13,17 +14,14 @@ import playback.ChannelRecord;
 import status.PermissionStatus;
 
 public class dc_2 implements ChannelRecord {
-    /** Manifest permissions of each permission group code. */
-    private final Map<Integer, String[]> groups = new HashMap<>();
+    /** Manifest permissions of each permission group code (the permission plugin's codes on Android). */
+    private final Map<Integer, String[]> groups = Map.of(
+            1, new String[] {Manifest.permission.CAMERA},
+            7, new String[] {Manifest.permission.RECORD_AUDIO});
     public final Map<Integer, Boolean> options = new HashMap<>();
     public boolean opened;
     public int index;
     public long positionMs;
-
-    public dc_2 group(int code, String... permissions) {
-        groups.put(code, permissions);
-        return this;
-    }
 
     /** 1 (granted) when every permission of the group is granted, else 0 (denied); an unknown group is denied. */
     public PermissionStatus d(Context context, int code) {

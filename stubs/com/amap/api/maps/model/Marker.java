@@ -11,7 +11,6 @@ public final class Marker {
     private BitmapDescriptor icon;
     private final boolean visible;
     private boolean draggable;
-    private final float anchorU, anchorV;
     private float zIndex;
 
     /** onMap is the owning map's marker list; the marker adds itself and remove() takes it off. */
@@ -23,8 +22,6 @@ public final class Marker {
         icon = o.icon;
         visible = o.visible;
         draggable = o.draggable;
-        anchorU = o.anchorU;
-        anchorV = o.anchorV;
         onMap.add(this);
     }
 
@@ -70,18 +67,6 @@ public final class Marker {
 
     public boolean isVisible() {
         return visible;
-    }
-
-    public float getAnchorU() {
-        return anchorU;
-    }
-
-    public float getAnchorV() {
-        return anchorV;
-    }
-
-    public boolean isRemoved() {
-        return !onMap.contains(this);
     }
 
     public void remove() {

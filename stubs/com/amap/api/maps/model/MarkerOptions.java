@@ -6,7 +6,6 @@ public final class MarkerOptions {
     String title;
     BitmapDescriptor icon;
     boolean visible = true, draggable;
-    float anchorU = 0.5f, anchorV = 1f;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -33,9 +32,8 @@ public final class MarkerOptions {
         return this;
     }
 
+    /** The anchor only places the drawn icon, and nothing is drawn here. */
     public MarkerOptions anchor(float u, float v) {
-        anchorU = u;
-        anchorV = v;
         return this;
     }
 }

@@ -1,11 +1,13 @@
-// Stand-in: one obfuscated lambda class, by kind: 7 answers a dropped clipboard request with null, 8 logs a
-// clipboard line, and any other kind (12) is the reply nobody waits for.
 package callbacks;
 
 import android.util.Log;
 
 import functions.SingleArgFunction;
 
+/**
+ * The app's small callbacks, by kind: 7 answers a dropped clipboard request with null, 8 logs a clipboard line,
+ * and any other kind (12) is the reply nobody waits for.
+ */
 public final class NoOpReply implements SingleArgFunction {
     public final int kind;
 
