@@ -1,5 +1,5 @@
 package app.runtime
 
-// SessionBridge's names for the RTSP request and the message utilities: one class each, under the client's names.
+// SessionBridge's names for the RTSP request and the message utilities: the same classes the client uses.
 typealias SessionRequest = RtspRequest
 typealias MessageSerializer = RtspMessages
