@@ -79,9 +79,11 @@ public final class FirebaseMessagingTask implements Runnable {
                     } else {
                         TaskCompletionSource source = new TaskCompletionSource<Void>();
                         // A new single-thread executor is built on each call; its threads carry
-                        // the given label.
+                        // the given label. Shutting it down lets the queued job run, then ends
+                        // its thread.
                         ExecutorService service = Executors.newSingleThreadExecutor(new LabeledThreadFactory("Firebase-Messaging-Network-Io"));
                         service.execute(new MessagingRunnable(messaging, source, 1));
+                        service.shutdown();
                         writeVoid = source.getTask();
                     }
                     Tasks.await(writeVoid);

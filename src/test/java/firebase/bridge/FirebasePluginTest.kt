@@ -137,14 +137,14 @@ class FirebasePluginTest {
 
     @Test
     fun deleteTokenDropsItOnTheNetworkThread() { // C8
-        fun ioThreads() = Thread.getAllStackTraces().keys.count { it.name == "Firebase-Messaging-Network-Io" }
+        fun ioThreads() = Thread.getAllStackTraces().keys.filter { it.name == "Firebase-Messaging-Network-Io" }
         worker { FirebaseMessagingTask(MessagingPlugin(), it) }.result
-        val before = ioThreads()
         assertNull(worker { FirebaseMessagingTask(3, it) }.result)
         assertNull(FirebaseMessaging.c().f())
-        assertEquals(before + 1, ioThreads())
+        ioThreads().forEach { it.join(5000) } // the network thread ends once its job is done
+        assertEquals(listOf<Thread>(), ioThreads())
         assertNull(worker { FirebaseMessagingTask(3, it) }.result) // none stored: at once, no thread
-        assertEquals(before + 1, ioThreads())
+        assertEquals(listOf<Thread>(), ioThreads())
     }
 
     @Test
