@@ -2,17 +2,17 @@
 package pigeon;
 
 import fb.f_2;
-import fb.u_2;
+import io.flutter.plugin.common.StandardMessageCodec;
 import messaging.Reply;
 
 public class PigeonMessageSender {
     public final f_2 messenger;
     public final String channel;
-    public final u_2 codec;
+    public final StandardMessageCodec codec;
     public final Object taskQueue;
     public final int kind;
 
-    public PigeonMessageSender(f_2 messenger, String channel, u_2 codec, Object taskQueue, int kind) {
+    public PigeonMessageSender(f_2 messenger, String channel, StandardMessageCodec codec, Object taskQueue, int kind) {
         this.messenger = messenger;
         this.channel = channel;
         this.codec = codec;

@@ -2,7 +2,7 @@
 package webview;
 
 import fb.f_2;
-import fb.u_2;
+import io.flutter.plugin.common.StandardMessageCodec;
 
 public class PigeonApiRegistrar {
     public final f_2 binaryMessenger;
@@ -12,7 +12,7 @@ public class PigeonApiRegistrar {
         this.binaryMessenger = binaryMessenger;
     }
 
-    public u_2 messageCodec() {
-        return u_2.a;
+    public StandardMessageCodec messageCodec() {
+        return StandardMessageCodec.INSTANCE;
     }
 }

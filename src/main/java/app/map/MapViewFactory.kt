@@ -4,12 +4,12 @@ import android.content.Context
 import android.content.pm.PackageManager
 import androidx.lifecycle.o_2
 import androidx.lifecycle.v
-import fb.u_2
+import io.flutter.plugin.common.StandardMessageCodec
 
 internal class MapViewFactory(
     messenger: v1.c_2,
     lifecycle: v
-) : io.flutter.plugin.platform.g(u_2.a) {
+) : io.flutter.plugin.platform.g(StandardMessageCodec.INSTANCE) {
 
     val messenger: fb.f_2 = messenger
     val lifecycle: o_2 = lifecycle

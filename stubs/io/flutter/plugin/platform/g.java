@@ -4,9 +4,9 @@ package io.flutter.plugin.platform;
 import android.content.Context;
 
 public abstract class g {
-    public final fb.u_2 codec;
+    public final io.flutter.plugin.common.StandardMessageCodec codec;
 
-    public g(fb.u_2 codec) {
+    public g(io.flutter.plugin.common.StandardMessageCodec codec) {
         this.codec = codec;
     }
 
