@@ -9,13 +9,13 @@ import io.flutter.plugin.common.StandardMessageCodec
 internal class MapViewFactory(
     messenger: v1.c_2,
     lifecycle: v
-) : io.flutter.plugin.platform.g(StandardMessageCodec.INSTANCE) {
+) : io.flutter.plugin.platform.PlatformViewFactory(StandardMessageCodec.INSTANCE) {
 
     val messenger: fb.f_2 = messenger
     val lifecycle: o_2 = lifecycle
 
     @Throws(PackageManager.NameNotFoundException::class)
-    override fun a(viewId: Int, context: Context, args: Any?): io.flutter.plugin.platform.f_2 {
+    override fun create(context: Context, viewId: Int, args: Any?): io.flutter.plugin.platform.PlatformView {
         // Creation args that are not a map reach the view as null.
         return AmapPlatformView(context, viewId, args as? Map<String, Any?>, messenger, lifecycle)
     }

@@ -1,5 +1,10 @@
 // Stand-in for Flutter's PlatformView.
 package io.flutter.plugin.platform;
 
-public interface PlatformView extends f_2 {
+import android.view.View;
+
+public interface PlatformView {
+    View getView();
+
+    void dispose();
 }

@@ -7,10 +7,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class PlatformViewRegistry {
-    private final Map<String, g> factories = new HashMap<>();
-    private final Map<Integer, f_2> views = new HashMap<>();
+    private final Map<String, PlatformViewFactory> factories = new HashMap<>();
+    private final Map<Integer, PlatformView> views = new HashMap<>();
 
-    public boolean registerViewFactory(String viewType, g factory) {
+    public boolean registerViewFactory(String viewType, PlatformViewFactory factory) {
         return factories.putIfAbsent(viewType, factory) == null;
     }
 
@@ -19,17 +19,17 @@ public class PlatformViewRegistry {
     }
 
     /** Dart asks for a view of viewType; the registered factory makes it. */
-    public f_2 create(String viewType, int viewId, Context context, Object args) {
-        g factory = factories.get(viewType);
+    public PlatformView create(String viewType, int viewId, Context context, Object args) {
+        PlatformViewFactory factory = factories.get(viewType);
         if (factory == null) throw new IllegalStateException("Trying to create a platform view of unregistered type: " + viewType);
-        f_2 view = factory.a(viewId, context, args);
+        PlatformView view = factory.create(context, viewId, args);
         views.put(viewId, view);
         return view;
     }
 
     /** Dart disposes the view. */
     public void dispose(int viewId) {
-        f_2 view = views.remove(viewId);
+        PlatformView view = views.remove(viewId);
         if (view != null) view.dispose();
     }
 }

@@ -3,12 +3,12 @@ package io.flutter.plugin.platform;
 
 import android.content.Context;
 
-public abstract class g {
+public abstract class PlatformViewFactory {
     public final io.flutter.plugin.common.StandardMessageCodec codec;
 
-    public g(io.flutter.plugin.common.StandardMessageCodec codec) {
+    public PlatformViewFactory(io.flutter.plugin.common.StandardMessageCodec codec) {
         this.codec = codec;
     }
 
-    public abstract f_2 a(int viewId, Context context, Object args);
+    public abstract PlatformView create(Context context, int viewId, Object args);
 }
