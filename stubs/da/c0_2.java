@@ -7,7 +7,7 @@ import com.amap.api.col._3sl.cb_2;
 
 import fb.f_2;
 import fb.n_2;
-import fb.o_2;
+import io.flutter.plugin.common.MethodChannel;
 
 public class c0_2 {
     public final f_2 messenger;
@@ -19,8 +19,8 @@ public class c0_2 {
     }
 
     /** invokeMethod: sends the call to Dart; callback, if any, gets Dart's answer as a success. */
-    public void B(String method, Object arguments, o_2 callback) {
-        messenger.send(name, new cb_2(method, arguments), callback == null ? null : callback::a);
+    public void B(String method, Object arguments, MethodChannel.Result callback) {
+        messenger.send(name, new cb_2(method, arguments), callback == null ? null : callback::success);
     }
 
     /** setMethodCallHandler: a handler that throws answers an "error" reply, as Flutter's channel does. */
@@ -29,7 +29,7 @@ public class c0_2 {
             try {
                 handler.v(call, result);
             } catch (RuntimeException e) {
-                result.c(Log.getStackTraceString(e), "error", e.getMessage());
+                result.error("error", e.getMessage(), Log.getStackTraceString(e));
             }
         });
     }

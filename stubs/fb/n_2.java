@@ -4,5 +4,5 @@ package fb;
 import com.amap.api.col._3sl.cb_2;
 
 public interface n_2 {
-    void v(cb_2 call, eb.i_2 result);
+    void v(cb_2 call, io.flutter.plugin.common.MethodChannel.Result result);
 }

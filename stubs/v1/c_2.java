@@ -13,10 +13,10 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.function.Function;
 
-import eb.i_2;
 import fb.b_2;
 import fb.f_2;
 import fb.n_2;
+import io.flutter.plugin.common.MethodChannel;
 import messaging.Reply;
 
 public class c_2 implements f_2 {
@@ -70,9 +70,9 @@ public class c_2 implements f_2 {
     }
 
     /** Dart invokes a method on a method channel; an unhandled channel answers notImplemented. */
-    public void invokeFromDart(String channel, String method, Object arguments, i_2 result) {
+    public void invokeFromDart(String channel, String method, Object arguments, MethodChannel.Result result) {
         n_2 handler = methodCallHandlers.get(channel);
-        if (handler == null) result.b();
+        if (handler == null) result.notImplemented();
         else handler.v(new cb_2(method, arguments), result);
     }
 }

@@ -4,6 +4,8 @@ import android.util.Log;
 
 import functions.SingleArgFunction;
 
+import io.flutter.plugin.common.MethodChannel;
+
 /**
  * The app's small callbacks, by kind: 7 answers a dropped clipboard request with null, 8 logs a clipboard line,
  * and any other kind (12) is the reply nobody waits for.
@@ -19,7 +21,7 @@ public final class NoOpReply implements SingleArgFunction {
     public Object invoke(Object arg) {
         switch (kind) {
             case 7:
-                ((eb.i_2) arg).a(null);
+                ((MethodChannel.Result) arg).success(null);
                 break;
             case 8:
                 Log.i("LinkFlowClipboard", String.valueOf(arg));

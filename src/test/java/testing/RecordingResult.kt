@@ -1,17 +1,17 @@
 package testing
 
-import eb.i_2
+import io.flutter.plugin.common.MethodChannel
 
 /** A method-call result as Dart receives it: each answer in order, an error as [code, message, details]. */
-class RecordingResult : i_2 {
+class RecordingResult : MethodChannel.Result {
     val answers = mutableListOf<Any?>()
 
-    override fun a(result: Any?) { answers += result }
+    override fun success(result: Any?) { answers += result }
 
-    override fun b() { answers += NOT_IMPLEMENTED }
+    override fun notImplemented() { answers += NOT_IMPLEMENTED }
 
-    override fun c(details: Any?, errorCode: String, errorMessage: String?) {
-        answers.add(listOf(errorCode, errorMessage, details))
+    override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
+        answers.add(listOf(errorCode, errorMessage, errorDetails))
     }
 
     companion object {

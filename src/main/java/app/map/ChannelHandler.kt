@@ -5,8 +5,8 @@ import android.content.Context
 import android.util.Log
 import com.amap.api.col._3sl.cb_2
 import com.dramevik.linkflow.MainActivity
-import eb.i_2
 import fb.n_2
+import io.flutter.plugin.common.MethodChannel
 
 class ChannelHandler(
     private val activity: MainActivity,
@@ -16,7 +16,7 @@ class ChannelHandler(
         const val TAG = "LinkFlowClipboard"
     }
 
-    override fun v(call: cb_2, result: i_2) {
+    override fun v(call: cb_2, result: MethodChannel.Result) {
         // Kind 0 serves the clipboard channel; any other kind serves the badge channel.
         when (kind) {
             0 -> {
@@ -54,10 +54,10 @@ class ChannelHandler(
                         // a failed write is reported as save_failed rather than as success.
                         if (revision.isNullOrBlank()) {
                             Log.w(TAG, "[Clipboard] markHandled rejected: empty revision")
-                            result.c(
-                                null,
+                            result.error(
                                 "invalid_revision",
-                                "Clipboard revision is required."
+                                "Clipboard revision is required.",
+                                null
                             )
                         } else if (activity.getSharedPreferences(
                                 "clipboard_link_preferences"
@@ -68,21 +68,21 @@ class ChannelHandler(
                         ) {
                             Log.i(TAG, "[Clipboard] markHandled persisted: revision=$revision")
                             // Success is answered with a null payload.
-                            result.a(null)
+                            result.success(null)
                         } else {
                             Log.e(TAG, "[Clipboard] markHandled save failed for revision=$revision")
-                            result.c(
-                                null
-                                , "save_failed"
+                            result.error(
+                                "save_failed"
                                 , "Could not save clipboard revision."
+                                , null
                             )
                         }
                     }
 
                     else -> {
                         Log.w(TAG, "[Channel] unknown method: $method")
-                        // Unknown methods get the b() reply, as on the badge channel.
-                        result.b()
+                        // Unknown methods get the notImplemented reply, as on the badge channel.
+                        result.notImplemented()
                     }
                 }
 
@@ -100,11 +100,11 @@ class ChannelHandler(
                         }
 
                         // setBadge is always answered with success, whatever the count.
-                        result.a(null)
+                        result.success(null)
                     }
 
                     else -> {
-                        result.b()
+                        result.notImplemented()
                     }
                 }
             }

@@ -2,8 +2,6 @@ package app.map;
 
 import linkflow.clipboard.ClipboardLinkReader;
 
-import errors.ErrorSink;
-
 import functions.SingleArgFunction;
 
 import io.flutter.plugin.common.MethodChannel;
@@ -107,7 +105,7 @@ public final class PlaybackCoordinator implements PositionClock {
         // Flushes only when useBase and waiting both hold; clearing activeClock before invoking
         // sends each pending request at most once.
         if (this.useBase && this.waiting) {
-            ErrorSink pending = (ErrorSink) this.activeClock;
+            MethodChannel.Result pending = (MethodChannel.Result) this.activeClock;
             if (pending == null) {
                 return;
             }

@@ -14,7 +14,7 @@ import android.view.View
 import base.FormatSpec
 import base.ParseError
 
-import channel.ResultSink
+import io.flutter.plugin.common.MethodChannel
 
 import collect.CapacityMath
 import collect.Checks
@@ -232,7 +232,7 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
     }
 
   override fun onPermissionsGranted(needPermissions: List<*>) {
-        val callback = request as ResultSink
+        val callback = request as MethodChannel.Result
         val holder = (deadline as PermissionPlugin).holder
         val requestCode = delayMs
         val factory = holder.factory as dc_2
@@ -247,7 +247,7 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
         val factory = holder.factory as dc_2
         val softCastContext = holder.application as Application?
         val status : PermissionStatus = factory.d(softCastContext!!, requestCode)
-        (request as ResultSink).success(status.value);
+        (request as MethodChannel.Result).success(status.value);
 
        }
 

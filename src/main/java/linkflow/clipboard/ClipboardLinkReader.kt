@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Build
 import android.util.Log
 import com.dramevik.linkflow.MainActivity
-import fb.ResultCallback
+import io.flutter.plugin.common.MethodChannel
 import j6.CoroutineHelper
 import kotlin.jvm.internal.FunctionReferenceImpl
 import sc.ExceptionSink
@@ -34,17 +34,17 @@ class ClipboardLinkReader(
         when (kind) {
             0 -> CoroutineHelper.accept(p1)
             1, 2, 3 -> CoroutineHelper.consume(p1)
-            4 -> detectClipboardLink(boundReceiver as MainActivity, p1 as ResultCallback)
+            4 -> detectClipboardLink(boundReceiver as MainActivity, p1 as MethodChannel.Result)
             else -> (boundReceiver as ExceptionSink).handleException(p1 as Throwable)
         }
         return Unit
     }
 
     /**
-     * Every path calls callback.onResult exactly once: with null when the clipboard is empty,
+     * Every path calls callback.success exactly once: with null when the clipboard is empty,
      * already handled, has no match or throws, otherwise with the payload.
      */
-    private fun detectClipboardLink(activity: MainActivity, callback: ResultCallback) {
+    private fun detectClipboardLink(activity: MainActivity, callback: MethodChannel.Result) {
         val linkPattern = activity.urlPattern
         Log.i(TAG, "[Clipboard] detectClipboardLink START")
         try {
@@ -54,7 +54,7 @@ class ClipboardLinkReader(
             Log.d(TAG, "[Clipboard] hasPrimaryClip=$hasClip description=$description")
             if (!hasClip || description == null) {
                 Log.i(TAG, "[Clipboard] empty/absent clipboard -> return null")
-                callback.onResult(null)
+                callback.success(null)
                 return
             }
             // The clip timestamp exists only from API 26 and is used only when positive; otherwise
@@ -71,7 +71,7 @@ class ClipboardLinkReader(
             // handled.
             if (timestampRevision != null && handledRevision == timestampRevision) {
                 Log.i(TAG, "[Clipboard] timestamp revision already handled -> return null")
-                callback.onResult(null)
+                callback.success(null)
                 return
             }
             val clip = clipboard.primaryClip
@@ -84,7 +84,7 @@ class ClipboardLinkReader(
                 ?: maybeUri?.let { linkPattern.find(it) }?.value
             if (matchedLink == null) {
                 Log.i(TAG, "[Clipboard] no link matched by regex (pattern=$linkPattern) -> return null")
-                callback.onResult(null)
+                callback.success(null)
                 return
             }
             // Without a timestamp, the same copied link yields the same revision, so repeats are
@@ -92,7 +92,7 @@ class ClipboardLinkReader(
             val revision = timestampRevision ?: MainActivity.computeClipFingerprint(description, maybeText, matchedLink)
             if (handledRevision == revision) {
                 Log.i(TAG, "[Clipboard] content revision already handled (revision=$revision) -> return null")
-                callback.onResult(null)
+                callback.success(null)
                 return
             }
             // linkedMapOf keeps the key order revision, link, text, host; blank text falls back to
@@ -105,13 +105,13 @@ class ClipboardLinkReader(
             // "host" is present only when the link parses to a non-blank host.
             Uri.parse(matchedLink).host?.takeIf { it.isNotBlank() }?.let { h -> payload["host"] = h }
             Log.i(TAG, "[Clipboard] SUCCESS payload revision=$revision link=$matchedLink host=${payload["host"]}")
-            callback.onResult(payload)
+            callback.success(payload)
         } catch (e: SecurityException) {
             Log.e(TAG, "[Clipboard] SecurityException reading clipboard", e)
-            callback.onResult(null)
+            callback.success(null)
         } catch (e: Exception) {
             Log.e(TAG, "[Clipboard] Exception reading clipboard", e)
-            callback.onResult(null)
+            callback.success(null)
         }
     }
 }

@@ -5,7 +5,6 @@ import android.app.Activity
 import android.os.*
 import android.os.Looper.getMainLooper
 import android.view.View
-import channel.ResultSink
 import com.amap.api.col._3sl.dc_2
 import com.google.android.gms.common.api.internal.LifecycleCallback
 import org.junit.*
@@ -17,6 +16,7 @@ import org.robolectric.RuntimeEnvironment.getApplication
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers.setStaticField
 import plugin.PermissionPlugin
+import testing.RecordingResult
 
 @RunWith(RobolectricTestRunner::class)
 class SessionBridgeHostTest {
@@ -67,9 +67,9 @@ class SessionBridgeHostTest {
     // H5: both results reply the status computed for the request code.
     @Test fun permissionResults() {
         val app = getApplication()
-        val got = mutableListOf<Any?>()
+        val got = RecordingResult()
         val s = SessionBridge(0).apply {
-            request = ResultSink { got += it }
+            request = got
             deadline = PermissionPlugin(dc_2(), app)
             delayMs = 1
         }
@@ -78,6 +78,6 @@ class SessionBridgeHostTest {
         s.onPermissionsGranted(need)
         shadowOf(app).grantPermissions(CAMERA)
         s.onPermissionsResult(need, need, need)
-        assertEquals(listOf(0, 1), got)
+        assertEquals(listOf(0, 1), got.answers)
     }
 }

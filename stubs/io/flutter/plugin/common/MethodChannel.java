@@ -5,7 +5,12 @@ public final class MethodChannel {
     private MethodChannel() {
     }
 
+    /** The reply to one method call. */
     public interface Result {
         void success(Object result);
+
+        void error(String errorCode, String errorMessage, Object errorDetails);
+
+        void notImplemented();
     }
 }
