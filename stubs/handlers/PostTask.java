@@ -16,6 +16,6 @@ public final class PostTask implements Runnable {
 
     @Override
     public void run() {
-        ((MainThreadDispatcher) target).getOwner().receive(value);
+        ((MainThreadDispatcher) target).getOwner().success(value);
     }
 }

@@ -2,7 +2,7 @@
 package androidx.lifecycle;
 
 import app.dispatch2.MainThreadDispatcher;
-import results.ErrorSink;
+import io.flutter.plugin.common.EventChannel;
 
 public final class f0_2 implements Runnable {
     public final Object target;
@@ -16,7 +16,7 @@ public final class f0_2 implements Runnable {
     @Override
     public void run() {
         // Kind 10: target is the sink itself; kind 21: target is the dispatcher wrapping it.
-        ErrorSink sink = kind == 10 ? (ErrorSink) target : ((MainThreadDispatcher) target).getOwner();
+        EventChannel.EventSink sink = kind == 10 ? (EventChannel.EventSink) target : ((MainThreadDispatcher) target).getOwner();
         sink.endOfStream();
     }
 }

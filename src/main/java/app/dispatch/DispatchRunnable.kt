@@ -452,7 +452,7 @@ class DispatchRunnable(
             6 -> (target as SourceHost).handleTrack(argument as TrackMessage?)
             7 -> {
                 val relay = target as ValueRelay
-                relay.receiver.receive(argument)
+                relay.receiver.success(argument)
             }
             8 -> CredentialProviderPlayServicesImpl.`$r8$lambda$AS0yfz0pVQO1Ewzm5zGeHqWtm6I`(
                 target as CredentialCallback?,

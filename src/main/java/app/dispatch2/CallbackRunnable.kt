@@ -16,12 +16,12 @@ import e9.h_2
 import e9.k_2
 import errors.FlutterErrors
 import fb.f_2
+import io.flutter.plugin.common.EventChannel
 import firebase.bridge.FirebaseAppInitializer
 import firebase.bridge.FirebaseOptionsData
 import firebase.bridge.PluginResultData
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import pigeon.PigeonMessageSender
-import results.ErrorSink
 import pluginsupport.InitTask
 import util.ArgsUtil
 import webview.InstanceManager
@@ -45,10 +45,10 @@ class CallbackRunnable(val target: Any?, val arg0: Any?, val arg1: Any?, val arg
         var localAppInstance: h_2
         when (method) {
             0 ->
-                (target as MainThreadDispatcher).owner.error(arg2, arg0 as String, arg1 as String?)
+                (target as MainThreadDispatcher).owner.error(arg0 as String, arg1 as String?, arg2)
 
             1 ->
-                (target as ErrorSink).error(arg2, arg0 as String, arg1 as String?)
+                (target as EventChannel.EventSink).error(arg0 as String, arg1 as String?, arg2)
 
             2 -> {
                 val initializer = target as FirebaseAppInitializer
@@ -102,7 +102,7 @@ class CallbackRunnable(val target: Any?, val arg0: Any?, val arg1: Any?, val arg
                 }
             }
             3 ->
-                (target as MainThreadDispatcher).owner.error(arg2, arg0 as String, arg1 as String?)
+                (target as MainThreadDispatcher).owner.error(arg0 as String, arg1 as String?, arg2)
 
             4 -> {
                 val holder = target as WebViewClientHolder

@@ -5,12 +5,11 @@ import android.os.Looper
 import androidx.lifecycle.f0_2
 import app.dispatch.DispatchRunnable
 import app.relay.ValueRelay
-import fb.o_2
 import handlers.PostTask
-import results.ErrorSink
+import io.flutter.plugin.common.EventChannel
 
-class MainThreadDispatcher(val owner: ErrorSink, val mode: Int) : o_2, ValueRelay {
-    override val receiver: ErrorSink get() = owner
+class MainThreadDispatcher(val owner: EventChannel.EventSink, val mode: Int) : EventChannel.EventSink, ValueRelay {
+    override val receiver: EventChannel.EventSink get() = owner
 
     /**
      * Bound to the main looper, so every posted task runs on the main thread whichever thread
@@ -18,14 +17,14 @@ class MainThreadDispatcher(val owner: ErrorSink, val mode: Int) : o_2, ValueRela
      */
     val handler = Handler(Looper.getMainLooper())
 
-    override fun a(result: Any?) {
+    override fun success(result: Any?) {
         when (mode) {
             0 -> handler.post(DispatchRunnable(7, this, result))
             else -> handler.post(PostTask(4, this, result))
         }
     }
 
-    override fun b() {
+    override fun endOfStream() {
         when (mode) {
             0 -> handler.post(f0_2(owner, 10))
             else -> handler.post(f0_2(this, 21))
@@ -36,7 +35,7 @@ class MainThreadDispatcher(val owner: ErrorSink, val mode: Int) : o_2, ValueRela
      * Places errorCode in arg0, errorMessage in arg1 and details in arg2, the slots that methods 0
      * and 3 read.
      */
-    override fun c(details: Any?, errorCode: String, errorMessage: String?) {
+    override fun error(errorCode: String, errorMessage: String?, details: Any?) {
        when (mode) {
             0 -> handler.post(CallbackRunnable(this, errorCode, errorMessage, details, 0))
             else -> handler.post(CallbackRunnable(this, errorCode, errorMessage, details, 3))

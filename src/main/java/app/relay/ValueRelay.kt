@@ -1,8 +1,8 @@
 package app.relay
 
-import results.ErrorSink
+import io.flutter.plugin.common.EventChannel
 
-/** Hands a value on to its receiver (DispatchRunnable opcode 7); the receiver's receive is its success. */
+/** Hands a value on to its receiver's success (DispatchRunnable opcode 7). */
 interface ValueRelay {
-    val receiver: ErrorSink
+    val receiver: EventChannel.EventSink
 }

@@ -13,6 +13,7 @@ import com.google.crypto.tink.proto.OutputPrefixType
 import com.google.crypto.tink.proto.OutputPrefixType.*
 import com.google.crypto.tink.shaded.protobuf.ByteString
 import com.google.crypto.tink.subtle.Hex
+import io.flutter.plugin.common.EventChannel
 import java.lang.reflect.Proxy
 import java.security.*
 import java.security.cert.Certificate
@@ -27,14 +28,13 @@ import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import primitives.DeterministicCipher
-import results.ErrorSink
 import tinkproto.KeyMaterialType.SYMMETRIC
 import tinkproto.KeyTemplateProto
 import v1.c_2
 import webview.*
 
 @RunWith(RobolectricTestRunner::class)
-class ChannelAndKeyJobsTest : ErrorSink {
+class ChannelAndKeyJobsTest : EventChannel.EventSink {
     val got = mutableListOf<Any?>()
     val p = "dev.flutter.pigeon.webview_flutter_android.WebViewClient."
     val url = "type.googleapis.com/google.crypto.tink.AesSivKey"
@@ -46,9 +46,9 @@ class ChannelAndKeyJobsTest : ErrorSink {
     val v1 = gse + "Only version 0 keys are accepted"
     val no = byteArrayOf()
     fun add(e: Any?) { got += if (getMainLooper().isCurrentThread) e else "off" }
-    override fun receive(v: Any?) = add(v)
+    override fun success(v: Any?) = add(v)
     override fun endOfStream() = add("end")
-    override fun error(d: Any?, c: String, m: String?) = add(listOf(d, c, m))
+    override fun error(c: String, m: String?, d: Any?) = add(listOf(d, c, m))
     fun ser(v: String = "1240$k64", t: OutputPrefixType = TINK, id: Int? = 0x11223344, u: String = url) =
         ProtoKeySerialization.create(u, bs(v), SYMMETRIC, t, id)
     fun err(f: () -> Any?) = try { "${f()}" } catch (e: Exception) { "${e.javaClass.simpleName}: ${e.message}${e.cause?.javaClass?.simpleName ?: ""}" }
@@ -66,7 +66,7 @@ class ChannelAndKeyJobsTest : ErrorSink {
     fun d1EventSink() {
         for (mode in 0..1) {
             val d = MainThreadDispatcher(this, mode)
-            thread { d.a(1); d.b(); d.c(2, "E", "m") }.join()
+            thread { d.success(1); d.endOfStream(); d.error("E", "m", 2) }.join()
             shadowOf(getMainLooper()).idle()
             assertEquals(listOf(1, "end", listOf(2, "E", "m")), got)
             got.clear()
