@@ -11,5 +11,5 @@ public interface f_2 {
     void setMessageHandler(String channel, b_2 handler);
 
     /** Sets (null removes) the app's handler for method calls that Dart makes on channel. */
-    void setMethodCallHandler(String channel, n_2 handler);
+    void setMethodCallHandler(String channel, io.flutter.plugin.common.MethodChannel.MethodCallHandler handler);
 }

@@ -15,13 +15,12 @@ import java.util.function.Function;
 
 import fb.b_2;
 import fb.f_2;
-import fb.n_2;
 import io.flutter.plugin.common.MethodChannel;
 import messaging.Reply;
 
 public class c_2 implements f_2 {
     private final Map<String, b_2> messageHandlers = new HashMap<>();
-    private final Map<String, n_2> methodCallHandlers = new HashMap<>();
+    private final Map<String, MethodChannel.MethodCallHandler> methodCallHandlers = new HashMap<>();
     private final Map<String, Function<Object, Object>> dartHandlers = new HashMap<>();
     /** What the app sent to Dart, in order: {channel, message}; a method call arrives as a cb_2. */
     public final List<Object[]> sentToDart = new ArrayList<>();
@@ -44,7 +43,7 @@ public class c_2 implements f_2 {
     }
 
     @Override
-    public void setMethodCallHandler(String channel, n_2 handler) {
+    public void setMethodCallHandler(String channel, MethodChannel.MethodCallHandler handler) {
         if (handler == null) methodCallHandlers.remove(channel);
         else methodCallHandlers.put(channel, handler);
     }
@@ -71,8 +70,8 @@ public class c_2 implements f_2 {
 
     /** Dart invokes a method on a method channel; an unhandled channel answers notImplemented. */
     public void invokeFromDart(String channel, String method, Object arguments, MethodChannel.Result result) {
-        n_2 handler = methodCallHandlers.get(channel);
+        MethodChannel.MethodCallHandler handler = methodCallHandlers.get(channel);
         if (handler == null) result.notImplemented();
-        else handler.v(new cb_2(method, arguments), result);
+        else handler.onMethodCall(new cb_2(method, arguments), result);
     }
 }

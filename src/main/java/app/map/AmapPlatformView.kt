@@ -27,8 +27,8 @@ import com.amap.api.maps.model.LatLng
 import com.amap.api.maps.model.LatLngBounds
 import com.amap.api.maps.model.Marker
 import com.amap.api.maps.model.MarkerOptions
-import da.c0_2
 import fb.f_2
+import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.platform.PlatformView
 import kb.k_2
 import kotlin.math.abs
@@ -41,7 +41,7 @@ internal class AmapPlatformView @Throws(PackageManager.NameNotFoundException::cl
     private val lifecycle: Lifecycle
 ) : PlatformView, LifecycleEventObserver {
     private val container = FrameLayout(context)
-    @JvmField internal val channel = c0_2(
+    @JvmField internal val channel = MethodChannel(
         messenger,
         "com.dramevik.linkflow/maps/$id"
     )
@@ -103,7 +103,7 @@ internal class AmapPlatformView @Throws(PackageManager.NameNotFoundException::cl
                 view.map.setOnMarkerClickListener { marker ->
                     val id = markers.entries.find { it.value == marker }?.key
                     if (id != null && !isDisposed) {
-                        channel.B(
+                        channel.invokeMethod(
                             "pointSelected",
                             mapOf("placeId" to id),
                             null
@@ -130,7 +130,7 @@ internal class AmapPlatformView @Throws(PackageManager.NameNotFoundException::cl
                         // reported.
                         if (marker != null && marker === selectedMarker && !isDisposed) {
                             val point = marker.position
-                            channel.B(
+                            channel.invokeMethod(
                                 "pointDragged",
                                 mapOf(
                                     "longitude" to point.longitude,
@@ -156,7 +156,7 @@ internal class AmapPlatformView @Throws(PackageManager.NameNotFoundException::cl
                 container.removeAllViews()
             }
         }
-        channel.N(k_2(this, 13))
+        channel.setMethodCallHandler(k_2(this, 13))
     }
 
     override fun getView(): View = container
@@ -169,7 +169,7 @@ internal class AmapPlatformView @Throws(PackageManager.NameNotFoundException::cl
         requestId += 1
         presentation = null
         lifecycle.removeObserver(this)
-        channel.N(null)
+        channel.setMethodCallHandler(null)
         mapView?.map?.setOnMapLoadedListener(null)
         mapView?.map?.setOnMarkerClickListener(null)
         mapView?.map?.setOnMapClickListener(null)
@@ -195,7 +195,7 @@ internal class AmapPlatformView @Throws(PackageManager.NameNotFoundException::cl
         // Taps on the map and on POIs are reported only while editing with scroll gestures on,
         // which means the view is interactive.
         if (!isDisposed && editing && mapView?.map?.uiSettings?.isScrollGesturesEnabled == true) {
-            channel.B(
+            channel.invokeMethod(
                 "pointSelected",
                 mapOf(
                     "longitude" to point.longitude,

@@ -5,18 +5,17 @@ import android.content.Context
 import android.util.Log
 import com.amap.api.col._3sl.cb_2
 import com.dramevik.linkflow.MainActivity
-import fb.n_2
 import io.flutter.plugin.common.MethodChannel
 
 class ChannelHandler(
     private val activity: MainActivity,
     private val kind: Int,
-) : n_2 {
+) : MethodChannel.MethodCallHandler {
     private companion object {
         const val TAG = "LinkFlowClipboard"
     }
 
-    override fun v(call: cb_2, result: MethodChannel.Result) {
+    override fun onMethodCall(call: cb_2, result: MethodChannel.Result) {
         // Kind 0 serves the clipboard channel; any other kind serves the badge channel.
         when (kind) {
             0 -> {

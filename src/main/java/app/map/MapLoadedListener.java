@@ -20,6 +20,6 @@ public final class MapLoadedListener implements AMap.OnMapLoadedListener {
         view.shouldFitBounds = true;
         view.routeResultId = null;
         view.updatePresentation(view.presentation);
-        view.channel.B("ready", null, null);
+        view.channel.invokeMethod("ready", null, null);
     }
 }

@@ -9,7 +9,7 @@ internal class MarkerClickListener(private val controller: AmapPlatformView) : A
         if (!controller.editing) {
             val entry = controller.markers.entries.firstOrNull { it.value.id == marker.id }
             if (entry != null && !controller.isDisposed) {
-                controller.channel.B("selected", entry.key, null)
+                controller.channel.invokeMethod("selected", entry.key, null)
             }
         }
 

@@ -1,8 +1,40 @@
-// Stand-in for Flutter's MethodChannel, for its Result type.
+// Stand-in for Flutter's MethodChannel, with its MethodCallHandler and Result types.
 package io.flutter.plugin.common;
 
-public final class MethodChannel {
-    private MethodChannel() {
+import android.util.Log;
+
+import com.amap.api.col._3sl.cb_2;
+
+import fb.f_2;
+
+public class MethodChannel {
+    public final f_2 messenger;
+    public final String name;
+
+    public MethodChannel(f_2 messenger, String name) {
+        this.messenger = messenger;
+        this.name = name;
+    }
+
+    /** Sends the call to Dart; callback, if any, gets Dart's answer as a success. */
+    public void invokeMethod(String method, Object arguments, Result callback) {
+        messenger.send(name, new cb_2(method, arguments), callback == null ? null : callback::success);
+    }
+
+    /** A handler that throws answers an "error" reply, as Flutter's channel does. */
+    public void setMethodCallHandler(MethodCallHandler handler) {
+        messenger.setMethodCallHandler(name, handler == null ? null : (call, result) -> {
+            try {
+                handler.onMethodCall(call, result);
+            } catch (RuntimeException e) {
+                result.error("error", e.getMessage(), Log.getStackTraceString(e));
+            }
+        });
+    }
+
+    /** The app's handler for the method calls Dart makes on a channel. */
+    public interface MethodCallHandler {
+        void onMethodCall(cb_2 call, Result result);
     }
 
     /** The reply to one method call. */

@@ -13,8 +13,6 @@ import app.map.PlaybackCoordinator
 
 import callbacks.NoOpReply
 
-import da.c0_2
-
 import firebase.bridge.FirebaseAppInitializer
 
 import io.flutter.plugin.common.MethodChannel
@@ -42,8 +40,8 @@ class MainActivity : d_2() {
     /** Registers the app's channels, the map view factory and the Firebase core plugin on the engine. */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        c0_2(messenger, "com.dramevik.linkflow/clipboard").N(ChannelHandler(this, 0))
-        c0_2(messenger, "com.dramevik.linkflow/badge").N(ChannelHandler(this, 1))
+        MethodChannel(messenger, "com.dramevik.linkflow/clipboard").setMethodCallHandler(ChannelHandler(this, 0))
+        MethodChannel(messenger, "com.dramevik.linkflow/badge").setMethodCallHandler(ChannelHandler(this, 1))
         platformViews.registerViewFactory("com.dramevik.linkflow/maps", MapViewFactory(messenger, lifecycle))
         FirebaseAppInitializer().attach(applicationContext, messenger)
     }
