@@ -3,7 +3,6 @@
 package v1;
 
 import com.amap.api.col._3sl.a1_2;
-import com.amap.api.col._3sl.cb_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -15,6 +14,7 @@ import java.util.function.Function;
 
 import fb.b_2;
 import fb.f_2;
+import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import messaging.Reply;
 
@@ -22,7 +22,7 @@ public class c_2 implements f_2 {
     private final Map<String, b_2> messageHandlers = new HashMap<>();
     private final Map<String, MethodChannel.MethodCallHandler> methodCallHandlers = new HashMap<>();
     private final Map<String, Function<Object, Object>> dartHandlers = new HashMap<>();
-    /** What the app sent to Dart, in order: {channel, message}; a method call arrives as a cb_2. */
+    /** What the app sent to Dart, in order: {channel, message}; a method call arrives as a MethodCall. */
     public final List<Object[]> sentToDart = new ArrayList<>();
 
     @Override
@@ -72,6 +72,6 @@ public class c_2 implements f_2 {
     public void invokeFromDart(String channel, String method, Object arguments, MethodChannel.Result result) {
         MethodChannel.MethodCallHandler handler = methodCallHandlers.get(channel);
         if (handler == null) result.notImplemented();
-        else handler.onMethodCall(new cb_2(method, arguments), result);
+        else handler.onMethodCall(new MethodCall(method, arguments), result);
     }
 }

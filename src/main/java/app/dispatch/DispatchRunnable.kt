@@ -66,8 +66,6 @@ import app.util.NetworkTypeObserver
 import app.util.StateRunnable
 import app.util.ValueConsumer
 import com.amap.api.col._3sl.a1_2
-import com.amap.api.col._3sl.cb_2
-import com.amap.api.col._3sl.t1_2
 import com.amap.api.col._3sl.u2_2
 import com.google.android.gms.tasks.TaskCompletionSource
 import java.io.InputStream
@@ -75,6 +73,8 @@ import java.io.OutputStream
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 import org.apache.tika.embedder.ExternalEmbedder
+import player.WakeLockManager
+import player.WakeLockOwner
 
 /**
  * Runs one of many actions chosen by opcode. Each opcode casts target and argument to its own
@@ -101,11 +101,11 @@ class DispatchRunnable(
      * clearing it between scheduling and running skips the release.
      */
     private fun releaseWakeLock() {
-        val lockOwner = target as cb_2
+        val lockOwner = target as WakeLockOwner
         val flag = argument as AtomicBoolean
         synchronized(lockOwner) {
             if (flag.get()) {
-                val wakeLock = lockOwner.c as PowerManager.WakeLock?
+                val wakeLock = lockOwner.wakeLock as PowerManager.WakeLock?
                 wakeLock?.release()
             }
         }
@@ -618,9 +618,9 @@ class DispatchRunnable(
                 }
             }
             24 -> {
-                val holder = target as t1_2
+                val holder = target as WakeLockManager
                 val flag = argument as AtomicBoolean
-                val lockOwner = holder.c as cb_2
+                val lockOwner = holder.lockOwner as WakeLockOwner
                 // The release runs on its own thread so the caller doesn't wait on the owner's
                 // lock. Nothing is started when the flag is already false.
                 if (flag.get()) {

@@ -3,8 +3,8 @@ package app.map
 import android.app.NotificationManager
 import android.content.Context
 import android.util.Log
-import com.amap.api.col._3sl.cb_2
 import com.dramevik.linkflow.MainActivity
+import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 
 class ChannelHandler(
@@ -15,13 +15,12 @@ class ChannelHandler(
         const val TAG = "LinkFlowClipboard"
     }
 
-    override fun onMethodCall(call: cb_2, result: MethodChannel.Result) {
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         // Kind 0 serves the clipboard channel; any other kind serves the badge channel.
         when (kind) {
             0 -> {
-                // A method name that is not a String throws ClassCastException here.
-                val method = call.c as String
-                Log.d(TAG, "[Channel] method=$method arguments=${call.b_3}")
+                val method = call.method
+                Log.d(TAG, "[Channel] method=$method arguments=${call.arguments}")
                 when (method) {
                     "detectLink" -> {
                         // Focus is sampled at request time and stored on the coordinator before
@@ -46,7 +45,7 @@ class ChannelHandler(
                     }
 
                     "markHandled" -> {
-                        val revision = call.i<String?>("revision")
+                        val revision = call.argument<String?>("revision")
                         Log.i(TAG, "[Channel] markHandled revision=$revision")
                         // A null, empty or whitespace-only revision is rejected and nothing is
                         // stored. Otherwise commit() writes synchronously and returns success, so
@@ -88,10 +87,10 @@ class ChannelHandler(
             }
 
             else -> {
-                when (call.c as String) {
+                when (call.method) {
                     "setBadge" -> {
                         // A missing count is treated as zero.
-                        val count = call.i<Int?>("count") ?: 0
+                        val count = call.argument<Int?>("count") ?: 0
                         // Zero or a negative count clears all of this app's notifications. A
                         // positive count changes nothing here but still succeeds.
                         if (count <= 0) {

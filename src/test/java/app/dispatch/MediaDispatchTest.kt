@@ -12,7 +12,6 @@ import app.common.*
 import app.engine.PendingEvent
 import app.player.*
 import app.util.*
-import com.amap.api.col._3sl.*
 import java.util.concurrent.atomic.AtomicBoolean
 import org.junit.Assert.*
 import org.junit.Test
@@ -20,6 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.*
+import player.WakeLockManager
+import player.WakeLockOwner
 
 @RunWith(RobolectricTestRunner::class)
 class MediaDispatchTest {
@@ -47,11 +48,11 @@ class MediaDispatchTest {
     }
 
     private val lock = (app.getSystemService("power") as PowerManager).newWakeLock(1, "t").apply { setReferenceCounted(false); acquire() }
-    private val owner = cb_2().apply { c = lock }
+    private val owner = WakeLockOwner().apply { wakeLock = lock }
     // Opcode 24 under the owner's lock; gives the releasing threads, joined.
     private fun release(on: Boolean, clear: Boolean = false) = AtomicBoolean(on).let { flag ->
         synchronized(owner) {
-            DispatchRunnable(24, t1_2().apply { c = owner }, flag).run()
+            DispatchRunnable(24, WakeLockManager().apply { lockOwner = owner }, flag).run()
             if (clear) flag.set(false)
             Thread.getAllStackTraces().keys.filter { it.name == "ExoPlayer:WakeLockManager" }
         }

@@ -2,13 +2,13 @@ package app.map
 
 import android.os.Bundle
 import android.widget.FrameLayout
-import com.amap.api.col._3sl.cb_2
 import com.amap.api.maps.MapsInitializer
 import com.amap.api.maps.TextureMapView
 import com.amap.api.maps.model.LatLng
 import com.amap.api.maps.model.LatLngBounds
 import com.amap.api.maps.model.Poi
 import com.dramevik.linkflow.MainActivity
+import io.flutter.plugin.common.MethodCall
 import org.junit.Assert.*
 import org.junit.Before
 import org.junit.Test
@@ -50,7 +50,7 @@ class MapPlatformViewTest {
     private fun update(args: Any?, id: Int = 1, m: String = "updatePresentation") =
         RecordingResult().also { ac.get().messenger.invokeFromDart("$CH/$id", m, args, it) }.answers[0]
 
-    private fun toDart() = ac.get().messenger.sentToDart.filter { it[0] == "$CH/1" }.map { (it[1] as cb_2).run { "$c $b_3" } }
+    private fun toDart() = ac.get().messenger.sentToDart.filter { it[0] == "$CH/1" }.map { (it[1] as MethodCall).run { "$method $arguments" } }
 
     @Test fun b1Create() {
         MapsInitializer.log.clear()

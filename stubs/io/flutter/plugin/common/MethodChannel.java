@@ -3,8 +3,6 @@ package io.flutter.plugin.common;
 
 import android.util.Log;
 
-import com.amap.api.col._3sl.cb_2;
-
 import fb.f_2;
 
 public class MethodChannel {
@@ -18,7 +16,7 @@ public class MethodChannel {
 
     /** Sends the call to Dart; callback, if any, gets Dart's answer as a success. */
     public void invokeMethod(String method, Object arguments, Result callback) {
-        messenger.send(name, new cb_2(method, arguments), callback == null ? null : callback::success);
+        messenger.send(name, new MethodCall(method, arguments), callback == null ? null : callback::success);
     }
 
     /** A handler that throws answers an "error" reply, as Flutter's channel does. */
@@ -34,7 +32,7 @@ public class MethodChannel {
 
     /** The app's handler for the method calls Dart makes on a channel. */
     public interface MethodCallHandler {
-        void onMethodCall(cb_2 call, Result result);
+        void onMethodCall(MethodCall call, Result result);
     }
 
     /** The reply to one method call. */
