@@ -65,8 +65,6 @@ import app.util.NetworkReceiver
 import app.util.NetworkTypeObserver
 import app.util.StateRunnable
 import app.util.ValueConsumer
-import com.amap.api.col._3sl.a1_2
-import com.amap.api.col._3sl.u2_2
 import com.google.android.gms.tasks.TaskCompletionSource
 import java.io.InputStream
 import java.io.OutputStream
@@ -75,6 +73,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 import org.apache.tika.embedder.ExternalEmbedder
 import player.WakeLockManager
 import player.WakeLockOwner
+import rtsp.RtspDescribeResponse
+import rtsp.RtspMessageListener
 
 /**
  * Runs one of many actions chosen by opcode. Each opcode casts target and argument to its own
@@ -143,9 +143,9 @@ class DispatchRunnable(
                 throw NullPointerException()
             }
             2 -> {
-                val listener = target as a1_2
+                val listener = target as RtspMessageListener
                 val lines = argument as FixedList<String>
-                val client = listener.c as StreamClient
+                val client = listener.client as StreamClient
                 val sender = client.sender
                 val pendingRequests = client.pendingRequests
                 val statusLinePattern = RtspMessages.statusLinePattern
@@ -266,7 +266,7 @@ class DispatchRunnable(
                                 // These methods need no handling after a 200.
                                 1, 3, 7, 8, 9, 11, 12 -> return
                                 2 -> {
-                                    listener.I(u2_2(2, headers, SdpParser.parse(body)))
+                                    listener.onDescribeResponse(RtspDescribeResponse(2, headers, SdpParser.parse(body)))
                                     return
                                 }
                                 4 -> {
@@ -295,7 +295,7 @@ class DispatchRunnable(
                                     return
                                 }
                                 5 -> {
-                                    listener.J()
+                                    listener.onPauseResponse()
                                     return
                                 }
                                 6 -> {

@@ -6,7 +6,6 @@ import android.util.SparseArray;
 import app.collect.FixedList;
 import app.failure.StreamException;
 import app.text.TextJoiner;
-import com.amap.api.col._3sl.u2_2;
 import com.bumptech.glide.c_2;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -16,6 +15,7 @@ import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import rtsp.RtspDescribeResponse;
 
 /** The RTSP client: session state, pending requests and listeners. Messages it receives go through DispatchRunnable opcode 2. */
 public final class StreamClient {
@@ -23,7 +23,7 @@ public final class StreamClient {
         void onSessionTerminated(String message, Throwable cause);
 
         /** A DESCRIBE 200: its headers and parsed SDP. */
-        void onDescribed(u2_2 response);
+        void onDescribed(RtspDescribeResponse response);
 
         /** Every track in setupQueue is set up. */
         void onSetupCompleted();

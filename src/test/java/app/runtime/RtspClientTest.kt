@@ -5,8 +5,6 @@ import android.os.Looper.getMainLooper
 import android.util.Pair
 import app.collect.FixedList
 import app.dispatch.DispatchRunnable
-import com.amap.api.col._3sl.a1_2
-import com.amap.api.col._3sl.u2_2
 import java.io.ByteArrayOutputStream
 import java.time.Duration
 import org.junit.Assert.*
@@ -14,13 +12,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import rtsp.RtspDescribeResponse
+import rtsp.RtspMessageListener
 
 // Jobs E1-E3: the RTSP client, messages posted as its caller posts them.
 @RunWith(RobolectricTestRunner::class)
 class RtspClientTest {
     private val out = ByteArrayOutputStream()
     private val ended = ArrayList<String>()
-    private val described = ArrayList<u2_2>()
+    private val described = ArrayList<RtspDescribeResponse>()
     private val started = ArrayList<Any>()
     private var setups = 0
     private lateinit var client: StreamClient
@@ -34,7 +34,7 @@ class RtspClientTest {
                 override fun onSessionTerminated(message: String, cause: Throwable?) {
                     ended += "${cause?.javaClass?.simpleName} ${cause?.cause?.message ?: message}"
                 }
-                override fun onDescribed(response: u2_2) { described += response }
+                override fun onDescribed(response: RtspDescribeResponse) { described += response }
                 override fun onSetupCompleted() { setups++ }
             }) { us, t -> started.addAll(listOf(us, t)) }
         client.sender.delayMs = 5
@@ -43,7 +43,7 @@ class RtspClientTest {
     }
 
     private fun post(vararg lines: String) =
-        DispatchRunnable(2, a1_2().apply { c = client }, FixedList.copyOf(lines.toList())).run()
+        DispatchRunnable(2, RtspMessageListener(client), FixedList.copyOf(lines.toList())).run()
     private fun ok(cseq: Int, vararg h: String) = post("RTSP/1.0 200 OK", "CSeq: $cseq", *h, "")
     private fun status(code: String, cseq: Int, vararg h: String) = post("RTSP/1.0 $code", "CSeq: $cseq", *h, "")
     private fun setup(transport: String) { client.setupQueue.add(Pair(Uri.parse("$cam/track1"), transport)); client.continueSetup(); sent() }
