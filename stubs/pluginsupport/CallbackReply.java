@@ -1,12 +1,12 @@
 // Stand-in for a Pigeon-generated host-API result; the same reply as ResponseReply.
 package pluginsupport;
 
-import com.amap.api.col._3sl.a1_2;
+import io.flutter.plugin.common.BasicMessageChannel;
 
 import java.util.ArrayList;
 
 public final class CallbackReply extends ResponseReply {
-    public CallbackReply(ArrayList<Object> reply, a1_2 channelReply, int kind) {
+    public CallbackReply(ArrayList<Object> reply, BasicMessageChannel.Reply channelReply, int kind) {
         super(reply, channelReply, kind);
     }
 }

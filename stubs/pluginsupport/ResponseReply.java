@@ -3,17 +3,17 @@ package pluginsupport;
 
 import android.util.Log;
 
-import com.amap.api.col._3sl.a1_2;
+import io.flutter.plugin.common.BasicMessageChannel;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 public class ResponseReply {
     public final ArrayList<Object> reply;
-    public final a1_2 channelReply;
+    public final BasicMessageChannel.Reply channelReply;
     public final int kind;
 
-    public ResponseReply(ArrayList<Object> reply, a1_2 channelReply, int kind) {
+    public ResponseReply(ArrayList<Object> reply, BasicMessageChannel.Reply channelReply, int kind) {
         this.reply = reply;
         this.channelReply = channelReply;
         this.kind = kind;
@@ -21,11 +21,11 @@ public class ResponseReply {
 
     public void success(Object value) {
         reply.add(0, value);
-        channelReply.m(reply);
+        channelReply.reply(reply);
     }
 
     public void error(Throwable t) {
-        channelReply.m(Arrays.asList(t.getClass().getSimpleName(), t.toString(),
+        channelReply.reply(Arrays.asList(t.getClass().getSimpleName(), t.toString(),
                 "Cause: " + t.getCause() + ", Stacktrace: " + Log.getStackTraceString(t)));
     }
 }

@@ -2,8 +2,6 @@
 // the Dart-side members (sendFromDart, invokeFromDart, setDartHandler, sentToDart), and the app through f_2.
 package v1;
 
-import com.amap.api.col._3sl.a1_2;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -12,21 +10,20 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.function.Function;
 
-import fb.b_2;
 import fb.f_2;
+import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
-import messaging.Reply;
 
 public class c_2 implements f_2 {
-    private final Map<String, b_2> messageHandlers = new HashMap<>();
+    private final Map<String, BasicMessageChannel.MessageHandler> messageHandlers = new HashMap<>();
     private final Map<String, MethodChannel.MethodCallHandler> methodCallHandlers = new HashMap<>();
     private final Map<String, Function<Object, Object>> dartHandlers = new HashMap<>();
     /** What the app sent to Dart, in order: {channel, message}; a method call arrives as a MethodCall. */
     public final List<Object[]> sentToDart = new ArrayList<>();
 
     @Override
-    public void send(String channel, Object message, Reply reply) {
+    public void send(String channel, Object message, BasicMessageChannel.Reply reply) {
         sentToDart.add(new Object[] {channel, message});
         Function<Object, Object> handler = dartHandlers.get(channel);
         // With nobody listening on the Dart end the answer is null, as the engine gives.
@@ -37,7 +34,7 @@ public class c_2 implements f_2 {
     }
 
     @Override
-    public void setMessageHandler(String channel, b_2 handler) {
+    public void setMessageHandler(String channel, BasicMessageChannel.MessageHandler handler) {
         if (handler == null) messageHandlers.remove(channel);
         else messageHandlers.put(channel, handler);
     }
@@ -62,10 +59,10 @@ public class c_2 implements f_2 {
     }
 
     /** Dart sends a message on a message channel; an unhandled channel answers null. */
-    public void sendFromDart(String channel, Object message, a1_2 reply) {
-        b_2 handler = messageHandlers.get(channel);
-        if (handler == null) reply.m(null);
-        else handler.d(message, reply);
+    public void sendFromDart(String channel, Object message, BasicMessageChannel.Reply reply) {
+        BasicMessageChannel.MessageHandler handler = messageHandlers.get(channel);
+        if (handler == null) reply.reply(null);
+        else handler.onMessage(message, reply);
     }
 
     /** Dart invokes a method on a method channel; an unhandled channel answers notImplemented. */

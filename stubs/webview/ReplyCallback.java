@@ -5,9 +5,9 @@ import java.util.List;
 
 import errors.FlutterErrors;
 import functions.SingleArgFunction;
-import messaging.Reply;
+import io.flutter.plugin.common.BasicMessageChannel;
 
-public final class ReplyCallback implements Reply {
+public final class ReplyCallback implements BasicMessageChannel.Reply {
     public final SingleArgFunction callback;
     public final int kind;
 

@@ -2,10 +2,9 @@ package app.channel
 
 import android.util.Log
 
-import com.amap.api.col._3sl.a1_2
 import com.amap.api.col._3sl.dc_2
 
-import messaging.ChannelHandler
+import io.flutter.plugin.common.BasicMessageChannel
 
 import text.StackTraceFormatter
 
@@ -19,26 +18,26 @@ import util.ArgsUtil
 class CallDispatcher(
     val service: ServiceHolder,
     val selector: Int
-) : ChannelHandler {
+) : BasicMessageChannel.MessageHandler {
 
     /** Dispatches incoming method call to appropriate implementation. */
-    override fun dispatch(args: Any?, result: a1_2) {
+    override fun onMessage(args: Any?, result: BasicMessageChannel.Reply) {
         // selector is fixed per instance, so each dispatcher serves one message kind; any value
         // outside 0 to 8 falls through to the service-wide status query.
         when (selector) {
             0 -> {
                 // These casts run before the try, so an args list of the wrong shape or type
-                // throws out of dispatch and no reply is sent.
+                // throws out of onMessage and no reply is sent.
                 val begin = (args as List<*>)[0] as Long
                 val end = (args as List<*>)[1] as Long
-                // Each branch replies exactly once through result.m, with either a wrapped value
+                // Each branch replies exactly once through result.reply, with either a wrapped value
                 // or an error list.
                 val response = try {
                     (service as ChannelService).setRange(begin, end)
                     // Setters reply with a wrapped null to signal success.
                     wrap(null)
                 } catch (e: Throwable) { toErrorList(e) }
-                result.m(response)
+                result.reply(response)
             }
             1 -> {
                 val flag = (args as List<*>)[0] as Boolean
@@ -46,7 +45,7 @@ class CallDispatcher(
                     (service as ChannelService).setEnabled(flag)
                     wrap(null)
                 } catch (e: Throwable) { toErrorList(e) }
-                result.m(response)
+                result.reply(response)
             }
             2 -> {
                 val decibel = (args as List<*>)[0] as Double
@@ -54,7 +53,7 @@ class CallDispatcher(
                     (service as ChannelService).setVolume(decibel)
                     wrap(null)
                 } catch (e: Throwable) { toErrorList(e) }
-                result.m(response)
+                result.reply(response)
             }
             3 -> {
                 val ratio = (args as List<*>)[0] as Double
@@ -62,7 +61,7 @@ class CallDispatcher(
                     (service as ChannelService).setRate(ratio)
                     wrap(null)
                 } catch (e: Throwable) { toErrorList(e) }
-                result.m(response)
+                result.reply(response)
             }
             4 -> {
                 val response = try {
@@ -76,7 +75,7 @@ class CallDispatcher(
                     record.setOption(1, true)
                     wrap(null)
                 } catch (e: Throwable) { toErrorList(e) }
-                result.m(response)
+                result.reply(response)
             }
             5 -> {
                 val response = try {
@@ -86,7 +85,7 @@ class CallDispatcher(
                     record.setOption(1, false)
                     wrap(null)
                 } catch (e: Throwable) { toErrorList(e) }
-                result.m(response)
+                result.reply(response)
             }
             6 -> {
                 val value = (args as List<*>)[0] as Long
@@ -97,25 +96,25 @@ class CallDispatcher(
                     channel.q((channel as ChannelRecord).position(), value)
                     wrap(null)
                 } catch (e: Throwable) { toErrorList(e) }
-                result.m(response)
+                result.reply(response)
             }
             7 -> {
                 val response = try {
                     wrap(((service as ChannelService).channel as ChannelRecord).status())
                 } catch (e: Throwable) { toErrorList(e) }
-                result.m(response)
+                result.reply(response)
             }
             8 -> {
                 val response = try {
                     wrap(((service as ChannelService).channel as ChannelRecord).summary())
                 } catch (e: Throwable) { toErrorList(e) }
-                result.m(response)
+                result.reply(response)
             }
             else -> {
                 val response = try {
                     wrap((service as ChannelService).status())
                 } catch (e: Throwable) { toErrorList(e) }
-                result.m(response)
+                result.reply(response)
             }
         }
     }

@@ -15,13 +15,12 @@ import com.google.android.gms.tasks.Tasks
 import e9.h_2
 import e9.k_2
 import errors.FlutterErrors
-import fb.f_2
+import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.EventChannel
 import firebase.bridge.FirebaseAppInitializer
 import firebase.bridge.FirebaseOptionsData
 import firebase.bridge.PluginResultData
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
-import pigeon.PigeonMessageSender
 import pluginsupport.InitTask
 import util.ArgsUtil
 import webview.InstanceManager
@@ -121,7 +120,7 @@ class CallbackRunnable(val target: Any?, val arg0: Any?, val arg1: Any?, val arg
                 } else {
                     // The channel receives the arguments in the order holder, webView, dontResend,
                     // resend.
-                    PigeonMessageSender(context.binaryMessenger as f_2, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission", context.messageCodec(), null, 6).send(ArgsUtil.wrap(arrayOf(holder, webView, dontResend, resend)), ReplyCallback(callback, 25))
+                    BasicMessageChannel(context.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission", context.messageCodec(), null).send(ArgsUtil.wrap(arrayOf(holder, webView, dontResend, resend)), ReplyCallback(callback, 25))
                 }
             }
 
@@ -137,7 +136,7 @@ class CallbackRunnable(val target: Any?, val arg0: Any?, val arg1: Any?, val arg
                 if (!(context.instanceManager as InstanceManager).containsInstance(holder)) {
                     FlutterErrors.error("missing-instance-error", "Callback to `WebViewClient.onReceivedSslError` failed because native instance was not in the instance manager.", "")
                 } else {
-                    PigeonMessageSender(context.binaryMessenger as f_2, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError", context.messageCodec(), null, 6).send(ArgsUtil.wrap(arrayOf(holder, webView, handler, error)), ReplyCallback(callback, 26))
+                    BasicMessageChannel(context.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError", context.messageCodec(), null).send(ArgsUtil.wrap(arrayOf(holder, webView, handler, error)), ReplyCallback(callback, 26))
                 }
             }
 
@@ -153,7 +152,7 @@ class CallbackRunnable(val target: Any?, val arg0: Any?, val arg1: Any?, val arg
                 if (!(context.instanceManager as InstanceManager).containsInstance(holder)) {
                     FlutterErrors.error("missing-instance-error", "Callback to `WebViewClient.onReceivedRequestError` failed because native instance was not in the instance manager.", "")
                 } else {
-                    PigeonMessageSender(context.binaryMessenger as f_2, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", context.messageCodec(), null, 6).send(ArgsUtil.wrap(arrayOf(holder, webView, request, error)), ReplyCallback(callback, 22))
+                    BasicMessageChannel(context.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", context.messageCodec(), null).send(ArgsUtil.wrap(arrayOf(holder, webView, request, error)), ReplyCallback(callback, 22))
                 }
             }
 
@@ -171,7 +170,7 @@ class CallbackRunnable(val target: Any?, val arg0: Any?, val arg1: Any?, val arg
                 if (!(context.instanceManager as InstanceManager).containsInstance(holder)) {
                     FlutterErrors.error("missing-instance-error", "Callback to `WebViewClient.onReceivedHttpError` failed because native instance was not in the instance manager.", "")
                 } else {
-                    PigeonMessageSender(context.binaryMessenger as f_2, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError", context.messageCodec(), null, 6).send(ArgsUtil.wrap(arrayOf(holder, webView, request, response)), ReplyCallback(callback, 15))
+                    BasicMessageChannel(context.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError", context.messageCodec(), null).send(ArgsUtil.wrap(arrayOf(holder, webView, request, response)), ReplyCallback(callback, 15))
                 }
             }
         }

@@ -26,7 +26,6 @@ import channels.ChannelErrors
 import collect.ImmutableSequence
 import collect.RegularImmutableSequence
 import collect.Sequences
-import com.amap.api.col._3sl.a1_2
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
 import com.google.crypto.tink.shaded.protobuf.i_2
@@ -34,6 +33,7 @@ import extractor.Extractor
 import extractor.ExtractorsFactory
 import flac.FlacExtractor
 import functional.Transformer
+import io.flutter.plugin.common.BasicMessageChannel
 import java.security.GeneralSecurityException
 import java.security.cert.Certificate
 import java.security.cert.CertificateEncodingException
@@ -55,8 +55,6 @@ import media.ItemList
 import mediautil.ListenerEvent
 import mediautil.MediaUtil
 import mediautil.TimestampAdjuster
-import messaging.MessageHandler
-import messaging.Reply
 import persistence.StoreFunction
 import player.PlayerController
 import primitives.DeterministicCipher
@@ -86,7 +84,7 @@ import webview.ChannelError
  */
 class MultiplexHandler(
     @JvmField val kind: Int
-): ListenerEvent, Transformer, ExtractorsFactory, KeyParser, KeySerializer, ParametersParser, ParametersSerializer, PrimitiveConstructor, StoreFunction, MessageHandler, Reply {
+): ListenerEvent, Transformer, ExtractorsFactory, KeyParser, KeySerializer, ParametersParser, ParametersSerializer, PrimitiveConstructor, StoreFunction, BasicMessageChannel.MessageHandler, BasicMessageChannel.Reply {
 
     /**
      * source is never read; only kind is kept.
@@ -226,7 +224,7 @@ class MultiplexHandler(
         }
     }
 
-    override fun onMessage(input: Any?, reply: a1_2) {
+    override fun onMessage(input: Any?, reply: BasicMessageChannel.Reply) {
         when (kind) {
             24 -> {
                 val args = input as List<*>
@@ -249,7 +247,7 @@ class MultiplexHandler(
                         )
                     }
                 }
-                reply.m(wrapped)
+                reply.reply(wrapped)
             }
             25 -> {
                 val args = input as List<*>
@@ -276,7 +274,7 @@ class MultiplexHandler(
                         )
                     }
                 }
-                reply.m(wrapped)
+                reply.reply(wrapped)
             }
             26 -> {
                 val args = input as List<*>
@@ -296,7 +294,7 @@ class MultiplexHandler(
                         )
                     }
                 }
-                reply.m(wrapped)
+                reply.reply(wrapped)
             }
             else -> {
                 // Arguments arrive in a fixed order: callback, origin, allow, retain. A shorter
@@ -321,7 +319,7 @@ class MultiplexHandler(
                         )
                     }
                 }
-                reply.m(wrapped)
+                reply.reply(wrapped)
             }
         }
     }

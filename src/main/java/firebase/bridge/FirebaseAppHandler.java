@@ -1,10 +1,10 @@
 package firebase.bridge;
 
-import com.amap.api.col._3sl.a1_2;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import app.dispatch2.CallbackRunnable;
 
+import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import pluginsupport.TaskReply;
  * apps, and any other value loads options from resources. All replies come from completion
  * listeners.
  */
-public final class FirebaseAppHandler implements fb.b_2 {
+public final class FirebaseAppHandler implements BasicMessageChannel.MessageHandler {
     public final int action;
     public final CoreApi plugin;
 
@@ -29,7 +29,7 @@ public final class FirebaseAppHandler implements fb.b_2 {
     }
 
     @Override
-    public final void d(Object methodCallObject, a1_2 methodResult) {
+    public final void onMessage(Object methodCallObject, BasicMessageChannel.Reply methodResult) {
         switch (this.action) {
             case 0: {
                 ArrayList<Object> reply = new ArrayList();

@@ -1,8 +1,8 @@
 package firebase.bridge;
 
-import com.amap.api.col._3sl.a1_2;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
+import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 
 import java.util.ArrayList;
@@ -16,9 +16,9 @@ import tasks.PostTask;
 
 /**
  * Message handler whose action selects the call it serves. Work runs on cachedThreadPool and the
- * reply is sent from the task's completion listener, so d returns before any result exists.
+ * reply is sent from the task's completion listener, so onMessage returns before any result exists.
  */
-public final class FirebaseCallHandler implements fb.b_2 {
+public final class FirebaseCallHandler implements BasicMessageChannel.MessageHandler {
     public final int action;
     public final AppApi registry;
 
@@ -28,7 +28,7 @@ public final class FirebaseCallHandler implements fb.b_2 {
     }
 
     @Override
-    public final void d(Object methodCallObject, a1_2 methodResult) {
+    public final void onMessage(Object methodCallObject, BasicMessageChannel.Reply methodResult) {
         switch (this.action) {
             case 0: {
                 ArrayList<Object> reply = new ArrayList();

@@ -5,6 +5,7 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testing.RecordingReply
 import v1.c_2
 
 @RunWith(RobolectricTestRunner::class)
@@ -12,7 +13,7 @@ class MediaCallDispatcherTest {
     private val player = dc_2().apply { index = 2 }
     private val dart = c_2()
     private fun serve(svc: ServiceHolder) = (0..9).forEach { dart.setMessageHandler("p$it", CallDispatcher(svc, it)) }
-    private fun send(selector: Int, vararg args: Any) = a1_2().also { dart.sendFromDart("p$selector", args.asList(), it) }.replies.single()
+    private fun send(selector: Int, vararg args: Any) = RecordingReply().also { dart.sendFromDart("p$selector", args.asList(), it) }.replies.single()
 
     @Test
     fun dartDrivesPlayer() {
@@ -32,7 +33,7 @@ class MediaCallDispatcherTest {
         val error = send(4) as List<*>
         assertEquals("NullPointerException", error[0])
         assertTrue("${error[2]}".startsWith("Cause: null, Stacktrace: java.lang.NullPointerException"))
-        val reply = a1_2()
+        val reply = RecordingReply()
         assertThrows(IndexOutOfBoundsException::class.java) { dart.sendFromDart("p0", listOf(1L), reply) }
         assertTrue(reply.replies.isEmpty())
     }

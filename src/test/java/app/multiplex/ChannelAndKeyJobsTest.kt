@@ -8,7 +8,6 @@ import android.webkit.*
 import android.webkit.GeolocationPermissions.Callback
 import android.webkit.WebChromeClient.CustomViewCallback
 import app.dispatch2.*
-import com.amap.api.col._3sl.a1_2
 import com.google.crypto.tink.proto.OutputPrefixType
 import com.google.crypto.tink.proto.OutputPrefixType.*
 import com.google.crypto.tink.shaded.protobuf.ByteString
@@ -28,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import primitives.DeterministicCipher
+import testing.RecordingReply
 import tinkproto.KeyMaterialType.SYMMETRIC
 import tinkproto.KeyTemplateProto
 import v1.c_2
@@ -102,7 +102,7 @@ class ChannelAndKeyJobsTest : EventChannel.EventSink {
 
     @Test
     fun d3HostApiReplies() {
-        val r = a1_2()
+        val r = RecordingReply()
         val der = byteArrayOf(48, 0)
         MultiplexHandler(24).onMessage(listOf(Message.obtain(Handler(getMainLooper()) { got += it.what; true }, 7)), r)
         MultiplexHandler(25).onMessage(listOf(Cert(der)), r)

@@ -2,7 +2,6 @@ package firebase.bridge
 
 import android.content.ContextWrapper
 import android.os.Looper.getMainLooper
-import com.amap.api.col._3sl.a1_2
 import com.dramevik.linkflow.StartApp
 import com.google.android.gms.common.api.internal.c_2
 import com.google.android.gms.tasks.Task
@@ -23,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testing.RecordingReply
 
 @RunWith(RobolectricTestRunner::class)
 class FirebasePluginTest {
@@ -44,7 +44,7 @@ class FirebasePluginTest {
 
     // Sends as Dart; task listeners reply on the main looper.
     private fun send(api: String, method: String, message: Any?): List<*> {
-        val r = a1_2()
+        val r = RecordingReply()
         act.messenger.sendFromDart("dev.flutter.pigeon.firebase_core_platform_interface.Firebase${api}HostApi.$method", message, r)
         repeat(500) {
             if (r.replies.isNotEmpty()) return r.replies.single() as List<*>

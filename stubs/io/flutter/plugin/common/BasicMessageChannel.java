@@ -1,27 +1,33 @@
 // Stand-in for Flutter's BasicMessageChannel (as Pigeon uses it): sends on one channel through a messenger.
-package pigeon;
+package io.flutter.plugin.common;
 
 import fb.f_2;
-import io.flutter.plugin.common.StandardMessageCodec;
-import messaging.Reply;
 
-public class PigeonMessageSender {
+public class BasicMessageChannel {
     public final f_2 messenger;
     public final String channel;
     public final StandardMessageCodec codec;
     public final Object taskQueue;
-    public final int kind;
 
-    public PigeonMessageSender(f_2 messenger, String channel, StandardMessageCodec codec, Object taskQueue, int kind) {
+    public BasicMessageChannel(f_2 messenger, String channel, StandardMessageCodec codec, Object taskQueue) {
         this.messenger = messenger;
         this.channel = channel;
         this.codec = codec;
         this.taskQueue = taskQueue;
-        this.kind = kind;
     }
 
     /** The codec encodes nothing here: messages travel as objects. */
     public void send(Object message, Reply reply) {
         messenger.send(channel, message, reply);
+    }
+
+    /** The app's handler for the messages Dart sends on a channel. */
+    public interface MessageHandler {
+        void onMessage(Object message, Reply reply);
+    }
+
+    /** The answer to one message. */
+    public interface Reply {
+        void reply(Object reply);
     }
 }
