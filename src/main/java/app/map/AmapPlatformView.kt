@@ -27,7 +27,7 @@ import com.amap.api.maps.model.LatLng
 import com.amap.api.maps.model.LatLngBounds
 import com.amap.api.maps.model.Marker
 import com.amap.api.maps.model.MarkerOptions
-import fb.f_2
+import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.platform.PlatformView
 import kb.k_2
@@ -37,7 +37,7 @@ internal class AmapPlatformView @Throws(PackageManager.NameNotFoundException::cl
     context: Context,
     id: Int,
     args: Map<String, Any?>?,
-    messenger: f_2,
+    messenger: BinaryMessenger,
     private val lifecycle: Lifecycle
 ) : PlatformView, LifecycleEventObserver {
     private val container = FrameLayout(context)

@@ -4,14 +4,16 @@ import android.content.Context
 import android.content.pm.PackageManager
 import androidx.lifecycle.o_2
 import androidx.lifecycle.v
+import io.flutter.embedding.engine.dart.DartExecutor
+import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.StandardMessageCodec
 
 internal class MapViewFactory(
-    messenger: v1.c_2,
+    messenger: DartExecutor,
     lifecycle: v
 ) : io.flutter.plugin.platform.PlatformViewFactory(StandardMessageCodec.INSTANCE) {
 
-    val messenger: fb.f_2 = messenger
+    val messenger: BinaryMessenger = messenger
     val lifecycle: o_2 = lifecycle
 
     @Throws(PackageManager.NameNotFoundException::class)

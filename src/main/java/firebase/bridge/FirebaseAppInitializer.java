@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.HashMap;
 
 import e9.k_2;
-import fb.f_2;
+import io.flutter.plugin.common.BinaryMessenger;
 
 /** The Firebase core plugin: serves both host APIs on the engine's messenger. */
 public final class FirebaseAppInitializer implements CoreApi, AppApi {
@@ -15,7 +15,7 @@ public final class FirebaseAppInitializer implements CoreApi, AppApi {
     public boolean coreInitialized;
 
     /** Registers the six handlers on the Pigeon channels (names by the Pigeon convention). */
-    public void attach(Context context, f_2 messenger) {
+    public void attach(Context context, BinaryMessenger messenger) {
         this.context = context;
         String core = "dev.flutter.pigeon.firebase_core_platform_interface.FirebaseCoreHostApi.";
         String app = "dev.flutter.pigeon.firebase_core_platform_interface.FirebaseAppHostApi.";

@@ -1,17 +1,17 @@
 package app.channel
 
 import com.amap.api.col._3sl.*
+import io.flutter.embedding.engine.dart.DartExecutor
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.RecordingReply
-import v1.c_2
 
 @RunWith(RobolectricTestRunner::class)
 class MediaCallDispatcherTest {
     private val player = dc_2().apply { index = 2 }
-    private val dart = c_2()
+    private val dart = DartExecutor()
     private fun serve(svc: ServiceHolder) = (0..9).forEach { dart.setMessageHandler("p$it", CallDispatcher(svc, it)) }
     private fun send(selector: Int, vararg args: Any) = RecordingReply().also { dart.sendFromDart("p$selector", args.asList(), it) }.replies.single()
 

@@ -12,6 +12,7 @@ import com.google.crypto.tink.proto.OutputPrefixType
 import com.google.crypto.tink.proto.OutputPrefixType.*
 import com.google.crypto.tink.shaded.protobuf.ByteString
 import com.google.crypto.tink.subtle.Hex
+import io.flutter.embedding.engine.dart.DartExecutor
 import io.flutter.plugin.common.EventChannel
 import java.lang.reflect.Proxy
 import java.security.*
@@ -30,7 +31,6 @@ import primitives.DeterministicCipher
 import testing.RecordingReply
 import tinkproto.KeyMaterialType.SYMMETRIC
 import tinkproto.KeyTemplateProto
-import v1.c_2
 import webview.*
 
 @RunWith(RobolectricTestRunner::class)
@@ -77,7 +77,7 @@ class ChannelAndKeyJobsTest : EventChannel.EventSink {
 
     @Test
     fun d2WebViewCallbacks() {
-        val dart = c_2()
+        val dart = DartExecutor()
         val reg = PigeonApiRegistrar(dart)
         val v = WebView(RuntimeEnvironment.getApplication())
         val q = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebResourceRequest::class.java)) { o, _, x -> if (x == null) "q" else o === x[0] } as WebResourceRequest

@@ -1,15 +1,13 @@
 // Stand-in for Flutter's BasicMessageChannel (as Pigeon uses it): sends on one channel through a messenger.
 package io.flutter.plugin.common;
 
-import fb.f_2;
-
 public class BasicMessageChannel {
-    public final f_2 messenger;
+    public final BinaryMessenger messenger;
     public final String channel;
     public final StandardMessageCodec codec;
     public final Object taskQueue;
 
-    public BasicMessageChannel(f_2 messenger, String channel, StandardMessageCodec codec, Object taskQueue) {
+    public BasicMessageChannel(BinaryMessenger messenger, String channel, StandardMessageCodec codec, Object taskQueue) {
         this.messenger = messenger;
         this.channel = channel;
         this.codec = codec;

@@ -3,13 +3,11 @@ package io.flutter.plugin.common;
 
 import android.util.Log;
 
-import fb.f_2;
-
 public class MethodChannel {
-    public final f_2 messenger;
+    public final BinaryMessenger messenger;
     public final String name;
 
-    public MethodChannel(f_2 messenger, String name) {
+    public MethodChannel(BinaryMessenger messenger, String name) {
         this.messenger = messenger;
         this.name = name;
     }

@@ -15,6 +15,7 @@ import callbacks.NoOpReply
 
 import firebase.bridge.FirebaseAppInitializer
 
+import io.flutter.embedding.android.FlutterActivity
 import io.flutter.plugin.common.MethodChannel
 
 import linkflow.clipboard.ClipboardLinkReader
@@ -23,9 +24,7 @@ import java.security.MessageDigest
 
 import rc.a_2
 
-import ua.d_2
-
-class MainActivity : d_2() {
+class MainActivity : FlutterActivity() {
 
     /**
      * Tracks lifecycle resume and window focus, and holds a pending clipboard

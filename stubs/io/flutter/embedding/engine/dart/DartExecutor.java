@@ -1,6 +1,6 @@
 // Stand-in for Flutter's DartExecutor, the engine's messenger. No Dart runs: a caller acts as Dart through
-// the Dart-side members (sendFromDart, invokeFromDart, setDartHandler, sentToDart), and the app through f_2.
-package v1;
+// the Dart-side members (sendFromDart, invokeFromDart, setDartHandler, sentToDart), and the app through BinaryMessenger.
+package io.flutter.embedding.engine.dart;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -10,12 +10,12 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.function.Function;
 
-import fb.f_2;
 import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
-public class c_2 implements f_2 {
+public class DartExecutor implements BinaryMessenger {
     private final Map<String, BasicMessageChannel.MessageHandler> messageHandlers = new HashMap<>();
     private final Map<String, MethodChannel.MethodCallHandler> methodCallHandlers = new HashMap<>();
     private final Map<String, Function<Object, Object>> dartHandlers = new HashMap<>();

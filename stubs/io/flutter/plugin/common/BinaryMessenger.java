@@ -1,9 +1,7 @@
 // Stand-in for Flutter's BinaryMessenger: messages travel between the app and Dart as objects, not encoded.
-package fb;
+package io.flutter.plugin.common;
 
-import io.flutter.plugin.common.BasicMessageChannel;
-
-public interface f_2 {
+public interface BinaryMessenger {
     /** App to Dart: hands message to the handler on the Dart end of channel; reply gets Dart's answer. */
     void send(String channel, Object message, BasicMessageChannel.Reply reply);
 
@@ -11,5 +9,5 @@ public interface f_2 {
     void setMessageHandler(String channel, BasicMessageChannel.MessageHandler handler);
 
     /** Sets (null removes) the app's handler for method calls that Dart makes on channel. */
-    void setMethodCallHandler(String channel, io.flutter.plugin.common.MethodChannel.MethodCallHandler handler);
+    void setMethodCallHandler(String channel, MethodChannel.MethodCallHandler handler);
 }
