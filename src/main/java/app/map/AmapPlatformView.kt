@@ -30,7 +30,6 @@ import com.amap.api.maps.model.MarkerOptions
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.platform.PlatformView
-import kb.k_2
 import kotlin.math.abs
 
 internal class AmapPlatformView @Throws(PackageManager.NameNotFoundException::class) constructor(
@@ -156,7 +155,7 @@ internal class AmapPlatformView @Throws(PackageManager.NameNotFoundException::cl
                 container.removeAllViews()
             }
         }
-        channel.setMethodCallHandler(k_2(this, 13))
+        channel.setMethodCallHandler(MapChannelHandler(this, 13))
     }
 
     override fun getView(): View = container

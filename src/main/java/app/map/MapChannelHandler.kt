@@ -1,11 +1,10 @@
-package kb
+package app.map
 
-import app.map.AmapPlatformView
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 
 // A method-call handler by role; role 13 is the map view's own channel.
-internal class k_2(private val target: Any, private val role: Int) : MethodChannel.MethodCallHandler {
+internal class MapChannelHandler(private val target: Any, private val role: Int) : MethodChannel.MethodCallHandler {
     @Suppress("UNCHECKED_CAST")
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         val view = target as? AmapPlatformView
