@@ -2,10 +2,10 @@ package app.dispatch2
 
 import android.os.Handler
 import android.os.Looper
-import androidx.lifecycle.f0_2
 import app.dispatch.DispatchRunnable
 import app.relay.ValueRelay
-import handlers.PostTask
+import eventsink.EndOfStreamTask
+import eventsink.SuccessTask
 import io.flutter.plugin.common.EventChannel
 
 class MainThreadDispatcher(val owner: EventChannel.EventSink, val mode: Int) : EventChannel.EventSink, ValueRelay {
@@ -20,14 +20,14 @@ class MainThreadDispatcher(val owner: EventChannel.EventSink, val mode: Int) : E
     override fun success(result: Any?) {
         when (mode) {
             0 -> handler.post(DispatchRunnable(7, this, result))
-            else -> handler.post(PostTask(4, this, result))
+            else -> handler.post(SuccessTask(4, this, result))
         }
     }
 
     override fun endOfStream() {
         when (mode) {
-            0 -> handler.post(f0_2(owner, 10))
-            else -> handler.post(f0_2(this, 21))
+            0 -> handler.post(EndOfStreamTask(owner, 10))
+            else -> handler.post(EndOfStreamTask(this, 21))
         }
     }
     

@@ -1,14 +1,14 @@
-// Stand-in for an obfuscated lambda class posted to the main thread: end of stream on an event sink.
-package androidx.lifecycle;
+// Stand-in for a lambda class posted to the main thread: end of stream on an event sink.
+package eventsink;
 
 import app.dispatch2.MainThreadDispatcher;
 import io.flutter.plugin.common.EventChannel;
 
-public final class f0_2 implements Runnable {
+public final class EndOfStreamTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public f0_2(Object target, int kind) {
+    public EndOfStreamTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
