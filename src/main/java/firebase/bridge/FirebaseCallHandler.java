@@ -16,7 +16,8 @@ import tasks.PostTask;
 
 /**
  * Message handler whose action selects the call it serves. Work runs on cachedThreadPool and the
- * reply is sent from the task's completion listener, so onMessage returns before any result exists.
+ * reply is sent from the task's completion listener, so onMessage returns before any result
+ * exists.
  */
 public final class FirebaseCallHandler implements BasicMessageChannel.MessageHandler {
     public final int action;

@@ -1,5 +1,6 @@
 // Stand-in for Flutter's DartExecutor, the engine's messenger. No Dart runs: a caller acts as Dart through
-// the Dart-side members (sendFromDart, invokeFromDart, setDartHandler, sentToDart), and the app through BinaryMessenger.
+// the Dart-side members (sendFromDart, invokeFromDart, setDartHandler, sentToDart), and the app through
+// BinaryMessenger.
 package io.flutter.embedding.engine.dart;
 
 import java.util.ArrayList;
