@@ -23,8 +23,6 @@ import linkflow.clipboard.ClipboardLinkReader
 
 import java.security.MessageDigest
 
-import rc.a_2
-
 import ua.d_2
 
 class MainActivity : d_2() {
@@ -244,7 +242,7 @@ class MainActivity : d_2() {
 
             // A 32-byte SHA-256 digest encodes to a 44-character Base64 string; NO_WRAP keeps it
             // on one line.
-            val digest = MessageDigest.getInstance("SHA-256").digest(canonical.toByteArray(a_2.a))
+            val digest = MessageDigest.getInstance("SHA-256").digest(canonical.toByteArray(Charsets.UTF_8))
             return Base64.encodeToString(digest, Base64.NO_WRAP)
         }
 
