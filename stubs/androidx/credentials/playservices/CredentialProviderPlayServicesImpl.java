@@ -2,7 +2,7 @@
 package androidx.credentials.playservices;
 
 import app.credential.CredentialCallback;
-import kotlin.jvm.internal.q_2;
+import kotlin.jvm.internal.Ref;
 
 public final class CredentialProviderPlayServicesImpl {
     private CredentialProviderPlayServicesImpl() {
@@ -14,7 +14,7 @@ public final class CredentialProviderPlayServicesImpl {
     }
 
     /** The error captured in ref is reported. */
-    public static void $r8$lambda$EfEsA0oxTYc7AqOZZSNy2cLCz_o(CredentialCallback callback, q_2 ref) {
-        callback.onError(ref.a);
+    public static void $r8$lambda$EfEsA0oxTYc7AqOZZSNy2cLCz_o(CredentialCallback callback, Ref.ObjectRef<?> ref) {
+        callback.onError(ref.element);
     }
 }

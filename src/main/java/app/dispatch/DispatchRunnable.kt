@@ -460,7 +460,7 @@ class DispatchRunnable(
             )
             9 -> CredentialProviderPlayServicesImpl.`$r8$lambda$EfEsA0oxTYc7AqOZZSNy2cLCz_o`(
                 target as CredentialCallback?,
-                argument as kotlin.jvm.internal.q_2?,
+                argument as kotlin.jvm.internal.Ref.ObjectRef<*>?,
             )
             10 -> {
                 val context = target as Context
@@ -534,8 +534,8 @@ class DispatchRunnable(
             }
             20 -> {
                 val controller = target as CredentialController
-                val ref = argument as kotlin.jvm.internal.q_2
-                controller.callback().onError(ref.a)
+                val ref = argument as kotlin.jvm.internal.Ref.ObjectRef<*>
+                controller.callback().onError(ref.element)
             }
             21 -> {
                 val holder = target as StateHolder

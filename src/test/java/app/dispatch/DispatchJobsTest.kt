@@ -22,7 +22,7 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import java.io.*
 import java.nio.file.Files
 import kotlin.concurrent.thread
-import kotlin.jvm.internal.q_2
+import kotlin.jvm.internal.Ref
 import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
@@ -78,12 +78,12 @@ class DispatchJobsTest {
         val ctl = CredentialController(cb)
         val (ex, res, err) = Triple(Exception(), CredentialResult(), CredentialError())
         run(8, cb, ex)
-        run(9, cb, q_2().apply { a = "r9" })
+        run(9, cb, Ref.ObjectRef<Any?>().apply { element = "r9" })
         run(13, cb, "e13")
         run(14, cb, res)
         run(18, ctl, err)
         run(19, ctl, null)
-        run(20, ctl, q_2().apply { a = "r20" })
+        run(20, ctl, Ref.ObjectRef<Any?>().apply { element = "r20" })
         assertEquals(listOf("e" to ex, "e" to "r9", "e" to "e13", "r" to res, "e" to err, "r" to null, "e" to "r20"), got)
     }
 
