@@ -4,14 +4,14 @@ package webview;
 import java.util.List;
 
 import errors.FlutterErrors;
-import functions.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 import messaging.Reply;
 
 public final class ReplyCallback implements Reply {
-    public final SingleArgFunction callback;
+    public final Function1<Object, ?> callback;
     public final int kind;
 
-    public ReplyCallback(SingleArgFunction callback, int kind) {
+    public ReplyCallback(Function1<Object, ?> callback, int kind) {
         this.callback = callback;
         this.kind = kind;
     }

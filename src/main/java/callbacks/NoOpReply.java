@@ -2,13 +2,13 @@ package callbacks;
 
 import android.util.Log;
 
-import functions.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The app's small callbacks, by kind: 7 answers a dropped clipboard request with null, 8 logs a clipboard line,
  * and any other kind (12) is the reply nobody waits for.
  */
-public final class NoOpReply implements SingleArgFunction {
+public final class NoOpReply implements Function1<Object, Object> {
     public final int kind;
 
     public NoOpReply(int kind) {

@@ -4,15 +4,13 @@ import bc.d_2
 
 import dc.h_2
 
-import kc.p_2
-
 /**
  * A coroutine that runs when started.
  */
 internal class BlockCoroutine(
   completion: d_2<*>,
   val receiver: d_2<*>,
-  val block:  p_2,
+  val block: (Any?, Any?) -> Any?,
 ) : h_2(completion) {
   /**
    * Step counter: 0 before the first resume, 1 while the block runs, and 2 once it has finished.

@@ -5,8 +5,6 @@ import bc.i_2
 
 import dc.c_2
 
-import kc.p_2
-
 /**
  * A coroutine that runs when started. It requires a [completion] coroutine that it invokes
  * with its result.
@@ -14,7 +12,7 @@ import kc.p_2
 internal class ContextBlockCoroutine(
   completion: d_2<*>,
   context: i_2,
-  val block:  p_2,
+  val block: (Any?, Any?) -> Any?,
   val receiver: d_2<*>,
 ) :  c_2(completion, context) {
   /**

@@ -3,7 +3,6 @@ package coroutines
 import bc.d_2
 import bc.i_2
 import dc.h_2
-import kc.p_2
 import org.junit.Assert.*
 import org.junit.Test
 
@@ -14,7 +13,7 @@ class BlockCoroutineUtilityTest {
         override fun resumeWith(result: Any?) { got += result }
     }
     private val ctx = object : i_2 {}
-    private fun both(block: p_2) = listOf<h_2>(BlockCoroutine(completion, completion, block),
+    private fun both(block: (Any?, Any?) -> Any?) = listOf<h_2>(BlockCoroutine(completion, completion, block),
         ContextBlockCoroutine(completion, ctx, block, completion))
 
     @Test fun blockRunsOnceThenResultPassesThenRefused() {

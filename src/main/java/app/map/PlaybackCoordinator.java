@@ -4,7 +4,7 @@ import linkflow.clipboard.ClipboardLinkReader;
 
 import errors.ErrorSink;
 
-import functions.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -103,7 +103,7 @@ public final class PlaybackCoordinator implements PositionClock {
     }
 
     public void dispatchIfReady(String reason) {
-        SingleArgFunction logger = (SingleArgFunction) this.logger;
+        Function1<Object, ?> logger = (Function1<Object, ?>) this.logger;
         // Flushes only when useBase and waiting both hold; clearing activeClock before invoking
         // sends each pending request at most once.
         if (this.useBase && this.waiting) {
@@ -129,12 +129,12 @@ public final class PlaybackCoordinator implements PositionClock {
     public void setPendingRequest(Object request) { activeClock = request; }
 
     public void log(String msg) {
-        ((SingleArgFunction) this.logger).invoke(msg);
+        ((Function1<Object, ?>) this.logger).invoke(msg);
     }
 
     /** Answers a dropped request through source. */
     public void onCancel(Object pending) {
-        ((SingleArgFunction) this.source).invoke(pending);
+        ((Function1<Object, ?>) this.source).invoke(pending);
     }
 
     /** Answers null for a clip already seen (same fingerprint), else remembers it and answers the link. */
