@@ -3,7 +3,7 @@ package app.dispatch
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
-import androidx.lifecycle.u0_2
+import androidx.lifecycle.SavedStateViewModelFactory
 import app.host.HostActivity
 import app.report.ReportEntry
 
@@ -28,7 +28,7 @@ class ActivityInitializer(
                 activity.registryOwner().registry().listeners.register(report)
                 report
             }
-            3 -> u0_2(
+            3 -> SavedStateViewModelFactory(
                 activity.application,
                 activity,
                 if (activity.intent != null) activity.intent.extras else null,

@@ -1,18 +1,18 @@
 package app.dispatch
 
-import androidx.lifecycle.m_2
-import androidx.lifecycle.r_2
-import androidx.lifecycle.t_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 
 class BackCallbackRegistrar(
     val callback: BackDispatcher?,
     val dispatcher: ActivityBase,
-) : r_2 {
+) : LifecycleEventObserver {
     /**
      * Acts only on ON_CREATE. The callback must be non-null by then.
      */
-    override fun d(source: t_2, event: m_2) {
-        if (event == m_2.ON_CREATE) {
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        if (event == Lifecycle.Event.ON_CREATE) {
             val onBackInvokedDispatcher = dispatcher.onBackInvokedDispatcher
             callback!!.setInvokedDispatcher(onBackInvokedDispatcher)
         }

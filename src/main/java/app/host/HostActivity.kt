@@ -5,8 +5,8 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.Lifecycle.Event
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.u0_2
-import androidx.lifecycle.v
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.SavedStateViewModelFactory
 import app.dispatch.ActivityBase
 import app.dispatch.ActivityInitializer
 import app.dispatch.BackDispatcher
@@ -17,7 +17,7 @@ import java.util.concurrent.Executor
 
 /** An activity with a lifecycle registry that follows its callbacks. */
 open class HostActivity : ActivityBase(), LifecycleOwner {
-    val lifecycleRegistry = v(this)
+    val lifecycleRegistry = LifecycleRegistry(this)
     override val lifecycle get() = lifecycleRegistry
 
     /** Runs the fully-drawn report on the main thread. */
@@ -30,7 +30,7 @@ open class HostActivity : ActivityBase(), LifecycleOwner {
     val backDispatcher by lazy { ActivityInitializer(this, 4)() as BackDispatcher }
     val drawnReporter by lazy { ActivityInitializer(this, 1)() as DrawnReporter }
     val reportEntry by lazy { ActivityInitializer(this, 2)() as ReportEntry }
-    val viewModelDefaults by lazy { ActivityInitializer(this, 3)() as u0_2 }
+    val viewModelDefaults by lazy { ActivityInitializer(this, 3)() as SavedStateViewModelFactory }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

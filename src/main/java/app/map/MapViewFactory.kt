@@ -2,17 +2,17 @@ package app.map
 
 import android.content.Context
 import android.content.pm.PackageManager
-import androidx.lifecycle.o_2
-import androidx.lifecycle.v
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
 import fb.u_2
 
 internal class MapViewFactory(
     messenger: v1.c_2,
-    lifecycle: v
+    lifecycle: LifecycleRegistry
 ) : io.flutter.plugin.platform.g(u_2.a) {
 
     val messenger: fb.f_2 = messenger
-    val lifecycle: o_2 = lifecycle
+    val lifecycle: Lifecycle = lifecycle
 
     @Throws(PackageManager.NameNotFoundException::class)
     override fun a(viewId: Int, context: Context, args: Any?): io.flutter.plugin.platform.f_2 {

@@ -52,7 +52,7 @@ class DispatchJobsTest {
         assertSame(b.onBackInvokedDispatcher, off!!.invoker)
         d.fallback!!.run()
         assertTrue(a.isFinishing)
-        BackCallbackRegistrar(null, a).d(a, Event.ON_START) // only ON_CREATE acts
+        BackCallbackRegistrar(null, a).onStateChanged(a, Event.ON_START) // only ON_CREATE acts
     }
 
     // H2: the activity's other lazy parts (opcodes 1-3), each built once.

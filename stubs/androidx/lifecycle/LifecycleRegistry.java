@@ -5,12 +5,12 @@ package androidx.lifecycle;
 import java.util.ArrayList;
 import java.util.List;
 
-public class v extends o_2 {
+public class LifecycleRegistry extends Lifecycle {
     private final LifecycleOwner owner;
     private final List<LifecycleObserver> observers = new ArrayList<>();
     private State state = State.INITIALIZED;
 
-    public v(LifecycleOwner owner) {
+    public LifecycleRegistry(LifecycleOwner owner) {
         this.owner = owner;
     }
 
