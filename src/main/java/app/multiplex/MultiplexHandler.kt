@@ -27,9 +27,9 @@ import collect.ImmutableSequence
 import collect.RegularImmutableSequence
 import collect.Sequences
 import com.amap.api.col._3sl.a1_2
+import com.google.crypto.tink.shaded.protobuf.ByteString
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
-import com.google.crypto.tink.shaded.protobuf.i_2
 import extractor.Extractor
 import extractor.ExtractorsFactory
 import flac.FlacExtractor
@@ -171,7 +171,7 @@ class MultiplexHandler(
         val aesSivKey = key as AesSivKey
         val buildingKey = AesSivKeyProto.newBuilder()
         val keyValueBytes = (aesSivKey.keyBytes.value as ImmutableBytes).toByteArray()
-        val aByteString = i_2.d(0, keyValueBytes.size, keyValueBytes)
+        val aByteString = ByteString.copyFrom(keyValueBytes, 0, keyValueBytes.size)
         buildingKey.e()
         AesSivKeyProto.setKeyValue(buildingKey.b as AesSivKeyProto, aByteString)
         val serializedKey = (buildingKey.b() as AesSivKeyProto).toByteString()
