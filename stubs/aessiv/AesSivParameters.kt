@@ -1,4 +1,4 @@
-// Stand-in for Tink's AesSivParameters (key size and prefix variant), with its builder under the app's names.
+// Stand-in for Tink's AesSivParameters (key size and prefix variant), with its builder.
 package aessiv
 
 import java.security.GeneralSecurityException
@@ -9,11 +9,10 @@ data class AesSivParameters(val keySizeBytes: Int, val variant: Variant) : KeyPa
 
     class Builder {
         private var keySizeBytes: Int? = null
-        /** The variant. */
-        var c: Variant? = null
+        var variant: Variant? = null
 
         /** Sets the key size: 32, 48 or 64 bytes. */
-        fun M(keySizeBytes: Int): Builder {
+        fun setKeySizeBytes(keySizeBytes: Int): Builder {
             if (keySizeBytes != 32 && keySizeBytes != 48 && keySizeBytes != 64) {
                 throw GeneralSecurityException("Invalid key size $keySizeBytes; only 32-byte, 48-byte and 64-byte AES-SIV keys are supported")
             }
@@ -21,10 +20,9 @@ data class AesSivParameters(val keySizeBytes: Int, val variant: Variant) : KeyPa
             return this
         }
 
-        /** Builds. */
-        fun D() = AesSivParameters(
+        fun build() = AesSivParameters(
             keySizeBytes ?: throw GeneralSecurityException("Key size is not set"),
-            c ?: throw GeneralSecurityException("Variant is not set"))
+            variant ?: throw GeneralSecurityException("Variant is not set"))
     }
 
     companion object {

@@ -1,4 +1,4 @@
-// Stand-in for Tink's AesSivKey proto message as the app's shrunk code uses it; the wire format is tink-android's.
+// Stand-in for Tink's AesSivKey proto message; the wire format is tink-android's.
 package tinkproto
 
 import com.google.crypto.tink.proto.AesSivKey

@@ -20,8 +20,7 @@ class KeyTemplateProto private constructor(
 
         fun setOutputPrefixType(type: OutputPrefixType) = apply { outputPrefixType = type }
 
-        /** Builds. */
-        fun b(): Any = KeyTemplateProto(typeUrl, value, outputPrefixType)
+        fun build(): Any = KeyTemplateProto(typeUrl, value, outputPrefixType)
     }
 
     companion object {

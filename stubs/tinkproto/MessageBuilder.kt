@@ -1,24 +1,23 @@
-// Stand-in for protobuf-lite's GeneratedMessageLite.Builder under the app's shrunk names (e, b, b()).
+// Stand-in for protobuf-lite's GeneratedMessageLite.Builder: copy-on-write over the message being built.
 package tinkproto
 
 class MessageBuilder(
-    /** The message being built. */
-    @JvmField var b: Any,
+    @JvmField var instance: Any,
     private val copy: (Any) -> Any,
 ) {
     private var built = false
 
-    /** Copy-on-write: a message handed out by b() is copied before it is changed. */
-    fun e() {
+    /** A message handed out by build() is copied before it is changed. */
+    fun copyOnWrite() {
         if (built) {
-            b = copy(b)
+            instance = copy(instance)
             built = false
         }
     }
 
-    /** Builds: hands out the message. */
-    fun b(): Any {
+    /** Hands out the message. */
+    fun build(): Any {
         built = true
-        return b
+        return instance
     }
 }

@@ -109,9 +109,9 @@ class MultiplexHandler(
             val parametersBuilder = AesSivParameters.builder()
             // The key size comes from the stored key length, so a 64-byte key value yields
             // parameters of size 64.
-            parametersBuilder.M(format.keyValue.size())
-            parametersBuilder.c = AesSivProtoConverter.toVariant(protoSerialization.outputPrefixType)
-            val params = parametersBuilder.D()
+            parametersBuilder.setKeySizeBytes(format.keyValue.size())
+            parametersBuilder.variant = AesSivProtoConverter.toVariant(protoSerialization.outputPrefixType)
+            val params = parametersBuilder.build()
             val keyBuilder = CompositeBuilder(19)
             keyBuilder.keyBytes = null
             keyBuilder.idRequirement = null
@@ -172,9 +172,9 @@ class MultiplexHandler(
         val buildingKey = AesSivKeyProto.newBuilder()
         val keyValueBytes = (aesSivKey.keyBytes.value as ImmutableBytes).toByteArray()
         val aByteString = ByteString.copyFrom(keyValueBytes, 0, keyValueBytes.size)
-        buildingKey.e()
-        AesSivKeyProto.setKeyValue(buildingKey.b as AesSivKeyProto, aByteString)
-        val serializedKey = (buildingKey.b() as AesSivKeyProto).toByteString()
+        buildingKey.copyOnWrite()
+        AesSivKeyProto.setKeyValue(buildingKey.instance as AesSivKeyProto, aByteString)
+        val serializedKey = (buildingKey.build() as AesSivKeyProto).toByteString()
         // Type URL, variant and idRequirement mirror what parseKey reads, so a key serialized here
         // parses back to the same parameters and id.
         return ProtoKeySerialization.create(
@@ -344,9 +344,9 @@ class MultiplexHandler(
                 throw GeneralSecurityException("Parsing AesSivParameters failed: ", e)
             }
             val parametersBuilder = AesSivParameters.builder()
-            parametersBuilder.M(aesSivParameters.keySize)
-            parametersBuilder.c = AesSivProtoConverter.toVariant(proto.outputPrefixType)
-            return parametersBuilder.D()
+            parametersBuilder.setKeySizeBytes(aesSivParameters.keySize)
+            parametersBuilder.variant = AesSivProtoConverter.toVariant(proto.outputPrefixType)
+            return parametersBuilder.build()
         }
     }
 
@@ -391,15 +391,15 @@ class MultiplexHandler(
         val protoParameters = KeyTemplateProto.newBuilder()
         protoParameters.setTypeUrl("type.googleapis.com/google.crypto.tink.AesSivKey")
         val protoKey = AesSivKeyFormatProto.newBuilder()
-        protoKey.e()
+        protoKey.copyOnWrite()
         AesSivKeyFormatProto.setKeySize(
-            protoKey.b as AesSivKeyFormatProto,
+            protoKey.instance as AesSivKeyFormatProto,
             aesSivParameters.keySizeBytes
         )
-        protoParameters.setValue((protoKey.b() as AesSivKeyFormatProto).toByteString())
+        protoParameters.setValue((protoKey.build() as AesSivKeyFormatProto).toByteString())
         protoParameters.setOutputPrefixType(AesSivProtoConverter.toOutputPrefixType(aesSivParameters.variant))
         // Only key size and variant are written; the format version is left unset.
-        return ProtoParametersSerialization.create(protoParameters.b() as KeyTemplateProto)
+        return ProtoParametersSerialization.create(protoParameters.build() as KeyTemplateProto)
     }
 
     override fun invoke(target: Any?) {

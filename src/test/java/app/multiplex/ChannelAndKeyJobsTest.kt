@@ -136,7 +136,7 @@ class ChannelAndKeyJobsTest : ErrorSink {
         }
         assertEquals(listOf("$badUrl: ?", v1, gse + "Parsing AesSivParameters failed: InvalidProtocolBufferException"),
             listOf("", "08401001", "08").map { err { h.parseParameters(ProtoParametersSerialization.create(KeyTemplateProto.newBuilder()
-                .setTypeUrl(if (it == "") "?" else url).setValue(bs(it)).b() as KeyTemplateProto)) } })
+                .setTypeUrl(if (it == "") "?" else url).setValue(bs(it)).build() as KeyTemplateProto)) } })
     }
 
     @Test
