@@ -1,6 +1,5 @@
 package app.map
 
-import a0.q_2
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
@@ -14,6 +13,7 @@ import android.text.TextPaint
 import android.text.TextUtils
 import android.view.View
 import android.widget.FrameLayout
+import androidx.core.view.OneShotPreDrawListener
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -351,7 +351,7 @@ internal class AmapPlatformView @Throws(PackageManager.NameNotFoundException::cl
                 // dispose() has bumped the counter by the time the block runs, the stale move is
                 // skipped.
                 val id = ++requestId
-                q_2.a(container) {
+                OneShotPreDrawListener.add(container) {
                     if (!isDisposed && id == requestId) {
                         val zoom = if (preserveZoomOnFit) {
                             map.cameraPosition.zoom
@@ -417,7 +417,7 @@ internal class AmapPlatformView @Throws(PackageManager.NameNotFoundException::cl
             placeSnapshots = places
             routeResultId = next["routeResultId"] as String
             val id = ++requestId
-            q_2.a(container) {
+            OneShotPreDrawListener.add(container) {
                 if (!isDisposed && id == requestId) {
                     map.animateCamera(
                         if (places.size > 1) {
@@ -478,7 +478,7 @@ internal class AmapPlatformView @Throws(PackageManager.NameNotFoundException::cl
             // moveCamera jumps without animation at the next draw; the new requestId drops any fit
             // still queued, so the bottom padding reserves bottomInset (default 156 dp) for content.
             val id = ++requestId
-            q_2.a(container, CameraBoundsTask(container, this, id, markers.values.toList(), map, bounds, density, bottomCompensation))
+            OneShotPreDrawListener.add(container, CameraBoundsTask(container, this, id, markers.values.toList(), map, bounds, density, bottomCompensation))
             container.invalidate()
         }
     }
