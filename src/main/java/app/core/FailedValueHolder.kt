@@ -1,6 +1,6 @@
 package app.core
 
-import rd.h_2
+import androidx.window.core.SpecificationComputer
 
 /** A value that failed a check: it keeps the value and message, gives no value, and stays failed. */
 class FailedValueHolder<T : Any>(
@@ -8,9 +8,9 @@ class FailedValueHolder<T : Any>(
     val message: String?,
     val logger: Logger,
     val verificationMode: Int
-) : h_2<T>() {
+) : SpecificationComputer<T>() {
 
-    override fun q(): T? = null
+    override fun compute(): T? = null
 
-    override fun K(message: String?, predicate: (T) -> Boolean): h_2<T> = this
+    override fun require(message: String?, predicate: (T) -> Boolean): SpecificationComputer<T> = this
 }

@@ -1,19 +1,19 @@
 package app.core
 
-import rd.h_2
+import androidx.window.core.SpecificationComputer
 
 class ValueHolder<T : Any>(
     val value: T,
     val verificationMode: Int,
     val logger: Logger
-) : h_2<T>() {
+) : SpecificationComputer<T>() {
 
-    override fun q(): T = value
+    override fun compute(): T = value
 
-    override fun K(
+    override fun require(
         message: String?,
         predicate: (T) -> Boolean
-    ): h_2<T> {
+    ): SpecificationComputer<T> {
         val current = value
         // A passing check keeps this holder, and a failing one wraps the same value with the
         // message.

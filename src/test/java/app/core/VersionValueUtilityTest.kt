@@ -15,9 +15,9 @@ class VersionValueUtilityTest {
 
     @Test fun valueHolderCheck() {
         val h = ValueHolder("x", 0, object : Logger {})
-        assertSame(h, h.K("must be x") { it == "x" })
-        val f = h.K("must be y") { it == "y" } as FailedValueHolder
+        assertSame(h, h.require("must be x") { it == "x" })
+        val f = h.require("must be y") { it == "y" } as FailedValueHolder
         assertEquals("x" to "must be y", f.value to f.message)
-        assertEquals("x", h.q())
+        assertEquals("x", h.compute())
     }
 }
