@@ -70,6 +70,7 @@ import com.amap.api.col._3sl.cb_2
 import com.amap.api.col._3sl.t1_2
 import com.amap.api.col._3sl.u2_2
 import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.common.base.Preconditions
 import java.io.InputStream
 import java.io.OutputStream
 import java.util.Locale
@@ -153,12 +154,12 @@ class DispatchRunnable(
                 // Anything else is handled as a request sent by the server.
                 if (statusLinePattern.matcher(lines[0]).matches()) {
                     val matcher = statusLinePattern.matcher(lines[0])
-                    com.bumptech.glide.c_2.g(matcher.matches())
+                    Preconditions.checkArgument(matcher.matches())
                     val statusCode = Integer.parseInt(matcher.group(1)!!)
                     // The first empty line ends the headers and everything after it is the body.
                     // Index 0 would mean the status line is missing, so it must be positive.
                     val separatorIndex = lines.indexOf("")
-                    com.bumptech.glide.c_2.g(separatorIndex > 0)
+                    Preconditions.checkArgument(separatorIndex > 0)
                     val headerLines = lines.subList(1, separatorIndex)
                     val headerBuilder = HeaderBuilder(2)
                     headerBuilder.addAll(headerLines)
@@ -317,7 +318,7 @@ class DispatchRunnable(
                                     val state = client.state
                                     // This response is accepted only in state 1 or 2, and it
                                     // always moves the client to state 2.
-                                    com.bumptech.glide.c_2.s(state == 1 || state == 2)
+                                    Preconditions.checkState(state == 1 || state == 2)
                                     client.state = 2
                                     if (client.keepAlive == null) {
                                         // The keep-alive runs at half the session timeout. For
@@ -346,7 +347,7 @@ class DispatchRunnable(
                                     val sessionHeader = RtspMessages.parseSessionHeader(session)
                                     // State -1 must not be left by a setup response. Only then
                                     // does the state move to 1.
-                                    com.bumptech.glide.c_2.s(client.state != -1)
+                                    Preconditions.checkState(client.state != -1)
                                     client.state = 1
                                     client.sessionId = sessionHeader.sessionId as String?
                                     client.timeoutMs = sessionHeader.timeoutMs
@@ -369,11 +370,11 @@ class DispatchRunnable(
                     val matcher = RtspMessages.requestLinePattern.matcher(lines[0])
                     // The method and URI are parsed only so that a malformed request line fails
                     // here. Their values are not used, and every server request gets 405.
-                    com.bumptech.glide.c_2.g(matcher.matches())
+                    Preconditions.checkArgument(matcher.matches())
                     RtspMessages.parseMethod(matcher.group(1)!!)
                     Uri.parse(matcher.group(2)!!)
                     val separatorIndex = lines.indexOf("")
-                    com.bumptech.glide.c_2.g(separatorIndex > 0)
+                    Preconditions.checkArgument(separatorIndex > 0)
                     val headerLines = lines.subList(1, separatorIndex)
                     val headerBuilder = HeaderBuilder(2)
                     headerBuilder.addAll(headerLines)
@@ -392,7 +393,7 @@ class DispatchRunnable(
                     val responseHeaderValues = response.request as MessageHeaders
                     val statusCode = response.delayMs
                     // A reply without CSeq is rejected before it is written.
-                    com.bumptech.glide.c_2.g(responseHeaderValues.value("CSeq") != null)
+                    Preconditions.checkArgument(responseHeaderValues.value("CSeq") != null)
                     val outputLines = FixedListBuilder(4)
                     // Codes outside this table throw IllegalArgumentException. Here the code is
                     // always 405.

@@ -26,6 +26,7 @@ import com.amap.api.col._3sl.dc_2
 import com.amap.api.col._3sl.pe
 import com.google.android.gms.common.api.internal.LifecycleCallback
 import com.google.android.gms.internal.common.zzg
+import com.google.common.base.Preconditions
 
 import common.TextUtil
 
@@ -395,7 +396,7 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
           val rtspRequest = eventTimeZone.pendingRequests
           // Each CSeq must not already be pending. The request is kept in request so that
           // resendRequest can rebuild it.
-          com.bumptech.glide.c_2.s(rtspRequest.get(serverCSeq) == null)
+          Preconditions.checkState(rtspRequest.get(serverCSeq) == null)
           rtspRequest.append(serverCSeq, responseJson)
           val pendingResponse = MessageSerializer.serializeRequest(responseJson)
           eventTimeZone.channel.send(pendingResponse)

@@ -7,7 +7,7 @@ import app.collect.FixedList;
 import app.failure.StreamException;
 import app.text.TextJoiner;
 import com.amap.api.col._3sl.u2_2;
-import com.bumptech.glide.c_2;
+import com.google.common.base.Preconditions;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
@@ -110,7 +110,7 @@ public final class StreamClient {
 
     /** A PAUSE 200: playing becomes ready; a pending seek then plays from there. */
     public void onPaused() {
-        c_2.s(state == 2);
+        Preconditions.checkState(state == 2);
         state = 1;
         if (pendingSeekPositionUs != -9223372036854775807L) {
             startPlayback(pendingSeekPositionUs / 1000);
