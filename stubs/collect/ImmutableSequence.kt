@@ -1,4 +1,4 @@
-// Stand-in for Guava's ImmutableList.
+// Stand-in for Guava's ImmutableList; unlike Guava's, it takes null elements, which its callers may pass.
 package collect
 
 abstract class ImmutableSequence : AbstractList<Any?>() {

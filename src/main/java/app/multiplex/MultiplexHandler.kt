@@ -25,15 +25,15 @@ import bytes.ImmutableBytes
 import channels.ChannelErrors
 import collect.ImmutableSequence
 import collect.RegularImmutableSequence
-import collect.Sequences
 import com.amap.api.col._3sl.a1_2
+import com.google.common.base.Function
+import com.google.common.collect.Lists
 import com.google.crypto.tink.shaded.protobuf.ByteString
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
 import extractor.Extractor
 import extractor.ExtractorsFactory
 import flac.FlacExtractor
-import functional.Transformer
 import java.security.GeneralSecurityException
 import java.security.cert.Certificate
 import java.security.cert.CertificateEncodingException
@@ -86,7 +86,7 @@ import webview.ChannelError
  */
 class MultiplexHandler(
     @JvmField val kind: Int
-): ListenerEvent, Transformer, ExtractorsFactory, KeyParser, KeySerializer, ParametersParser, ParametersSerializer, PrimitiveConstructor, StoreFunction, MessageHandler, Reply {
+): ListenerEvent, Function<Any?, Any?>, ExtractorsFactory, KeyParser, KeySerializer, ParametersParser, ParametersSerializer, PrimitiveConstructor, StoreFunction, MessageHandler, Reply {
 
     /**
      * source is never read; only kind is kept.
@@ -139,7 +139,7 @@ class MultiplexHandler(
                 val player = input as PlayerController
                 // The thread is checked before playbackInfo is read.
                 player.verifyThread()
-                val result = ImmutableSequence.copyOf(Sequences.transform(player.playbackInfo.tracks, MappingFunction(15)))
+                val result = ImmutableSequence.copyOf(Lists.transform(player.playbackInfo.tracks, MappingFunction(15)))
                 result
             }
             else -> {

@@ -1,6 +1,0 @@
-// Stand-in for Guava's Function (not generic here).
-package functional
-
-interface Transformer {
-    fun apply(input: Any?): Any?
-}
