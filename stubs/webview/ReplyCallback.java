@@ -4,14 +4,14 @@ package webview;
 import java.util.List;
 
 import errors.FlutterErrors;
-import functions.SingleArgFunction;
 import io.flutter.plugin.common.BasicMessageChannel;
+import kotlin.jvm.functions.Function1;
 
 public final class ReplyCallback implements BasicMessageChannel.Reply {
-    public final SingleArgFunction callback;
+    public final Function1<Object, ?> callback;
     public final int kind;
 
-    public ReplyCallback(SingleArgFunction callback, int kind) {
+    public ReplyCallback(Function1<Object, ?> callback, int kind) {
         this.callback = callback;
         this.kind = kind;
     }

@@ -2,7 +2,7 @@ package callbacks;
 
 import android.util.Log;
 
-import functions.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -10,7 +10,7 @@ import io.flutter.plugin.common.MethodChannel;
  * The app's small callbacks, by kind: 7 answers a dropped clipboard request with null, 8 logs a clipboard line,
  * and any other kind (12) is the reply nobody waits for.
  */
-public final class NoOpReply implements SingleArgFunction {
+public final class NoOpReply implements Function1<Object, Object> {
     public final int kind;
 
     public NoOpReply(int kind) {

@@ -2,19 +2,19 @@ package app.map
 
 import android.content.Context
 import android.content.pm.PackageManager
-import androidx.lifecycle.o_2
-import androidx.lifecycle.v
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
 import io.flutter.embedding.engine.dart.DartExecutor
 import io.flutter.plugin.common.BinaryMessenger
 import io.flutter.plugin.common.StandardMessageCodec
 
 internal class MapViewFactory(
     messenger: DartExecutor,
-    lifecycle: v
+    lifecycle: LifecycleRegistry
 ) : io.flutter.plugin.platform.PlatformViewFactory(StandardMessageCodec.INSTANCE) {
 
     val messenger: BinaryMessenger = messenger
-    val lifecycle: o_2 = lifecycle
+    val lifecycle: Lifecycle = lifecycle
 
     @Throws(PackageManager.NameNotFoundException::class)
     override fun create(context: Context, viewId: Int, args: Any?): io.flutter.plugin.platform.PlatformView {

@@ -2,7 +2,7 @@ package app.map;
 
 import linkflow.clipboard.ClipboardLinkReader;
 
-import functions.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -101,7 +101,7 @@ public final class PlaybackCoordinator implements PositionClock {
     }
 
     public void dispatchIfReady(String reason) {
-        SingleArgFunction logger = (SingleArgFunction) this.logger;
+        Function1<Object, ?> logger = (Function1<Object, ?>) this.logger;
         // Flushes only when useBase and waiting both hold; clearing activeClock before invoking
         // sends each pending request at most once.
         if (this.useBase && this.waiting) {
@@ -127,12 +127,12 @@ public final class PlaybackCoordinator implements PositionClock {
     public void setPendingRequest(Object request) { activeClock = request; }
 
     public void log(String msg) {
-        ((SingleArgFunction) this.logger).invoke(msg);
+        ((Function1<Object, ?>) this.logger).invoke(msg);
     }
 
     /** Answers a dropped request through source. */
     public void onCancel(Object pending) {
-        ((SingleArgFunction) this.source).invoke(pending);
+        ((Function1<Object, ?>) this.source).invoke(pending);
     }
 
     /** Answers null for a clip already seen (same fingerprint), else remembers it and answers the link. */

@@ -25,14 +25,14 @@ import bytes.ImmutableBytes
 import channels.ChannelErrors
 import collect.ImmutableSequence
 import collect.RegularImmutableSequence
-import collect.Sequences
+import com.google.common.base.Function
+import com.google.common.collect.Lists
+import com.google.crypto.tink.shaded.protobuf.ByteString
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
-import com.google.crypto.tink.shaded.protobuf.i_2
 import extractor.Extractor
 import extractor.ExtractorsFactory
 import flac.FlacExtractor
-import functional.Transformer
 import io.flutter.plugin.common.BasicMessageChannel
 import java.security.GeneralSecurityException
 import java.security.cert.Certificate
@@ -84,7 +84,7 @@ import webview.ChannelError
  */
 class MultiplexHandler(
     @JvmField val kind: Int
-): ListenerEvent, Transformer, ExtractorsFactory, KeyParser, KeySerializer, ParametersParser, ParametersSerializer, PrimitiveConstructor, StoreFunction, BasicMessageChannel.MessageHandler, BasicMessageChannel.Reply {
+): ListenerEvent, Function<Any?, Any?>, ExtractorsFactory, KeyParser, KeySerializer, ParametersParser, ParametersSerializer, PrimitiveConstructor, StoreFunction, BasicMessageChannel.MessageHandler, BasicMessageChannel.Reply {
 
     /**
      * source is never read; only kind is kept.
@@ -107,9 +107,9 @@ class MultiplexHandler(
             val parametersBuilder = AesSivParameters.builder()
             // The key size comes from the stored key length, so a 64-byte key value yields
             // parameters of size 64.
-            parametersBuilder.M(format.keyValue.size())
-            parametersBuilder.c = AesSivProtoConverter.toVariant(protoSerialization.outputPrefixType)
-            val params = parametersBuilder.D()
+            parametersBuilder.setKeySizeBytes(format.keyValue.size())
+            parametersBuilder.variant = AesSivProtoConverter.toVariant(protoSerialization.outputPrefixType)
+            val params = parametersBuilder.build()
             val keyBuilder = CompositeBuilder(19)
             keyBuilder.keyBytes = null
             keyBuilder.idRequirement = null
@@ -137,7 +137,7 @@ class MultiplexHandler(
                 val player = input as PlayerController
                 // The thread is checked before playbackInfo is read.
                 player.verifyThread()
-                val result = ImmutableSequence.copyOf(Sequences.transform(player.playbackInfo.tracks, MappingFunction(15)))
+                val result = ImmutableSequence.copyOf(Lists.transform(player.playbackInfo.tracks, MappingFunction(15)))
                 result
             }
             else -> {
@@ -169,10 +169,10 @@ class MultiplexHandler(
         val aesSivKey = key as AesSivKey
         val buildingKey = AesSivKeyProto.newBuilder()
         val keyValueBytes = (aesSivKey.keyBytes.value as ImmutableBytes).toByteArray()
-        val aByteString = i_2.d(0, keyValueBytes.size, keyValueBytes)
-        buildingKey.e()
-        AesSivKeyProto.setKeyValue(buildingKey.b as AesSivKeyProto, aByteString)
-        val serializedKey = (buildingKey.b() as AesSivKeyProto).toByteString()
+        val aByteString = ByteString.copyFrom(keyValueBytes, 0, keyValueBytes.size)
+        buildingKey.copyOnWrite()
+        AesSivKeyProto.setKeyValue(buildingKey.instance as AesSivKeyProto, aByteString)
+        val serializedKey = (buildingKey.build() as AesSivKeyProto).toByteString()
         // Type URL, variant and idRequirement mirror what parseKey reads, so a key serialized here
         // parses back to the same parameters and id.
         return ProtoKeySerialization.create(
@@ -342,9 +342,9 @@ class MultiplexHandler(
                 throw GeneralSecurityException("Parsing AesSivParameters failed: ", e)
             }
             val parametersBuilder = AesSivParameters.builder()
-            parametersBuilder.M(aesSivParameters.keySize)
-            parametersBuilder.c = AesSivProtoConverter.toVariant(proto.outputPrefixType)
-            return parametersBuilder.D()
+            parametersBuilder.setKeySizeBytes(aesSivParameters.keySize)
+            parametersBuilder.variant = AesSivProtoConverter.toVariant(proto.outputPrefixType)
+            return parametersBuilder.build()
         }
     }
 
@@ -389,15 +389,15 @@ class MultiplexHandler(
         val protoParameters = KeyTemplateProto.newBuilder()
         protoParameters.setTypeUrl("type.googleapis.com/google.crypto.tink.AesSivKey")
         val protoKey = AesSivKeyFormatProto.newBuilder()
-        protoKey.e()
+        protoKey.copyOnWrite()
         AesSivKeyFormatProto.setKeySize(
-            protoKey.b as AesSivKeyFormatProto,
+            protoKey.instance as AesSivKeyFormatProto,
             aesSivParameters.keySizeBytes
         )
-        protoParameters.setValue((protoKey.b() as AesSivKeyFormatProto).toByteString())
+        protoParameters.setValue((protoKey.build() as AesSivKeyFormatProto).toByteString())
         protoParameters.setOutputPrefixType(AesSivProtoConverter.toOutputPrefixType(aesSivParameters.variant))
         // Only key size and variant are written; the format version is left unset.
-        return ProtoParametersSerialization.create(protoParameters.b() as KeyTemplateProto)
+        return ProtoParametersSerialization.create(protoParameters.build() as KeyTemplateProto)
     }
 
     override fun invoke(target: Any?) {
