@@ -9,7 +9,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import callbacks.NoOpReply
-import com.google.android.gms.common.internal.d0_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import e9.h_2
@@ -58,10 +58,10 @@ class CallbackRunnable(val target: Any?, val arg0: Any?, val arg1: Any?, val arg
                 val cache = FirebaseAppInitializer.cache 
                 try {
                     val apiKey = options.apiKey
-                    d0_2.e(apiKey, "ApiKey must be set.")
+                    Preconditions.checkNotEmpty(apiKey, "ApiKey must be set.")
 
                     val appId = options.applicationId
-                    d0_2.e(appId, "ApplicationId must be set.")
+                    Preconditions.checkNotEmpty(appId, "ApplicationId must be set.")
 
                     val appOptions = k_2(
                         appId,
