@@ -1,5 +1,6 @@
 package firebase.bridge;
 
+import com.google.android.gms.common.api.internal.BackgroundDetector;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import firebaseapp.FirebaseAppInstance;
@@ -41,11 +42,11 @@ public final class FirebaseCoreTask implements Runnable {
                     // compareAndSet succeeds only when the flag actually changes, so repeating the
                     // current value sends no notification.
                     if (instance.autoManaged.compareAndSet(!b, b)) {
-                        boolean isInForeground = com.google.android.gms.common.api.internal.c_2.e.a.get();
-                        // Listeners hear of a change only while the foreground flag is set.
-                        if (b && isInForeground) {
+                        boolean isInBackground = BackgroundDetector.INSTANCE.inBackground.get();
+                        // Listeners hear of a change only while the app is in the background.
+                        if (b && isInBackground) {
                             instance.notifyStateChange(true);
-                        } else if (!b && isInForeground) {
+                        } else if (!b && isInBackground) {
                             instance.notifyStateChange(false);
                         }
                     }

@@ -4,7 +4,7 @@ import android.content.ContextWrapper
 import android.os.Looper.getMainLooper
 import com.amap.api.col._3sl.a1_2
 import com.dramevik.linkflow.StartApp
-import com.google.android.gms.common.api.internal.c_2
+import com.google.android.gms.common.api.internal.BackgroundDetector
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
@@ -38,7 +38,7 @@ class FirebasePluginTest {
     fun reset() {
         synchronized(FirebaseAppInstance.LOCK) { FirebaseAppInstance.INSTANCES.clear() }
         FirebaseAppInitializer.cache.clear()
-        c_2.e.a.set(false)
+        BackgroundDetector.INSTANCE.inBackground.set(false)
         (FlutterFirebasePluginRegistry::class.java.getDeclaredField("plugins").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
@@ -117,7 +117,7 @@ class FirebasePluginTest {
         FirebaseAppInstance.forName("app-a").backgroundListeners += Consumer { heard += it }
         val set = { on: Boolean -> assertEquals(listOf(null), app("setAutomaticResourceManagementEnabled", "app-a", on)) }
         set(true)
-        c_2.e.a.set(true)
+        BackgroundDetector.INSTANCE.inBackground.set(true)
         set(false); set(false); set(true)
         assertEquals(listOf(false, true), heard)
     }
