@@ -3,6 +3,8 @@ package e9;
 
 import android.content.Context;
 
+import com.google.firebase.FirebaseOptions;
+
 import java.util.Map;
 
 import firebaseapp.FirebaseAppInstance;
@@ -11,12 +13,12 @@ public class h_2 extends FirebaseAppInstance {
     public static final Object k = LOCK;
     public static final Map<String, FirebaseAppInstance> l = INSTANCES;
 
-    private h_2(Context context, String name, k_2 options) {
+    private h_2(Context context, String name, FirebaseOptions options) {
         super(context, name, options);
     }
 
     /** initializeApp: registers a new app under name; a name in use is refused. */
-    public static h_2 i(Context context, k_2 options, String name) {
+    public static h_2 i(Context context, FirebaseOptions options, String name) {
         String key = name.trim();
         synchronized (LOCK) {
             if (INSTANCES.containsKey(key)) throw new IllegalStateException("FirebaseApp name " + key + " already exists!");

@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
-import e9.k_2;
+import com.google.firebase.FirebaseOptions;
 
 public class FirebaseAppInstance {
     public static final Object LOCK = new Object();
@@ -21,11 +21,11 @@ public class FirebaseAppInstance {
     /** Told of background-state changes while automatic resource management is on. */
     public final List<Consumer<Boolean>> backgroundListeners = new CopyOnWriteArrayList<>();
     private final String name;
-    private final k_2 options;
+    private final FirebaseOptions options;
     private final AtomicBoolean deleted = new AtomicBoolean(false);
     private volatile Boolean dataCollection;
 
-    protected FirebaseAppInstance(Context context, String name, k_2 options) {
+    protected FirebaseAppInstance(Context context, String name, FirebaseOptions options) {
         this.context = context;
         this.name = name;
         this.options = options;
@@ -44,7 +44,7 @@ public class FirebaseAppInstance {
         return name;
     }
 
-    public k_2 getOptions() {
+    public FirebaseOptions getOptions() {
         ensureActive();
         return options;
     }

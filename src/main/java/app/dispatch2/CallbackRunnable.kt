@@ -12,8 +12,8 @@ import callbacks.NoOpReply
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
+import com.google.firebase.FirebaseOptions
 import e9.h_2
-import e9.k_2
 import errors.FlutterErrors
 import fb.f_2
 import firebase.bridge.FirebaseAppInitializer
@@ -63,7 +63,7 @@ class CallbackRunnable(val target: Any?, val arg0: Any?, val arg1: Any?, val arg
                     val appId = options.applicationId
                     Preconditions.checkNotEmpty(appId, "ApplicationId must be set.")
 
-                    val appOptions = k_2(
+                    val appOptions = FirebaseOptions(
                         appId,
                         apiKey,
                         options.databaseUrl,

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import e9.k_2;
+import com.google.firebase.FirebaseOptions;
 import fb.f_2;
 
 /** The Firebase core plugin: serves both host APIs on the engine's messenger. */
@@ -27,15 +27,15 @@ public final class FirebaseAppInitializer implements CoreApi, AppApi {
         messenger.setMessageHandler(app + "delete", new FirebaseCallHandler(this, 2));
     }
 
-    public static FirebaseOptionsData convertOptions(k_2 options) {
+    public static FirebaseOptionsData convertOptions(FirebaseOptions options) {
         FirebaseOptionsData data = new FirebaseOptionsData();
-        data.applicationId = options.applicationId;
-        data.apiKey = options.apiKey;
-        data.databaseUrl = options.databaseUrl;
-        data.gcmSenderId = options.gcmSenderId;
-        data.storageBucket = options.storageBucket;
-        data.projectId = options.projectId;
-        data.trackingId = options.gaTrackingId;
+        data.applicationId = options.getApplicationId();
+        data.apiKey = options.getApiKey();
+        data.databaseUrl = options.getDatabaseUrl();
+        data.gcmSenderId = options.getGcmSenderId();
+        data.storageBucket = options.getStorageBucket();
+        data.projectId = options.getProjectId();
+        data.trackingId = options.getGaTrackingId();
         return data;
     }
 }

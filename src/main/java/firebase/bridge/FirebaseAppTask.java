@@ -3,7 +3,7 @@ package firebase.bridge;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 
-import e9.k_2;
+import com.google.firebase.FirebaseOptions;
 
 import firebaseapp.FirebaseAppInstance;
 
@@ -38,7 +38,7 @@ public final class FirebaseAppTask implements Runnable {
                 TaskCompletionSource completion = this.completionSource;
                 HashMap cache = FirebaseAppInitializer.cache;
                 try {
-                    k_2 options = k_2.a(initializer.context);
+                    FirebaseOptions options = FirebaseOptions.fromResource(initializer.context);
                     // Missing resource values yield null, which is reported as an error rather
                     // than as an empty result.
                     if (options == null) {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.Log
 
 import e9.h_2
-import e9.k_2
+import com.google.firebase.FirebaseOptions
 
 import java.text.ParsePosition
 import java.text.SimpleDateFormat
@@ -50,7 +50,7 @@ class AcoroApplication : Application() {
         // register "[DEFAULT]" twice.
         synchronized(h_2.k) {
             if (!h_2.l.containsKey("[DEFAULT]")) {
-                val options = k_2.a(this)
+                val options = FirebaseOptions.fromResource(this)
                 // If no options can be read, the method only logs and returns, and nothing is
                 // registered.
                 if (options == null) {
