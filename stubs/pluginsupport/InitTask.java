@@ -3,18 +3,18 @@ package pluginsupport;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
 
 import firebase.bridge.FirebaseAppInitializer;
 import firebase.bridge.PluginResultData;
-import firebaseapp.FirebaseAppInstance;
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
 
 public final class InitTask implements Runnable {
     public final FirebaseAppInitializer plugin;
-    public final FirebaseAppInstance app;
+    public final FirebaseApp app;
     public final TaskCompletionSource<PluginResultData> source;
 
-    public InitTask(FirebaseAppInitializer plugin, FirebaseAppInstance app, TaskCompletionSource<PluginResultData> source) {
+    public InitTask(FirebaseAppInitializer plugin, FirebaseApp app, TaskCompletionSource<PluginResultData> source) {
         this.plugin = plugin;
         this.app = app;
         this.source = source;

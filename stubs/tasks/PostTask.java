@@ -3,7 +3,7 @@ package tasks;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import firebaseapp.FirebaseAppInstance;
+import com.google.firebase.FirebaseApp;
 
 public final class PostTask implements Runnable {
     public final int kind;
@@ -20,7 +20,7 @@ public final class PostTask implements Runnable {
     public void run() {
         TaskCompletionSource completion = (TaskCompletionSource) source;
         try {
-            FirebaseAppInstance app = FirebaseAppInstance.forName((String) appName);
+            FirebaseApp app = FirebaseApp.getInstance((String) appName);
             try {
                 app.delete();
             } catch (IllegalStateException ignored) {

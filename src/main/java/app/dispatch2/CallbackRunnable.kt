@@ -12,8 +12,8 @@ import callbacks.NoOpReply
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
+import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
-import e9.h_2
 import errors.FlutterErrors
 import fb.f_2
 import firebase.bridge.FirebaseAppInitializer
@@ -42,7 +42,7 @@ class CallbackRunnable(val target: Any?, val arg0: Any?, val arg1: Any?, val arg
      * details.
      */
     override fun run() {
-        var localAppInstance: h_2
+        var localAppInstance: FirebaseApp
         when (method) {
             0 ->
                 (target as MainThreadDispatcher).owner.error(arg2, arg0 as String, arg1 as String?)
@@ -85,7 +85,7 @@ class CallbackRunnable(val target: Any?, val arg0: Any?, val arg1: Any?, val arg
                         cache.put(appName, cachedValue)
                     }
                     
-                    localAppInstance = h_2.i(initializer.context, appOptions, appName)
+                    localAppInstance = FirebaseApp.initializeApp(initializer.context, appOptions, appName)
                     
                     val localSource = TaskCompletionSource<PluginResultData>()
                     // Tasks.await blocks this thread until InitTask finishes on the pool. Because

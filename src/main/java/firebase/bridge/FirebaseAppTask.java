@@ -3,9 +3,8 @@ package firebase.bridge;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
-
-import firebaseapp.FirebaseAppInstance;
 
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
@@ -64,17 +63,17 @@ public final class FirebaseAppTask implements Runnable {
                         Tasks.await(FlutterFirebasePluginRegistry.didReinitializeFirebaseCore());
                     }
 
-                    ArrayList<FirebaseAppInstance> appsCopy;
+                    ArrayList<FirebaseApp> appsCopy;
                     // The snapshot is taken under the lock so that apps added or removed meanwhile
                     // do not disturb the loop.
-                    synchronized (FirebaseAppInstance.LOCK) {
-                        appsCopy = new ArrayList<FirebaseAppInstance>(FirebaseAppInstance.INSTANCES.values());
+                    synchronized (FirebaseApp.LOCK) {
+                        appsCopy = new ArrayList<FirebaseApp>(FirebaseApp.INSTANCES.values());
                     }
                     ArrayList<PluginResultData> results = new ArrayList<PluginResultData>(appsCopy.size());
                     // Each app is awaited before the next starts, so apps run one at a time and
                     // the first failure stops the rest and fails the whole call. Tasks.await must
                     // not run on the main thread, so this task needs a background executor.
-                    for (FirebaseAppInstance instance : appsCopy) {
+                    for (FirebaseApp instance : appsCopy) {
                         TaskCompletionSource appTask = new TaskCompletionSource<PluginResultData>();
                         FlutterFirebasePlugin.cachedThreadPool.execute(new InitTask(coreInitializer, instance, appTask));
                         results.add((PluginResultData) Tasks.await(appTask.getTask()));

@@ -40,8 +40,9 @@ public final class FirebaseCallHandler implements fb.b_2 {
                 TaskReply taskReply = new TaskReply(reply, methodResult, 9);
                 FirebaseAppInitializer initializer = (FirebaseAppInitializer) this.registry;
                 TaskCompletionSource source = new TaskCompletionSource();
-                // Handler action 0 runs FirebaseCoreTask action 1, applySetting, while handler
-                // action 1 below runs task action 0, the autoManaged switch.
+                // Handler action 0 runs FirebaseCoreTask action 1, setDataCollectionDefaultEnabled,
+                // while handler action 1 below runs task action 0, the
+                // automaticResourceManagementEnabled switch.
                 FlutterFirebasePlugin.cachedThreadPool.execute(new FirebaseCoreTask(appName, enabled, source, 1));
                 // A gms Task also calls listeners added after it has completed, so adding one
                 // after execute loses no result.

@@ -3,13 +3,14 @@ package firebase.bridge;
 import com.google.android.gms.common.api.internal.BackgroundDetector;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import firebaseapp.FirebaseAppInstance;
+import com.google.firebase.FirebaseApp;
 
 import java.util.HashMap;
 
 /**
- * Action 0 switches the named app's autoManaged flag; any other value passes enabled to
- * applySetting. Success or exception always completes completionSource.
+ * Action 0 switches the named app's automaticResourceManagementEnabled flag; any other value
+ * passes enabled to setDataCollectionDefaultEnabled. Success or exception always completes
+ * completionSource.
  */
 public final class FirebaseCoreTask implements Runnable {
     public final int action;
@@ -34,20 +35,20 @@ public final class FirebaseCoreTask implements Runnable {
             case 0:
                 HashMap cache = FirebaseAppInitializer.cache;
                 try {
-                    FirebaseAppInstance instance = FirebaseAppInstance.forName(key);
+                    FirebaseApp instance = FirebaseApp.getInstance(key);
                     // Unboxing a null enabled throws NullPointerException, which the catch below
                     // reports.
                     boolean b = enabled;
-                    instance.ensureActive();
+                    instance.checkNotDeleted();
                     // compareAndSet succeeds only when the flag actually changes, so repeating the
                     // current value sends no notification.
-                    if (instance.autoManaged.compareAndSet(!b, b)) {
+                    if (instance.automaticResourceManagementEnabled.compareAndSet(!b, b)) {
                         boolean isInBackground = BackgroundDetector.INSTANCE.inBackground.get();
                         // Listeners hear of a change only while the app is in the background.
                         if (b && isInBackground) {
-                            instance.notifyStateChange(true);
+                            instance.notifyBackgroundStateChangeListeners(true);
                         } else if (!b && isInBackground) {
-                            instance.notifyStateChange(false);
+                            instance.notifyBackgroundStateChangeListeners(false);
                         }
                     }
                     completion.setResult(null);
@@ -58,8 +59,8 @@ public final class FirebaseCoreTask implements Runnable {
             default:
                 HashMap cachedApps = FirebaseAppInitializer.cache;
                 try {
-                    FirebaseAppInstance instance = FirebaseAppInstance.forName(key);
-                    instance.applySetting(enabled);
+                    FirebaseApp instance = FirebaseApp.getInstance(key);
+                    instance.setDataCollectionDefaultEnabled(enabled);
                     completion.setResult(null);
                 } catch (Exception e) {
                     completion.setException(e);

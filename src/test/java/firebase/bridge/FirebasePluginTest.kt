@@ -8,8 +8,8 @@ import com.google.android.gms.common.api.internal.BackgroundDetector
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
+import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
-import firebaseapp.FirebaseAppInstance
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
 import java.util.function.Consumer
@@ -36,7 +36,7 @@ class FirebasePluginTest {
 
     @Before @After
     fun reset() {
-        synchronized(FirebaseAppInstance.LOCK) { FirebaseAppInstance.INSTANCES.clear() }
+        synchronized(FirebaseApp.LOCK) { FirebaseApp.INSTANCES.clear() }
         FirebaseAppInitializer.cache.clear()
         BackgroundDetector.INSTANCE.inBackground.set(false)
         (FlutterFirebasePluginRegistry::class.java.getDeclaredField("plugins").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
@@ -76,7 +76,7 @@ class FirebasePluginTest {
     @Test
     fun initializeAppRegistersTheNamedApp() { // C1
         assertEquals(listOf(result("app-a", opts())), initApp(opts().apply { cachedValue = "demo.example.com" }))
-        assertTrue("app-a" in FirebaseAppInstance.INSTANCES)
+        assertTrue("app-a" in FirebaseApp.INSTANCES)
         assertEquals("demo.example.com", FirebaseAppInitializer.cache["app-a"])
     }
 
@@ -94,7 +94,7 @@ class FirebasePluginTest {
                 ack = it.task
                 FlutterFirebasePlugin.cachedThreadPool.execute(FirebaseMessagingTask(1, it))
             }.task
-            override fun getPluginConstantsForFirebaseApp(app: FirebaseAppInstance) = Tasks.forResult(mapOf<String, Any>("acked" to ack!!.isComplete))
+            override fun getPluginConstantsForFirebaseApp(app: FirebaseApp) = Tasks.forResult(mapOf<String, Any>("acked" to ack!!.isComplete))
         })
         val x = mapOf("m" to mapOf("acked" to true))
         assertEquals(listOf(listOf(result("[DEFAULT]", shipped, x = x), result("app-a", opts(), x = x))), core("initializeCore"))
@@ -114,7 +114,7 @@ class FirebasePluginTest {
     fun resourceManagementNotifiesOnlyInBackground() { // C5
         initApp()
         val heard = mutableListOf<Boolean>()
-        FirebaseAppInstance.forName("app-a").backgroundListeners += Consumer { heard += it }
+        FirebaseApp.getInstance("app-a").backgroundStateChangeListeners += Consumer { heard += it }
         val set = { on: Boolean -> assertEquals(listOf(null), app("setAutomaticResourceManagementEnabled", "app-a", on)) }
         set(true)
         BackgroundDetector.INSTANCE.inBackground.set(true)
@@ -126,7 +126,7 @@ class FirebasePluginTest {
     fun deleteRemovesTheApp() { // C6
         initApp()
         assertEquals(listOf(null), app("delete", "app-a"))
-        assertFalse("app-a" in FirebaseAppInstance.INSTANCES)
+        assertFalse("app-a" in FirebaseApp.INSTANCES)
     }
 
     @Test
@@ -176,7 +176,7 @@ class FirebasePluginTest {
     fun errorsReplyAnErrorList() {
         assertError(initApp(opts(key = "")), "ApiKey must be set.")
         assertError(initApp(opts(id = null)), "ApplicationId must be set.")
-        assertTrue(FirebaseAppInstance.INSTANCES.isEmpty())
+        assertTrue(FirebaseApp.INSTANCES.isEmpty())
         initApp()
         assertError(app("setAutomaticDataCollectionEnabled", "nope", true), "nope doesn't exist")
         assertError(app("setAutomaticResourceManagementEnabled", "app-a", null), "NullPointerException")

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.util.Log
 
-import e9.h_2
+import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 
 import java.text.ParsePosition
@@ -48,8 +48,8 @@ class AcoroApplication : Application() {
 
         // The existence check and the setup run under one lock, so a parallel setup cannot
         // register "[DEFAULT]" twice.
-        synchronized(h_2.k) {
-            if (!h_2.l.containsKey("[DEFAULT]")) {
+        synchronized(FirebaseApp.LOCK) {
+            if (!FirebaseApp.INSTANCES.containsKey("[DEFAULT]")) {
                 val options = FirebaseOptions.fromResource(this)
                 // If no options can be read, the method only logs and returns, and nothing is
                 // registered.
@@ -60,9 +60,9 @@ class AcoroApplication : Application() {
                     )
                     return
                 }
-                h_2.i(this, options, "[DEFAULT]")
+                FirebaseApp.initializeApp(this, options, "[DEFAULT]")
             } else {
-                h_2.e()
+                FirebaseApp.getInstance()
             }
         }
     }

@@ -4,7 +4,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.ClipData
 import android.content.ClipboardManager
-import e9.h_2
+import com.google.firebase.FirebaseApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -37,26 +37,26 @@ class AppJobsTest {
         fun start(record: String?): Set<String> {
             prefs.edit().putString("flutter.privacy_consent_record", record).commit()
             app.onCreate()
-            return h_2.l.keys.toSet()
+            return FirebaseApp.INSTANCES.keys.toSet()
         }
         fun rec(at: String, version: String = "2026-10-10:domestic") = """{"version":"$version","acceptedAt":$at}"""
         try {
-            h_2.l.clear()
+            FirebaseApp.INSTANCES.clear()
             assertEquals(setOf("[DEFAULT]"), start(rec("\"2024-01-02T03:04:05.123Z\"")))
-            val first = h_2.e()
+            val first = FirebaseApp.getInstance()
             assertEquals("linkflow-placeholder", first.options.projectId)
             assertEquals(setOf("[DEFAULT]"), start(rec("\"2024-01-02T03:04:05.123Z\"")))
-            assertSame(first, h_2.e())
-            h_2.l.clear()
+            assertSame(first, FirebaseApp.getInstance())
+            FirebaseApp.INSTANCES.clear()
             assertEquals(setOf("[DEFAULT]"), start(rec("\"2024-01-02T03:04:05.123456Z\"")))
             for (bad in listOf(null, rec("1700000000"), rec("\"2024-01-02T03:04:05.123Z\"", "2025-01-01:domestic"),
                     rec("\"2024-13-02T03:04:05.123Z\""), rec("\"2024-01-02T03:04:05Z\""),
                     rec("\"2024-01-02T03:04:05.123+01:00\""))) {
-                h_2.l.clear()
+                FirebaseApp.INSTANCES.clear()
                 assertEquals(bad, emptySet<String>(), start(bad))
             }
         } finally {
-            h_2.l.clear()
+            FirebaseApp.INSTANCES.clear()
         }
     }
 

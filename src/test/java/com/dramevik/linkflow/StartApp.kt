@@ -1,6 +1,6 @@
 package com.dramevik.linkflow
 
-import e9.h_2
+import com.google.firebase.FirebaseApp
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -13,7 +13,7 @@ class StartApp {
     @Test
     fun start() {
         val activity = launch()
-        println("AcoroApplication: Firebase apps ${h_2.l.keys} (\"[DEFAULT]\" only after privacy consent)")
+        println("AcoroApplication: Firebase apps ${FirebaseApp.INSTANCES.keys} (\"[DEFAULT]\" only after privacy consent)")
         println("MainActivity: channels ${activity.messenger.channels()}")
         println("MainActivity: map view type com.dramevik.linkflow/maps registered: " +
             activity.platformViews.hasFactory("com.dramevik.linkflow/maps"))

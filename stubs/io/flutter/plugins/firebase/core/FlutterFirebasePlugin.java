@@ -2,18 +2,17 @@
 package io.flutter.plugins.firebase.core;
 
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
 
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import firebaseapp.FirebaseAppInstance;
-
 public interface FlutterFirebasePlugin {
     /** Grows as needed: its tasks block on other tasks on it. */
     ExecutorService cachedThreadPool = Executors.newCachedThreadPool();
 
-    Task<Map<String, Object>> getPluginConstantsForFirebaseApp(FirebaseAppInstance app);
+    Task<Map<String, Object>> getPluginConstantsForFirebaseApp(FirebaseApp app);
 
     Task<Void> didReinitializeFirebaseCore();
 }

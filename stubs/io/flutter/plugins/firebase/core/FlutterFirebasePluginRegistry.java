@@ -4,6 +4,7 @@ package io.flutter.plugins.firebase.core;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -12,7 +13,6 @@ import java.util.List;
 import java.util.Map;
 
 import firebase.bridge.FirebaseMessagingTask;
-import firebaseapp.FirebaseAppInstance;
 
 public final class FlutterFirebasePluginRegistry {
     private static final Map<String, FlutterFirebasePlugin> plugins = new LinkedHashMap<>();
@@ -49,7 +49,7 @@ public final class FlutterFirebasePluginRegistry {
     }
 
     /** Each plugin's constants for app, under the plugin's channel name; empty with no plugins. */
-    public static Task<Map<String, Object>> getPluginConstantsForFirebaseApp(FirebaseAppInstance app) {
+    public static Task<Map<String, Object>> getPluginConstantsForFirebaseApp(FirebaseApp app) {
         TaskCompletionSource<Map<String, Object>> source = new TaskCompletionSource<>();
         FlutterFirebasePlugin.cachedThreadPool.execute(() -> {
             try {
