@@ -1,6 +1,8 @@
 package executors
 
-import da.u_2
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified
 
 import g9.a_2
 import g9.b_2
@@ -9,9 +11,6 @@ import g9.d_2
 
 import java.util.concurrent.Executor
 
-import k9.e_2
-import k9.q_2
-
 import sc.v0_2
 
 /**
@@ -19,22 +18,22 @@ import sc.v0_2
  */
 internal class ExecutorComponentFactory(
   val position: Int
-) : e_2 {
+) : ComponentFactory {
   /**
    * Position picks the qualifier used for the lookup. 0, 1 and 2 have their own branch, and every
    * other value takes the last one. A lookup that returns null or a non-Executor fails at the
    * cast.
    */
-  override fun i(container: u_2): Any? =
+  override fun create(container: ComponentContainer): Any? =
     when (position) {
-      0 -> v0_2(container.f(q_2(a_2::class.java, Executor::class.java)) as Executor)
-      1 -> v0_2(container.f(q_2(c_2::class.java, Executor::class.java)) as Executor)
-      2 -> v0_2(container.f(q_2(b_2::class.java, Executor::class.java)) as Executor)
-      else -> v0_2(container.f(q_2(d_2::class.java, Executor::class.java)) as Executor)
+      0 -> v0_2(container.get(Qualified(a_2::class.java, Executor::class.java)) as Executor)
+      1 -> v0_2(container.get(Qualified(c_2::class.java, Executor::class.java)) as Executor)
+      2 -> v0_2(container.get(Qualified(b_2::class.java, Executor::class.java)) as Executor)
+      else -> v0_2(container.get(Qualified(d_2::class.java, Executor::class.java)) as Executor)
     }
 
   /**
-   * The positions 0 to 3 match the branches in i.
+   * The positions 0 to 3 match the branches in create.
    */
   companion object {
     val defaultExecutor = ExecutorComponentFactory(0)

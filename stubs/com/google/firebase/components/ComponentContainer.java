@@ -1,9 +1,7 @@
 // Stand-in for Firebase components' ComponentContainer.
-package da;
+package com.google.firebase.components;
 
-import k9.q_2;
-
-public interface u_2 {
+public interface ComponentContainer {
     /** The instance registered under key, or null. */
-    <T> T f(q_2<T> key);
+    <T> T get(Qualified<T> key);
 }

@@ -1,21 +1,21 @@
 // Stand-in for Firebase components' Qualified: a type under a qualifier annotation, compared by value.
-package k9;
+package com.google.firebase.components;
 
 import java.lang.annotation.Annotation;
 import java.util.Objects;
 
-public final class q_2<T> {
+public final class Qualified<T> {
     public final Class<? extends Annotation> qualifier;
     public final Class<T> type;
 
-    public q_2(Class<? extends Annotation> qualifier, Class<T> type) {
+    public Qualified(Class<? extends Annotation> qualifier, Class<T> type) {
         this.qualifier = qualifier;
         this.type = type;
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof q_2 && qualifier.equals(((q_2<?>) o).qualifier) && type.equals(((q_2<?>) o).type);
+        return o instanceof Qualified && qualifier.equals(((Qualified<?>) o).qualifier) && type.equals(((Qualified<?>) o).type);
     }
 
     @Override
