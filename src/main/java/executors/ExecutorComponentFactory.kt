@@ -4,10 +4,10 @@ import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
 import com.google.firebase.components.Qualified
 
-import g9.a_2
-import g9.b_2
-import g9.c_2
-import g9.d_2
+import com.google.firebase.annotations.concurrent.Background
+import com.google.firebase.annotations.concurrent.Blocking
+import com.google.firebase.annotations.concurrent.Lightweight
+import com.google.firebase.annotations.concurrent.UiThread
 
 import java.util.concurrent.Executor
 
@@ -26,10 +26,10 @@ internal class ExecutorComponentFactory(
    */
   override fun create(container: ComponentContainer): Any? =
     when (position) {
-      0 -> v0_2(container.get(Qualified(a_2::class.java, Executor::class.java)) as Executor)
-      1 -> v0_2(container.get(Qualified(c_2::class.java, Executor::class.java)) as Executor)
-      2 -> v0_2(container.get(Qualified(b_2::class.java, Executor::class.java)) as Executor)
-      else -> v0_2(container.get(Qualified(d_2::class.java, Executor::class.java)) as Executor)
+      0 -> v0_2(container.get(Qualified(UiThread::class.java, Executor::class.java)) as Executor)
+      1 -> v0_2(container.get(Qualified(Background::class.java, Executor::class.java)) as Executor)
+      2 -> v0_2(container.get(Qualified(Blocking::class.java, Executor::class.java)) as Executor)
+      else -> v0_2(container.get(Qualified(Lightweight::class.java, Executor::class.java)) as Executor)
     }
 
   /**

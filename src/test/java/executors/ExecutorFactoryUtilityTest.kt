@@ -1,5 +1,9 @@
 package executors
 
+import com.google.firebase.annotations.concurrent.Background
+import com.google.firebase.annotations.concurrent.Blocking
+import com.google.firebase.annotations.concurrent.Lightweight
+import com.google.firebase.annotations.concurrent.UiThread
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.Qualified
 import java.util.concurrent.Executor
@@ -13,7 +17,7 @@ class ExecutorFactoryUtilityTest {
     }
 
     @Test fun factoriesWrapQualifiedExecutor() {
-        val quals = listOf(g9.a_2::class, g9.c_2::class, g9.b_2::class, g9.d_2::class).map { it.java }
+        val quals = listOf(UiThread::class, Background::class, Blocking::class, Lightweight::class).map { it.java }
         val ex = quals.map { q -> Executor { q.hashCode() } }
         val c = container(quals.zip(ex).associate { (q, e) -> Qualified(q, Executor::class.java) to e })
         with(ExecutorComponentFactory) {

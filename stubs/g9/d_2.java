@@ -1,5 +1,0 @@
-// Stand-in for Firebase's @Lightweight executor qualifier.
-package g9;
-
-public @interface d_2 {
-}
