@@ -11,10 +11,12 @@ import com.google.firebase.annotations.concurrent.UiThread
 
 import java.util.concurrent.Executor
 
-import sc.v0_2
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
+import kotlinx.coroutines.asCoroutineDispatcher
 
 /**
- * Component factories that wrap a qualified [Executor] from the container in a [v0_2].
+ * Component factories that wrap a qualified [Executor] from the container in an
+ * [ExecutorCoroutineDispatcher].
  */
 internal class ExecutorComponentFactory(
   val position: Int
@@ -26,10 +28,10 @@ internal class ExecutorComponentFactory(
    */
   override fun create(container: ComponentContainer): Any? =
     when (position) {
-      0 -> v0_2(container.get(Qualified(UiThread::class.java, Executor::class.java)) as Executor)
-      1 -> v0_2(container.get(Qualified(Background::class.java, Executor::class.java)) as Executor)
-      2 -> v0_2(container.get(Qualified(Blocking::class.java, Executor::class.java)) as Executor)
-      else -> v0_2(container.get(Qualified(Lightweight::class.java, Executor::class.java)) as Executor)
+      0 -> (container.get(Qualified(UiThread::class.java, Executor::class.java)) as Executor).asCoroutineDispatcher()
+      1 -> (container.get(Qualified(Background::class.java, Executor::class.java)) as Executor).asCoroutineDispatcher()
+      2 -> (container.get(Qualified(Blocking::class.java, Executor::class.java)) as Executor).asCoroutineDispatcher()
+      else -> (container.get(Qualified(Lightweight::class.java, Executor::class.java)) as Executor).asCoroutineDispatcher()
     }
 
   /**

@@ -7,9 +7,9 @@ import com.google.firebase.annotations.concurrent.UiThread
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.Qualified
 import java.util.concurrent.Executor
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import org.junit.Assert.*
 import org.junit.Test
-import sc.v0_2
 
 class ExecutorFactoryUtilityTest {
     private fun container(m: Map<Qualified<*>, Any>) = object : ComponentContainer {
@@ -22,7 +22,7 @@ class ExecutorFactoryUtilityTest {
         val c = container(quals.zip(ex).associate { (q, e) -> Qualified(q, Executor::class.java) to e })
         with(ExecutorComponentFactory) {
             assertEquals(ex, listOf(defaultExecutor, backgroundExecutor, blockingExecutor, lightweightExecutor)
-                .map { (it.create(c) as v0_2).executor })
+                .map { (it.create(c) as ExecutorCoroutineDispatcher).executor })
         }
         assertThrows(NullPointerException::class.java) { ExecutorComponentFactory.defaultExecutor.create(container(emptyMap())) }
     }
