@@ -6,16 +6,14 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.MessagingRunnable;
 
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
+import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingPlugin;
 
 import java.util.AbstractMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import messagingplugin.MessagingPlugin;
-
-import messagingtasks.MessagingRunnable;
 
 import threading.LabeledThreadFactory;
 
@@ -30,7 +28,7 @@ public final class FirebaseMessagingTask implements Runnable {
     /**
      * This constructor always selects action 2, the token request.
      */
-    public FirebaseMessagingTask(MessagingPlugin plugin, TaskCompletionSource completionSource) {
+    public FirebaseMessagingTask(FlutterFirebaseMessagingPlugin plugin, TaskCompletionSource completionSource) {
         this.action = 2;
         this.completionSource = completionSource;
     }
@@ -53,11 +51,11 @@ public final class FirebaseMessagingTask implements Runnable {
             case 2:
                 TaskCompletionSource tokenCompletion = this.completionSource;
                 try {
-                    FirebaseMessaging messaging = FirebaseMessaging.c();
+                    FirebaseMessaging messaging = FirebaseMessaging.getInstance();
                     TaskCompletionSource source = new TaskCompletionSource<String>();
-                    // Blocks this thread until the runnable on messaging.f completes source; its
-                    // failure surfaces as the exception set below.
-                    messaging.f.execute(new MessagingRunnable(messaging, source, 0));
+                    // Blocks this thread until the runnable on messaging.initExecutor completes source;
+                    // its failure surfaces as the exception set below.
+                    messaging.initExecutor.execute(new MessagingRunnable(messaging, source, 0));
                     String token = (String) Tasks.await(source.getTask());
                     // The result is a map with the single key "token".
                     AbstractMap resultMap = new SmallMap(0);
@@ -70,11 +68,11 @@ public final class FirebaseMessagingTask implements Runnable {
             default:
                 TaskCompletionSource pendingCompletion = this.completionSource;
                 try {
-                    FirebaseMessaging messaging = FirebaseMessaging.c();
+                    FirebaseMessaging messaging = FirebaseMessaging.getInstance();
                     Task<Void> writeVoid;
-                    // When f() returns null nothing is scheduled and the call completes with null
-                    // immediately.
-                    if (messaging.f() == null) {
+                    // When getTokenWithoutTriggeringSync() returns null nothing is scheduled and the
+                    // call completes with null immediately.
+                    if (messaging.getTokenWithoutTriggeringSync() == null) {
                         writeVoid = Tasks.forResult(null);
                     } else {
                         TaskCompletionSource source = new TaskCompletionSource<Void>();

@@ -12,9 +12,9 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
+import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingPlugin
 import java.util.function.Consumer
 import kotlin.concurrent.thread
-import messagingplugin.MessagingPlugin
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Before
@@ -131,16 +131,16 @@ class FirebasePluginTest {
 
     @Test
     fun getTokenAnswersTheStoredToken() { // C7
-        val answer = worker { FirebaseMessagingTask(MessagingPlugin(), it) }.result
-        assertEquals(mapOf("token" to FirebaseMessaging.c().f()!!), answer)
+        val answer = worker { FirebaseMessagingTask(FlutterFirebaseMessagingPlugin(), it) }.result
+        assertEquals(mapOf("token" to FirebaseMessaging.getInstance().getTokenWithoutTriggeringSync()!!), answer)
     }
 
     @Test
     fun deleteTokenDropsItOnTheNetworkThread() { // C8
         fun ioThreads() = Thread.getAllStackTraces().keys.filter { it.name == "Firebase-Messaging-Network-Io" }
-        worker { FirebaseMessagingTask(MessagingPlugin(), it) }.result
+        worker { FirebaseMessagingTask(FlutterFirebaseMessagingPlugin(), it) }.result
         assertNull(worker { FirebaseMessagingTask(3, it) }.result)
-        assertNull(FirebaseMessaging.c().f())
+        assertNull(FirebaseMessaging.getInstance().getTokenWithoutTriggeringSync())
         ioThreads().forEach { it.join(5000) } // the network thread ends once its job is done
         assertEquals(listOf<Thread>(), ioThreads())
         assertNull(worker { FirebaseMessagingTask(3, it) }.result) // none stored: at once, no thread
@@ -184,7 +184,7 @@ class FirebasePluginTest {
         FirebaseAppInitializer().attach(object : ContextWrapper(ctx) { override fun getPackageName() = "none" }, act.messenger)
         assertError(core("optionsFromResource"), "Failed to load FirebaseOptions from resource.")
         val onMain = TaskCompletionSource<Any?>()
-        FirebaseMessagingTask(MessagingPlugin(), onMain).run()
+        FirebaseMessagingTask(FlutterFirebaseMessagingPlugin(), onMain).run()
         assertTrue(onMain.task.exception is IllegalStateException)
     }
 }

@@ -9,21 +9,20 @@ public class FirebaseMessaging {
     private static FirebaseMessaging instance;
 
     /** The init executor: one background thread. */
-    public final Executor f = Executors.newSingleThreadExecutor(r -> {
+    public final Executor initExecutor = Executors.newSingleThreadExecutor(r -> {
         Thread t = new Thread(r, "Firebase-Messaging-Init");
         t.setDaemon(true);
         return t;
     });
     private String token;
 
-    /** getInstance. */
-    public static synchronized FirebaseMessaging c() {
+    public static synchronized FirebaseMessaging getInstance() {
         if (instance == null) instance = new FirebaseMessaging();
         return instance;
     }
 
     /** The stored token, or null when none is stored. */
-    public synchronized Object f() {
+    public synchronized Object getTokenWithoutTriggeringSync() {
         return token;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the Firebase Messaging Flutter plugin; only its type is used (FirebaseMessagingTask's constructor).
-package messagingplugin;
+package io.flutter.plugins.firebase.messaging;
 
-public class MessagingPlugin {
+public class FlutterFirebaseMessagingPlugin {
 }

@@ -1,8 +1,7 @@
 // Stand-in for an FCM SDK job: mode 0 gets (or issues) the token, other modes delete it.
-package messagingtasks;
+package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.messaging.FirebaseMessaging;
 
 public final class MessagingRunnable implements Runnable {
     public final FirebaseMessaging messaging;
