@@ -20,9 +20,9 @@ import firebase.bridge.FirebaseAppInitializer
 import firebase.bridge.FirebaseOptionsData
 import firebase.bridge.PluginResultData
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
+import io.flutter.plugins.firebase.core.InitTask
 import pigeon.PigeonMessageSender
 import results.ErrorSink
-import pluginsupport.InitTask
 import util.ArgsUtil
 import webview.InstanceManager
 import webview.ReplyCallback

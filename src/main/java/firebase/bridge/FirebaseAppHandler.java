@@ -6,13 +6,12 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import app.dispatch2.CallbackRunnable;
 
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
+import io.flutter.plugins.firebase.core.ReplyCompletionListener;
+import io.flutter.plugins.firebase.core.ResponseReply;
+import io.flutter.plugins.firebase.core.ResultReply;
+import io.flutter.plugins.firebase.core.TaskReply;
 
 import java.util.ArrayList;
-
-import pluginsupport.ReplyCompletionListener;
-import pluginsupport.ResponseReply;
-import pluginsupport.ResultReply;
-import pluginsupport.TaskReply;
 
 /**
  * Action 0 initializes a named app from given options, 1 initializes the core and returns all

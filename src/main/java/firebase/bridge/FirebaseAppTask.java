@@ -8,11 +8,10 @@ import com.google.firebase.FirebaseOptions;
 
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
+import io.flutter.plugins.firebase.core.InitTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-
-import pluginsupport.InitTask;
 
 /**
  * Action 0 reads FirebaseOptions from app resources; any other action initializes the core and

@@ -3,16 +3,14 @@ package firebase.bridge;
 import com.amap.api.col._3sl.a1_2;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
+import io.flutter.plugins.firebase.core.CallbackReply;
+import io.flutter.plugins.firebase.core.DeleteAppTask;
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
+import io.flutter.plugins.firebase.core.ReplyCompletionListener;
+import io.flutter.plugins.firebase.core.ResultReply;
+import io.flutter.plugins.firebase.core.TaskReply;
 
 import java.util.ArrayList;
-
-import pluginsupport.CallbackReply;
-import pluginsupport.ReplyCompletionListener;
-import pluginsupport.ResultReply;
-import pluginsupport.TaskReply;
-
-import tasks.PostTask;
 
 /**
  * Message handler whose action selects the call it serves. Work runs on cachedThreadPool and the
@@ -67,7 +65,7 @@ public final class FirebaseCallHandler implements fb.b_2 {
                 CallbackReply callbackReply = new CallbackReply(reply, methodResult, 9);
                 FirebaseAppInitializer initializer = (FirebaseAppInitializer) this.registry;
                 TaskCompletionSource source = new TaskCompletionSource();
-                FlutterFirebasePlugin.cachedThreadPool.execute(new PostTask(3, appName, source));
+                FlutterFirebasePlugin.cachedThreadPool.execute(new DeleteAppTask(3, appName, source));
                 source.getTask().addOnCompleteListener(new ReplyCompletionListener(callbackReply, 15));
                 return;
             }

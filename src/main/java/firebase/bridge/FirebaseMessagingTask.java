@@ -42,7 +42,7 @@ public final class FirebaseMessagingTask implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                FlutterFirebasePluginRegistry.a(this.completionSource);
+                FlutterFirebasePluginRegistry.awaitPluginsReinitialized(this.completionSource);
                 break;
             case 1:
                 TaskCompletionSource completion = this.completionSource;

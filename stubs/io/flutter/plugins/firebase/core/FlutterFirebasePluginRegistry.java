@@ -33,7 +33,7 @@ public final class FlutterFirebasePluginRegistry {
     }
 
     /** Waits for every plugin's re-initialisation, then completes source. */
-    public static void a(TaskCompletionSource source) {
+    public static void awaitPluginsReinitialized(TaskCompletionSource source) {
         try {
             for (Map.Entry<String, FlutterFirebasePlugin> e : snapshot()) Tasks.await(e.getValue().didReinitializeFirebaseCore());
             source.setResult(null);

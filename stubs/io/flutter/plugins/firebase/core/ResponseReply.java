@@ -1,5 +1,5 @@
 // Stand-in for the Pigeon-generated result of a Firebase core host-API call: [value] or an error list to Dart.
-package pluginsupport;
+package io.flutter.plugins.firebase.core;
 
 import android.util.Log;
 

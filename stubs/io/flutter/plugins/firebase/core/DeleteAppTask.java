@@ -1,16 +1,16 @@
 // Stand-in for a Firebase core plugin lambda; kind 3 (the one used) deletes the named app.
-package tasks;
+package io.flutter.plugins.firebase.core;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import com.google.firebase.FirebaseApp;
 
-public final class PostTask implements Runnable {
+public final class DeleteAppTask implements Runnable {
     public final int kind;
     public final Object appName;
     public final Object source;
 
-    public PostTask(int kind, Object appName, Object source) {
+    public DeleteAppTask(int kind, Object appName, Object source) {
         this.kind = kind;
         this.appName = appName;
         this.source = source;

@@ -1,5 +1,5 @@
 // Stand-in for the Firebase core plugin's job that turns one registered app into its result record.
-package pluginsupport;
+package io.flutter.plugins.firebase.core;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
@@ -7,7 +7,6 @@ import com.google.firebase.FirebaseApp;
 
 import firebase.bridge.FirebaseAppInitializer;
 import firebase.bridge.PluginResultData;
-import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
 
 public final class InitTask implements Runnable {
     public final FirebaseAppInitializer plugin;

@@ -1,5 +1,5 @@
 // Stand-in for a Pigeon-generated host-API result; the same reply as ResponseReply.
-package pluginsupport;
+package io.flutter.plugins.firebase.core;
 
 import com.amap.api.col._3sl.a1_2;
 

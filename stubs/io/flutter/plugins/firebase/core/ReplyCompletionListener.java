@@ -1,5 +1,5 @@
 // Stand-in for the Firebase core plugin's listener that answers Dart when a task completes.
-package pluginsupport;
+package io.flutter.plugins.firebase.core;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
