@@ -23,8 +23,8 @@ import collect.DuplicateKeys
 import collect.ImmutableKeySet
 
 import com.amap.api.col._3sl.dc_2
-import com.amap.api.col._3sl.pe
 import com.google.android.gms.common.api.internal.LifecycleCallback
+import com.google.android.gms.common.api.internal.LifecycleCallbackRunnable
 import com.google.android.gms.internal.common.zzg
 
 import common.TextUtil
@@ -355,7 +355,7 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
         }
         callbacks[tag] = callback
         if (delayMs>0) {
-            zzg(Looper.getMainLooper()).post(pe(2, this, callback, tag))
+            zzg(Looper.getMainLooper()).post(LifecycleCallbackRunnable(2, this, callback, tag))
         }
     }
 

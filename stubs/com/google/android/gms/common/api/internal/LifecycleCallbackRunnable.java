@@ -1,18 +1,17 @@
-// Stand-in for an obfuscated Play-services runnable that delivers a late lifecycle call to a callback.
-package com.amap.api.col._3sl;
+// Stand-in for a Play-services runnable that delivers a late lifecycle call to a callback.
+package com.google.android.gms.common.api.internal;
 
 import android.os.Bundle;
 
 import app.runtime.SessionBridge;
-import com.google.android.gms.common.api.internal.LifecycleCallback;
 
-public class pe implements Runnable {
+public class LifecycleCallbackRunnable implements Runnable {
     private final int kind;
     private final Object owner;
     private final LifecycleCallback callback;
     private final String tag;
 
-    public pe(int kind, Object owner, LifecycleCallback callback, String tag) {
+    public LifecycleCallbackRunnable(int kind, Object owner, LifecycleCallback callback, String tag) {
         this.kind = kind;
         this.owner = owner;
         this.callback = callback;
