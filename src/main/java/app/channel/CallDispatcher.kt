@@ -3,7 +3,6 @@ package app.channel
 import android.util.Log
 
 import com.amap.api.col._3sl.a1_2
-import com.amap.api.col._3sl.dc_2
 
 import messaging.ChannelHandler
 
@@ -11,6 +10,7 @@ import text.StackTraceFormatter
 
 import results.ResultWrapper
 
+import playback.BasePlayer
 import playback.ChannelRecord
 
 import util.ArgsUtil
@@ -66,9 +66,9 @@ class CallDispatcher(
             }
             4 -> {
                 val response = try {
-                    // The channel must be both dc_2 and ChannelRecord; since these casts are
+                    // The channel must be both BasePlayer and ChannelRecord; since these casts are
                     // inside the try, a mismatch becomes an error reply.
-                    val channel = ((service as ChannelService).channel as dc_2)
+                    val channel = ((service as ChannelService).channel as BasePlayer)
                     val record = channel as ChannelRecord
                     // open runs before setOption, and selectors 4 and 5 differ only in the flag
                     // given for option 1.
@@ -80,7 +80,7 @@ class CallDispatcher(
             }
             5 -> {
                 val response = try {
-                    val channel = ((service as ChannelService).channel as dc_2)
+                    val channel = ((service as ChannelService).channel as BasePlayer)
                     val record = channel as ChannelRecord
                     record.open()
                     record.setOption(1, false)
@@ -91,10 +91,10 @@ class CallDispatcher(
             6 -> {
                 val value = (args as List<*>)[0] as Long
                 val response = try {
-                    val channel = ((service as ChannelService).channel as dc_2)
+                    val channel = ((service as ChannelService).channel as BasePlayer)
                     // The current position is read at call time and passed alongside the caller's
                     // value.
-                    channel.q((channel as ChannelRecord).position(), value)
+                    channel.seekTo((channel as ChannelRecord).position(), value)
                     wrap(null)
                 } catch (e: Throwable) { toErrorList(e) }
                 result.m(response)

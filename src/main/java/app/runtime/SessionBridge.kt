@@ -22,7 +22,6 @@ import collect.CompactImmutableMap
 import collect.DuplicateKeys
 import collect.ImmutableKeySet
 
-import com.amap.api.col._3sl.dc_2
 import com.google.android.gms.common.api.internal.LifecycleCallback
 import com.google.android.gms.common.api.internal.LifecycleCallbackRunnable
 import com.google.android.gms.internal.common.zzg
@@ -53,6 +52,7 @@ import split.SplitIterator
 import split.Trimmer
 
 import status.PermissionStatus
+import status.PermissionStatusChecker
 
 import strings.Concat
 
@@ -235,18 +235,18 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
         val callback = request as ResultSink
         val holder = (deadline as PermissionPlugin).holder
         val requestCode = delayMs
-        val factory = holder.factory as dc_2
+        val factory = holder.factory as PermissionStatusChecker
         val application = holder.application as Application?
-        callback.success(factory.d(application!!, requestCode).value)
+        callback.success(factory.checkStatus(application!!, requestCode).value)
   }
 
   override fun onPermissionsResult(deniedPermissions: List<*>,
       grantedPermissions: List<*>, needPermissions: List<*>) {
         val holder = (deadline as PermissionPlugin).holder
         val requestCode = delayMs
-        val factory = holder.factory as dc_2
+        val factory = holder.factory as PermissionStatusChecker
         val softCastContext = holder.application as Application?
-        val status : PermissionStatus = factory.d(softCastContext!!, requestCode)
+        val status : PermissionStatus = factory.checkStatus(softCastContext!!, requestCode)
         (request as ResultSink).success(status.value);
 
        }

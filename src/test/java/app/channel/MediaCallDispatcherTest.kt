@@ -4,12 +4,13 @@ import com.amap.api.col._3sl.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
+import playback.BasePlayer
 import org.robolectric.RobolectricTestRunner
 import v1.c_2
 
 @RunWith(RobolectricTestRunner::class)
 class MediaCallDispatcherTest {
-    private val player = dc_2().apply { index = 2 }
+    private val player = BasePlayer().apply { index = 2 }
     private val dart = c_2()
     private fun serve(svc: ServiceHolder) = (0..9).forEach { dart.setMessageHandler("p$it", CallDispatcher(svc, it)) }
     private fun send(selector: Int, vararg args: Any) = a1_2().also { dart.sendFromDart("p$selector", args.asList(), it) }.replies.single()

@@ -6,7 +6,6 @@ import android.os.*
 import android.os.Looper.getMainLooper
 import android.view.View
 import channel.ResultSink
-import com.amap.api.col._3sl.dc_2
 import com.google.android.gms.common.api.internal.LifecycleCallback
 import org.junit.*
 import org.junit.Assert.*
@@ -17,6 +16,7 @@ import org.robolectric.RuntimeEnvironment.getApplication
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers.setStaticField
 import plugin.PermissionPlugin
+import status.PermissionStatusChecker
 
 @RunWith(RobolectricTestRunner::class)
 class SessionBridgeHostTest {
@@ -70,7 +70,7 @@ class SessionBridgeHostTest {
         val got = mutableListOf<Any?>()
         val s = SessionBridge(0).apply {
             request = ResultSink { got += it }
-            deadline = PermissionPlugin(dc_2(), app)
+            deadline = PermissionPlugin(PermissionStatusChecker(), app)
             delayMs = 1
         }
         val need = listOf(CAMERA)
