@@ -1,40 +1,41 @@
 package executors
 
-import da.u_2
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified
 
-import g9.a_2
-import g9.b_2
-import g9.c_2
-import g9.d_2
+import com.google.firebase.annotations.concurrent.Background
+import com.google.firebase.annotations.concurrent.Blocking
+import com.google.firebase.annotations.concurrent.Lightweight
+import com.google.firebase.annotations.concurrent.UiThread
 
 import java.util.concurrent.Executor
 
-import k9.e_2
-import k9.q_2
-
-import sc.v0_2
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
+import kotlinx.coroutines.asCoroutineDispatcher
 
 /**
- * Component factories that wrap a qualified [Executor] from the container in a [v0_2].
+ * Component factories that wrap a qualified [Executor] from the container in an
+ * [ExecutorCoroutineDispatcher].
  */
 internal class ExecutorComponentFactory(
   val position: Int
-) : e_2 {
+) : ComponentFactory {
   /**
    * Position picks the qualifier used for the lookup. 0, 1 and 2 have their own branch, and every
    * other value takes the last one. A lookup that returns null or a non-Executor fails at the
    * cast.
    */
-  override fun i(container: u_2): Any? =
+  override fun create(container: ComponentContainer): Any? =
     when (position) {
-      0 -> v0_2(container.f(q_2(a_2::class.java, Executor::class.java)) as Executor)
-      1 -> v0_2(container.f(q_2(c_2::class.java, Executor::class.java)) as Executor)
-      2 -> v0_2(container.f(q_2(b_2::class.java, Executor::class.java)) as Executor)
-      else -> v0_2(container.f(q_2(d_2::class.java, Executor::class.java)) as Executor)
+      0 -> (container.get(Qualified(UiThread::class.java, Executor::class.java)) as Executor).asCoroutineDispatcher()
+      1 -> (container.get(Qualified(Background::class.java, Executor::class.java)) as Executor).asCoroutineDispatcher()
+      2 -> (container.get(Qualified(Blocking::class.java, Executor::class.java)) as Executor).asCoroutineDispatcher()
+      else -> (container.get(Qualified(Lightweight::class.java, Executor::class.java)) as Executor).asCoroutineDispatcher()
     }
 
   /**
-   * The positions 0 to 3 match the branches in i.
+   * The positions 0 to 3 match the branches in create.
    */
   companion object {
     val defaultExecutor = ExecutorComponentFactory(0)

@@ -9,11 +9,11 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import callbacks.NoOpReply
-import com.google.android.gms.common.internal.d0_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
-import e9.h_2
-import e9.k_2
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import errors.FlutterErrors
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.EventChannel
@@ -21,7 +21,7 @@ import firebase.bridge.FirebaseAppInitializer
 import firebase.bridge.FirebaseOptionsData
 import firebase.bridge.PluginResultData
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
-import pluginsupport.InitTask
+import io.flutter.plugins.firebase.core.InitTask
 import util.ArgsUtil
 import webview.InstanceManager
 import webview.ReplyCallback
@@ -41,7 +41,7 @@ class CallbackRunnable(val target: Any?, val arg0: Any?, val arg1: Any?, val arg
      * details.
      */
     override fun run() {
-        var localAppInstance: h_2
+        var localAppInstance: FirebaseApp
         when (method) {
             0 ->
                 (target as MainThreadDispatcher).owner.error(arg0 as String, arg1 as String?, arg2)
@@ -57,12 +57,12 @@ class CallbackRunnable(val target: Any?, val arg0: Any?, val arg1: Any?, val arg
                 val cache = FirebaseAppInitializer.cache 
                 try {
                     val apiKey = options.apiKey
-                    d0_2.e(apiKey, "ApiKey must be set.")
+                    Preconditions.checkNotEmpty(apiKey, "ApiKey must be set.")
 
                     val appId = options.applicationId
-                    d0_2.e(appId, "ApplicationId must be set.")
+                    Preconditions.checkNotEmpty(appId, "ApplicationId must be set.")
 
-                    val appOptions = k_2(
+                    val appOptions = FirebaseOptions(
                         appId,
                         apiKey,
                         options.databaseUrl,
@@ -84,7 +84,7 @@ class CallbackRunnable(val target: Any?, val arg0: Any?, val arg1: Any?, val arg
                         cache.put(appName, cachedValue)
                     }
                     
-                    localAppInstance = h_2.i(initializer.context, appOptions, appName)
+                    localAppInstance = FirebaseApp.initializeApp(initializer.context, appOptions, appName)
                     
                     val localSource = TaskCompletionSource<PluginResultData>()
                     // Tasks.await blocks this thread until InitTask finishes on the pool. Because

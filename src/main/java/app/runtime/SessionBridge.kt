@@ -22,9 +22,8 @@ import collect.CompactImmutableMap
 import collect.DuplicateKeys
 import collect.ImmutableKeySet
 
-import com.amap.api.col._3sl.dc_2
-import com.amap.api.col._3sl.pe
 import com.google.android.gms.common.api.internal.LifecycleCallback
+import com.google.android.gms.common.api.internal.LifecycleCallbackRunnable
 import com.google.android.gms.internal.common.zzg
 import com.google.common.base.Preconditions
 
@@ -54,6 +53,7 @@ import split.SplitIterator
 import split.Trimmer
 
 import status.PermissionStatus
+import status.PermissionStatusChecker
 
 import strings.Concat
 
@@ -236,18 +236,18 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
         val callback = request as MethodChannel.Result
         val holder = (deadline as PermissionPlugin).holder
         val requestCode = delayMs
-        val factory = holder.factory as dc_2
+        val factory = holder.factory as PermissionStatusChecker
         val application = holder.application as Application?
-        callback.success(factory.d(application!!, requestCode).value)
+        callback.success(factory.checkStatus(application!!, requestCode).value)
   }
 
   override fun onPermissionsResult(deniedPermissions: List<*>,
       grantedPermissions: List<*>, needPermissions: List<*>) {
         val holder = (deadline as PermissionPlugin).holder
         val requestCode = delayMs
-        val factory = holder.factory as dc_2
+        val factory = holder.factory as PermissionStatusChecker
         val softCastContext = holder.application as Application?
-        val status : PermissionStatus = factory.d(softCastContext!!, requestCode)
+        val status : PermissionStatus = factory.checkStatus(softCastContext!!, requestCode)
         (request as MethodChannel.Result).success(status.value);
 
        }
@@ -356,7 +356,7 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
         }
         callbacks[tag] = callback
         if (delayMs>0) {
-            zzg(Looper.getMainLooper()).post(pe(2, this, callback, tag))
+            zzg(Looper.getMainLooper()).post(LifecycleCallbackRunnable(2, this, callback, tag))
         }
     }
 

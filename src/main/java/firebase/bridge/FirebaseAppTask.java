@@ -3,17 +3,15 @@ package firebase.bridge;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 
-import e9.k_2;
-
-import firebaseapp.FirebaseAppInstance;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
 
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
+import io.flutter.plugins.firebase.core.InitTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-
-import pluginsupport.InitTask;
 
 /**
  * Action 0 reads FirebaseOptions from app resources; any other action initializes the core and
@@ -38,7 +36,7 @@ public final class FirebaseAppTask implements Runnable {
                 TaskCompletionSource completion = this.completionSource;
                 HashMap cache = FirebaseAppInitializer.cache;
                 try {
-                    k_2 options = k_2.a(initializer.context);
+                    FirebaseOptions options = FirebaseOptions.fromResource(initializer.context);
                     // Missing resource values yield null, which is reported as an error rather
                     // than as an empty result.
                     if (options == null) {
@@ -64,17 +62,17 @@ public final class FirebaseAppTask implements Runnable {
                         Tasks.await(FlutterFirebasePluginRegistry.didReinitializeFirebaseCore());
                     }
 
-                    ArrayList<FirebaseAppInstance> appsCopy;
+                    ArrayList<FirebaseApp> appsCopy;
                     // The snapshot is taken under the lock so that apps added or removed meanwhile
                     // do not disturb the loop.
-                    synchronized (FirebaseAppInstance.LOCK) {
-                        appsCopy = new ArrayList<FirebaseAppInstance>(FirebaseAppInstance.INSTANCES.values());
+                    synchronized (FirebaseApp.LOCK) {
+                        appsCopy = new ArrayList<FirebaseApp>(FirebaseApp.INSTANCES.values());
                     }
                     ArrayList<PluginResultData> results = new ArrayList<PluginResultData>(appsCopy.size());
                     // Each app is awaited before the next starts, so apps run one at a time and
                     // the first failure stops the rest and fails the whole call. Tasks.await must
                     // not run on the main thread, so this task needs a background executor.
-                    for (FirebaseAppInstance instance : appsCopy) {
+                    for (FirebaseApp instance : appsCopy) {
                         TaskCompletionSource appTask = new TaskCompletionSource<PluginResultData>();
                         FlutterFirebasePlugin.cachedThreadPool.execute(new InitTask(coreInitializer, instance, appTask));
                         results.add((PluginResultData) Tasks.await(appTask.getTask()));

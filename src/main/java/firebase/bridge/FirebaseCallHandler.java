@@ -3,16 +3,14 @@ package firebase.bridge;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugins.firebase.core.CallbackReply;
+import io.flutter.plugins.firebase.core.DeleteAppTask;
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
+import io.flutter.plugins.firebase.core.ReplyCompletionListener;
+import io.flutter.plugins.firebase.core.ResultReply;
+import io.flutter.plugins.firebase.core.TaskReply;
 
 import java.util.ArrayList;
-
-import pluginsupport.CallbackReply;
-import pluginsupport.ReplyCompletionListener;
-import pluginsupport.ResultReply;
-import pluginsupport.TaskReply;
-
-import tasks.PostTask;
 
 /**
  * Message handler whose action selects the call it serves. Work runs on cachedThreadPool and the
@@ -41,8 +39,9 @@ public final class FirebaseCallHandler implements BasicMessageChannel.MessageHan
                 TaskReply taskReply = new TaskReply(reply, methodResult, 9);
                 FirebaseAppInitializer initializer = (FirebaseAppInitializer) this.registry;
                 TaskCompletionSource source = new TaskCompletionSource();
-                // Handler action 0 runs FirebaseCoreTask action 1, applySetting, while handler
-                // action 1 below runs task action 0, the autoManaged switch.
+                // Handler action 0 runs FirebaseCoreTask action 1, setDataCollectionDefaultEnabled,
+                // while handler action 1 below runs task action 0, the
+                // automaticResourceManagementEnabled switch.
                 FlutterFirebasePlugin.cachedThreadPool.execute(new FirebaseCoreTask(appName, enabled, source, 1));
                 // A gms Task also calls listeners added after it has completed, so adding one
                 // after execute loses no result.
@@ -67,7 +66,7 @@ public final class FirebaseCallHandler implements BasicMessageChannel.MessageHan
                 CallbackReply callbackReply = new CallbackReply(reply, methodResult, 9);
                 FirebaseAppInitializer initializer = (FirebaseAppInitializer) this.registry;
                 TaskCompletionSource source = new TaskCompletionSource();
-                FlutterFirebasePlugin.cachedThreadPool.execute(new PostTask(3, appName, source));
+                FlutterFirebasePlugin.cachedThreadPool.execute(new DeleteAppTask(3, appName, source));
                 source.getTask().addOnCompleteListener(new ReplyCompletionListener(callbackReply, 15));
                 return;
             }

@@ -5,7 +5,6 @@ import android.app.Activity
 import android.os.*
 import android.os.Looper.getMainLooper
 import android.view.View
-import com.amap.api.col._3sl.dc_2
 import com.google.android.gms.common.api.internal.LifecycleCallback
 import org.junit.*
 import org.junit.Assert.*
@@ -16,6 +15,7 @@ import org.robolectric.RuntimeEnvironment.getApplication
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers.setStaticField
 import plugin.PermissionPlugin
+import status.PermissionStatusChecker
 import testing.RecordingResult
 
 @RunWith(RobolectricTestRunner::class)
@@ -70,7 +70,7 @@ class SessionBridgeHostTest {
         val got = RecordingResult()
         val s = SessionBridge(0).apply {
             request = got
-            deadline = PermissionPlugin(dc_2(), app)
+            deadline = PermissionPlugin(PermissionStatusChecker(), app)
             delayMs = 1
         }
         val need = listOf(CAMERA)

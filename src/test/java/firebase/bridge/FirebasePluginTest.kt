@@ -3,17 +3,17 @@ package firebase.bridge
 import android.content.ContextWrapper
 import android.os.Looper.getMainLooper
 import com.dramevik.linkflow.StartApp
-import com.google.android.gms.common.api.internal.c_2
+import com.google.android.gms.common.api.internal.BackgroundDetector
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
+import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
-import firebaseapp.FirebaseAppInstance
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry
+import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingPlugin
 import java.util.function.Consumer
 import kotlin.concurrent.thread
-import messagingplugin.MessagingPlugin
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Before
@@ -36,9 +36,9 @@ class FirebasePluginTest {
 
     @Before @After
     fun reset() {
-        synchronized(FirebaseAppInstance.LOCK) { FirebaseAppInstance.INSTANCES.clear() }
+        synchronized(FirebaseApp.LOCK) { FirebaseApp.INSTANCES.clear() }
         FirebaseAppInitializer.cache.clear()
-        c_2.e.a.set(false)
+        BackgroundDetector.INSTANCE.inBackground.set(false)
         (FlutterFirebasePluginRegistry::class.java.getDeclaredField("plugins").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
@@ -76,7 +76,7 @@ class FirebasePluginTest {
     @Test
     fun initializeAppRegistersTheNamedApp() { // C1
         assertEquals(listOf(result("app-a", opts())), initApp(opts().apply { cachedValue = "demo.example.com" }))
-        assertTrue("app-a" in FirebaseAppInstance.INSTANCES)
+        assertTrue("app-a" in FirebaseApp.INSTANCES)
         assertEquals("demo.example.com", FirebaseAppInitializer.cache["app-a"])
     }
 
@@ -94,7 +94,7 @@ class FirebasePluginTest {
                 ack = it.task
                 FlutterFirebasePlugin.cachedThreadPool.execute(FirebaseMessagingTask(1, it))
             }.task
-            override fun getPluginConstantsForFirebaseApp(app: FirebaseAppInstance) = Tasks.forResult(mapOf<String, Any>("acked" to ack!!.isComplete))
+            override fun getPluginConstantsForFirebaseApp(app: FirebaseApp) = Tasks.forResult(mapOf<String, Any>("acked" to ack!!.isComplete))
         })
         val x = mapOf("m" to mapOf("acked" to true))
         assertEquals(listOf(listOf(result("[DEFAULT]", shipped, x = x), result("app-a", opts(), x = x))), core("initializeCore"))
@@ -114,10 +114,10 @@ class FirebasePluginTest {
     fun resourceManagementNotifiesOnlyInBackground() { // C5
         initApp()
         val heard = mutableListOf<Boolean>()
-        FirebaseAppInstance.forName("app-a").backgroundListeners += Consumer { heard += it }
+        FirebaseApp.getInstance("app-a").backgroundStateChangeListeners += Consumer { heard += it }
         val set = { on: Boolean -> assertEquals(listOf(null), app("setAutomaticResourceManagementEnabled", "app-a", on)) }
         set(true)
-        c_2.e.a.set(true)
+        BackgroundDetector.INSTANCE.inBackground.set(true)
         set(false); set(false); set(true)
         assertEquals(listOf(false, true), heard)
     }
@@ -126,21 +126,21 @@ class FirebasePluginTest {
     fun deleteRemovesTheApp() { // C6
         initApp()
         assertEquals(listOf(null), app("delete", "app-a"))
-        assertFalse("app-a" in FirebaseAppInstance.INSTANCES)
+        assertFalse("app-a" in FirebaseApp.INSTANCES)
     }
 
     @Test
     fun getTokenAnswersTheStoredToken() { // C7
-        val answer = worker { FirebaseMessagingTask(MessagingPlugin(), it) }.result
-        assertEquals(mapOf("token" to FirebaseMessaging.c().f()!!), answer)
+        val answer = worker { FirebaseMessagingTask(FlutterFirebaseMessagingPlugin(), it) }.result
+        assertEquals(mapOf("token" to FirebaseMessaging.getInstance().getTokenWithoutTriggeringSync()!!), answer)
     }
 
     @Test
     fun deleteTokenDropsItOnTheNetworkThread() { // C8
         fun ioThreads() = Thread.getAllStackTraces().keys.filter { it.name == "Firebase-Messaging-Network-Io" }
-        worker { FirebaseMessagingTask(MessagingPlugin(), it) }.result
+        worker { FirebaseMessagingTask(FlutterFirebaseMessagingPlugin(), it) }.result
         assertNull(worker { FirebaseMessagingTask(3, it) }.result)
-        assertNull(FirebaseMessaging.c().f())
+        assertNull(FirebaseMessaging.getInstance().getTokenWithoutTriggeringSync())
         ioThreads().forEach { it.join(5000) } // the network thread ends once its job is done
         assertEquals(listOf<Thread>(), ioThreads())
         assertNull(worker { FirebaseMessagingTask(3, it) }.result) // none stored: at once, no thread
@@ -176,7 +176,7 @@ class FirebasePluginTest {
     fun errorsReplyAnErrorList() {
         assertError(initApp(opts(key = "")), "ApiKey must be set.")
         assertError(initApp(opts(id = null)), "ApplicationId must be set.")
-        assertTrue(FirebaseAppInstance.INSTANCES.isEmpty())
+        assertTrue(FirebaseApp.INSTANCES.isEmpty())
         initApp()
         assertError(app("setAutomaticDataCollectionEnabled", "nope", true), "nope doesn't exist")
         assertError(app("setAutomaticResourceManagementEnabled", "app-a", null), "NullPointerException")
@@ -184,7 +184,7 @@ class FirebasePluginTest {
         FirebaseAppInitializer().attach(object : ContextWrapper(ctx) { override fun getPackageName() = "none" }, act.messenger)
         assertError(core("optionsFromResource"), "Failed to load FirebaseOptions from resource.")
         val onMain = TaskCompletionSource<Any?>()
-        FirebaseMessagingTask(MessagingPlugin(), onMain).run()
+        FirebaseMessagingTask(FlutterFirebaseMessagingPlugin(), onMain).run()
         assertTrue(onMain.task.exception is IllegalStateException)
     }
 }
