@@ -97,24 +97,24 @@ class MultiplexHandler(
             throw IllegalArgumentException("Wrong type URL in call to AesSivParameters.parseParameters")
         }
         return try {
-            val format = AesSivKeyProto.parseFrom(protoSerialization.value, ExtensionRegistryLite.getEmptyRegistry())
+            val keyProto = AesSivKeyProto.parseFrom(protoSerialization.value, ExtensionRegistryLite.getEmptyRegistry())
             // Only version 0 is accepted. Any other version fails with GeneralSecurityException
             // even when the bytes parse.
-            when (format.version) {
+            when (keyProto.version) {
                 0 -> {}
                 else -> throw GeneralSecurityException("Only version 0 keys are accepted")
             }
             val parametersBuilder = AesSivParameters.builder()
             // The key size comes from the stored key length, so a 64-byte key value yields
             // parameters of size 64.
-            parametersBuilder.setKeySizeBytes(format.keyValue.size())
+            parametersBuilder.setKeySizeBytes(keyProto.keyValue.size())
             parametersBuilder.variant = AesSivProtoConverter.toVariant(protoSerialization.outputPrefixType)
             val params = parametersBuilder.build()
             val keyBuilder = CompositeBuilder(19)
             keyBuilder.keyBytes = null
             keyBuilder.idRequirement = null
             keyBuilder.parameters = params
-            val keyValueBytes = format.keyValue.toByteArray()
+            val keyValueBytes = keyProto.keyValue.toByteArray()
             keyBuilder.keyBytes = SecretValue(ImmutableBytes.copyFrom(keyValueBytes), 6)
             // The id requirement is taken from the serialization, not the proto body, so the
             // prefix matches how the key was stored.
@@ -167,12 +167,12 @@ class MultiplexHandler(
 
     override fun serializeKey(key: Key): ProtoKeySerialization {
         val aesSivKey = key as AesSivKey
-        val buildingKey = AesSivKeyProto.newBuilder()
+        val keyProtoBuilder = AesSivKeyProto.newBuilder()
         val keyValueBytes = (aesSivKey.keyBytes.value as ImmutableBytes).toByteArray()
-        val aByteString = ByteString.copyFrom(keyValueBytes, 0, keyValueBytes.size)
-        buildingKey.copyOnWrite()
-        AesSivKeyProto.setKeyValue(buildingKey.instance as AesSivKeyProto, aByteString)
-        val serializedKey = (buildingKey.build() as AesSivKeyProto).toByteString()
+        val keyValue = ByteString.copyFrom(keyValueBytes, 0, keyValueBytes.size)
+        keyProtoBuilder.copyOnWrite()
+        AesSivKeyProto.setKeyValue(keyProtoBuilder.instance as AesSivKeyProto, keyValue)
+        val serializedKey = (keyProtoBuilder.build() as AesSivKeyProto).toByteString()
         // Type URL, variant and idRequirement mirror what parseKey reads, so a key serialized here
         // parses back to the same parameters and id.
         return ProtoKeySerialization.create(
@@ -329,7 +329,7 @@ class MultiplexHandler(
         if (!proto.typeUrl.equals("type.googleapis.com/google.crypto.tink.AesSivKey")) {
             throw IllegalArgumentException("Wrong type URL in call to AesSivParameters.parseParameters: " + proto.typeUrl)
         } else {
-            val aesSivParameters = try {
+            val keyFormat = try {
                 // The same version-0 rule as parseKey applies to parameter templates.
                 val format = AesSivKeyFormatProto.parseFrom(proto.value, ExtensionRegistryLite.getEmptyRegistry())
                 when (format.version) {
@@ -342,7 +342,7 @@ class MultiplexHandler(
                 throw GeneralSecurityException("Parsing AesSivParameters failed: ", e)
             }
             val parametersBuilder = AesSivParameters.builder()
-            parametersBuilder.setKeySizeBytes(aesSivParameters.keySize)
+            parametersBuilder.setKeySizeBytes(keyFormat.keySize)
             parametersBuilder.variant = AesSivProtoConverter.toVariant(proto.outputPrefixType)
             return parametersBuilder.build()
         }
@@ -351,12 +351,12 @@ class MultiplexHandler(
     override fun constructPrimitive(key: Key): Any? {
         return when(kind) {
             9 -> {
-                val aesSivParameters: AesSivKey = key as AesSivKey
+                val aesSivKey: AesSivKey = key as AesSivKey
                 // Parameters are checked before any key bytes are handed to the cipher.
-                AesSivSupport.checkParameters(aesSivParameters.parameters)
+                AesSivSupport.checkParameters(aesSivKey.parameters)
                 AesSiv(
-                    (aesSivParameters.keyBytes.value as ImmutableBytes).toByteArray(),
-                    aesSivParameters.outputPrefix
+                    (aesSivKey.keyBytes.value as ImmutableBytes).toByteArray(),
+                    aesSivKey.outputPrefix
                 )
             }
             else -> {
@@ -386,18 +386,18 @@ class MultiplexHandler(
 
     override fun serializeParameters(parameters: KeyParameters): ProtoParametersSerialization {
         val aesSivParameters = parameters as AesSivParameters
-        val protoParameters = KeyTemplateProto.newBuilder()
-        protoParameters.setTypeUrl("type.googleapis.com/google.crypto.tink.AesSivKey")
-        val protoKey = AesSivKeyFormatProto.newBuilder()
-        protoKey.copyOnWrite()
+        val templateBuilder = KeyTemplateProto.newBuilder()
+        templateBuilder.setTypeUrl("type.googleapis.com/google.crypto.tink.AesSivKey")
+        val formatBuilder = AesSivKeyFormatProto.newBuilder()
+        formatBuilder.copyOnWrite()
         AesSivKeyFormatProto.setKeySize(
-            protoKey.instance as AesSivKeyFormatProto,
+            formatBuilder.instance as AesSivKeyFormatProto,
             aesSivParameters.keySizeBytes
         )
-        protoParameters.setValue((protoKey.build() as AesSivKeyFormatProto).toByteString())
-        protoParameters.setOutputPrefixType(AesSivProtoConverter.toOutputPrefixType(aesSivParameters.variant))
+        templateBuilder.setValue((formatBuilder.build() as AesSivKeyFormatProto).toByteString())
+        templateBuilder.setOutputPrefixType(AesSivProtoConverter.toOutputPrefixType(aesSivParameters.variant))
         // Only key size and variant are written; the format version is left unset.
-        return ProtoParametersSerialization.create(protoParameters.build() as KeyTemplateProto)
+        return ProtoParametersSerialization.create(templateBuilder.build() as KeyTemplateProto)
     }
 
     override fun invoke(target: Any?) {
