@@ -9,7 +9,7 @@ public class AudioSink {
     public StreamEventCallback currentCallback;
     public SinkConfiguration configuration;
     public TrackHolder trackHolder;
-    public long lastPauseRealtimeMs;
+    public long lastFeedElapsedRealtimeMs;
     public boolean wakeupRequested;
     public boolean dataRequested;
 }

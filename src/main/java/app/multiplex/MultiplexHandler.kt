@@ -432,23 +432,23 @@ class MultiplexHandler(
                 if (callback == sink.currentCallback && sink.listener != null) {
                     val configuration = sink.configuration
                     val bytesPerFrame = configuration.bytesPerFrame
-                    val presentationPositionUs: Long
+                    val bufferSizeUs: Long
                     if (bytesPerFrame != -1) {
                         // Integer division drops a partial frame. For example, 17640 bytes at 4
                         // bytes per frame gives 4410 frames, which at 44100 Hz is 100000 us, or
                         // 100 ms.
                         val frames = ((configuration.bufferInfo as BufferInfo).sizeBytes / bytesPerFrame).toLong()
                         val trackHolder = sink.trackHolder
-                        presentationPositionUs = MediaUtil.framesToDurationUs(trackHolder.audioTrack.sampleRate, frames)
+                        bufferSizeUs = MediaUtil.framesToDurationUs(trackHolder.audioTrack.sampleRate, frames)
                     } else {
-                        // This is one above Long.MIN_VALUE and marks an unknown position when
+                        // This is one above Long.MIN_VALUE and marks an unknown duration when
                         // bytesPerFrame is -1, so the division above never runs with -1.
-                        presentationPositionUs = -9223372036854775807L
+                        bufferSizeUs = -9223372036854775807L
                     }
-                    val elapsedSinceStartOfPauseMs = SystemClock.elapsedRealtime() - sink.lastPauseRealtimeMs
+                    val elapsedSinceLastFeedMs = SystemClock.elapsedRealtime() - sink.lastFeedElapsedRealtimeMs
                     val listener = sink.listener
                     val bufferSize = (sink.configuration.bufferInfo as BufferInfo).sizeBytes
-                    val mediaTimeMs = MediaUtil.usToMs(presentationPositionUs)
+                    val bufferSizeMs = MediaUtil.usToMs(bufferSizeUs)
                     val dispatcher = (listener.renderer as AudioRenderer).eventDispatcher
                     val handler = dispatcher.handler
                     if (handler != null) {
@@ -456,8 +456,8 @@ class MultiplexHandler(
                             DispatchRunnable(
                                 dispatcher,
                                 bufferSize,
-                                mediaTimeMs,
-                                elapsedSinceStartOfPauseMs
+                                bufferSizeMs,
+                                elapsedSinceLastFeedMs
                             )
                         )
                     }

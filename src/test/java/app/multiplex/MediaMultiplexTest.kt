@@ -39,7 +39,7 @@ class MediaMultiplexTest {
         }) { wakeups++ })
         configuration = SinkConfiguration(4, BufferInfo(17640))
         trackHolder = TrackHolder(AudioTrack(3, 44100, 12, 2, 17640, 1))
-        lastPauseRealtimeMs = SystemClock.elapsedRealtime() - 250
+        lastFeedElapsedRealtimeMs = SystemClock.elapsedRealtime() - 250
         wakeupRequested = true
     }
     private val cb = StreamEventCallback(sink, TrackConfig(1)).also { sink.currentCallback = it }
