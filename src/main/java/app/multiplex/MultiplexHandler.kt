@@ -137,8 +137,7 @@ class MultiplexHandler(
                 val player = input as PlayerController
                 // The thread is checked before playbackInfo is read.
                 player.verifyThread()
-                val result = ImmutableSequence.copyOf(Lists.transform(player.playbackInfo.tracks, MappingFunction(15)))
-                result
+                ImmutableSequence.copyOf(Lists.transform(player.playbackInfo.tracks, MappingFunction(15)))
             }
             else -> {
                 val db = input as SQLiteDatabase
@@ -206,7 +205,6 @@ class MultiplexHandler(
             )
             15 -> {
                 val timestampAdjuster = TimestampAdjuster(0L)
-                val emptyList = ImmutableSequence.EMPTY
                 val payloadReaderFactory = DefaultTsPayloadReaderFactory(0, RegularImmutableSequence.EMPTY)
                 arrayOf<Extractor>(
                     TsExtractor(
@@ -325,7 +323,7 @@ class MultiplexHandler(
     }
 
     override fun parseParameters(serialization: ProtoParametersSerialization): KeyParameters {
-        val proto: KeyTemplateProto = serialization.keyTemplate as KeyTemplateProto
+        val proto: KeyTemplateProto = serialization.keyTemplate
         if (!proto.typeUrl.equals("type.googleapis.com/google.crypto.tink.AesSivKey")) {
             throw IllegalArgumentException("Wrong type URL in call to AesSivParameters.parseParameters: " + proto.typeUrl)
         } else {
@@ -409,7 +407,6 @@ class MultiplexHandler(
                 AudioSink.pendingReleaseCount.getAndDecrement()
                 val listener = callback.sink.listener
                 if (listener != null) {
-                    val sessionId = callback.trackConfig.sessionId
                     val event = TrackEvent()
                     val dispatcher = (listener.renderer as AudioRenderer).eventDispatcher
                     val handler = dispatcher.handler
@@ -438,8 +435,7 @@ class MultiplexHandler(
                         // bytes per frame gives 4410 frames, which at 44100 Hz is 100000 us, or
                         // 100 ms.
                         val frames = ((configuration.bufferInfo as BufferInfo).sizeBytes / bytesPerFrame).toLong()
-                        val trackHolder = sink.trackHolder
-                        bufferSizeUs = MediaUtil.framesToDurationUs(trackHolder.audioTrack.sampleRate, frames)
+                        bufferSizeUs = MediaUtil.framesToDurationUs(sink.trackHolder.audioTrack.sampleRate, frames)
                     } else {
                         // This is one above Long.MIN_VALUE and marks an unknown duration when
                         // bytesPerFrame is -1, so the division above never runs with -1.
@@ -493,8 +489,7 @@ class MultiplexHandler(
                         renderer.rendererListener
                     }
                     if (rendererListener != null) {
-                        val lock = rendererListener.lock
-                        synchronized(lock) {
+                        synchronized(rendererListener.lock) {
                             rendererListener.target!!
                         }
                     }
@@ -537,7 +532,7 @@ class MultiplexHandler(
             try {
                 // A null cipher and an IllegalStateException both surface as
                 // GeneralSecurityException, so callers handle a single checked type.
-                return SivCipherProvider.CIPHER.get() as Cipher?
+                return SivCipherProvider.CIPHER.get()
                     ?: throw GeneralSecurityException("AES GCM SIV cipher is invalid.")
             } catch (e: IllegalStateException) {
                 throw GeneralSecurityException("AES GCM SIV cipher is not available or is invalid.", e)
