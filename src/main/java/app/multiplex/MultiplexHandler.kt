@@ -27,6 +27,7 @@ import collect.ImmutableSequence
 import collect.RegularImmutableSequence
 import com.google.common.base.Function
 import com.google.common.collect.Lists
+import com.google.crypto.tink.proto.OutputPrefixType
 import com.google.crypto.tink.shaded.protobuf.ByteString
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
@@ -367,14 +368,14 @@ class MultiplexHandler(
                     .getKeyManager(DeterministicCipher::class.java, serialization.typeUrl)
                     .getPrimitive(serialization.value) as DeterministicCipher
                 val outputPrefixType = serialization.outputPrefixType
-                // Ordinals 2 and 4 both take the legacy prefix built from idRequirement, ordinal 3
-                // takes no prefix, and any other ordinal, 0 included, throws
-                // GeneralSecurityException.
-                val prefix: ByteArray = when (outputPrefixType.ordinal) {
-                    1 -> OutputPrefixes.tinkPrefix(idRequirement).toByteArray()
-                    2 -> OutputPrefixes.legacyPrefix(idRequirement).toByteArray()
-                    3 -> OutputPrefixes.EMPTY.toByteArray()
-                    4 -> OutputPrefixes.legacyPrefix(idRequirement).toByteArray()
+                // TINK takes the Tink prefix, LEGACY and CRUNCHY both take the legacy prefix built
+                // from idRequirement, RAW takes no prefix, and any other type, UNKNOWN_PREFIX
+                // included, throws GeneralSecurityException.
+                val prefix: ByteArray = when (outputPrefixType) {
+                    OutputPrefixType.TINK -> OutputPrefixes.tinkPrefix(idRequirement).toByteArray()
+                    OutputPrefixType.LEGACY -> OutputPrefixes.legacyPrefix(idRequirement).toByteArray()
+                    OutputPrefixType.RAW -> OutputPrefixes.EMPTY.toByteArray()
+                    OutputPrefixType.CRUNCHY -> OutputPrefixes.legacyPrefix(idRequirement).toByteArray()
                     else -> throw GeneralSecurityException("unknown output prefix type " + outputPrefixType.number)
                 }
                 LegacyDeterministicCipher(primitive, outputPrefixType, prefix)
@@ -439,7 +440,7 @@ class MultiplexHandler(
                     } else {
                         // This is one above Long.MIN_VALUE and marks an unknown duration when
                         // bytesPerFrame is -1, so the division above never runs with -1.
-                        bufferSizeUs = -9223372036854775807L
+                        bufferSizeUs = MediaUtil.TIME_UNSET
                     }
                     val elapsedSinceLastFeedMs = SystemClock.elapsedRealtime() - sink.lastFeedElapsedRealtimeMs
                     val listener = sink.listener
