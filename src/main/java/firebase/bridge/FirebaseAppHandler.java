@@ -28,16 +28,16 @@ public final class FirebaseAppHandler implements BasicMessageChannel.MessageHand
     }
 
     @Override
-    public final void onMessage(Object methodCallObject, BasicMessageChannel.Reply methodResult) {
+    public final void onMessage(Object message, BasicMessageChannel.Reply channelReply) {
         switch (this.action) {
             case 0: {
                 ArrayList<Object> reply = new ArrayList();
                 // Expects a list with the app name at 0 and FirebaseOptionsData at 1; a different
                 // shape throws here, before anything is queued.
-                ArrayList arguments = (ArrayList) methodCallObject;
+                ArrayList arguments = (ArrayList) message;
                 String appName = (String) arguments.get(0);
                 FirebaseOptionsData options = (FirebaseOptionsData) arguments.get(1);
-                ResponseReply responseReply = new ResponseReply(reply, methodResult, 8);
+                ResponseReply responseReply = new ResponseReply(reply, channelReply, 8);
                 FirebaseAppInitializer initializer = (FirebaseAppInitializer) this.plugin;
                 TaskCompletionSource source = new TaskCompletionSource();
                 FlutterFirebasePlugin.cachedThreadPool.execute(new CallbackRunnable(initializer, options, appName, source));
@@ -46,7 +46,7 @@ public final class FirebaseAppHandler implements BasicMessageChannel.MessageHand
             }
             case 1: {
                 ArrayList<Object> reply = new ArrayList();
-                TaskReply taskReply = new TaskReply(reply, methodResult, 10);
+                TaskReply taskReply = new TaskReply(reply, channelReply, 10);
                 FirebaseAppInitializer initializer = (FirebaseAppInitializer) this.plugin;
                 TaskCompletionSource source = new TaskCompletionSource();
                 // Handler action 1 pairs with FirebaseAppTask action 1, while the default branch
@@ -57,7 +57,7 @@ public final class FirebaseAppHandler implements BasicMessageChannel.MessageHand
             }
             default: {
                 ArrayList<Object> reply = new ArrayList();
-                ResultReply resultReply = new ResultReply(reply, methodResult, 10);
+                ResultReply resultReply = new ResultReply(reply, channelReply, 10);
                 FirebaseAppInitializer initializer = (FirebaseAppInitializer) this.plugin;
                 TaskCompletionSource source = new TaskCompletionSource();
                 FlutterFirebasePlugin.cachedThreadPool.execute(new FirebaseAppTask(initializer, source, 0));

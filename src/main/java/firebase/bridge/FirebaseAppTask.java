@@ -73,9 +73,9 @@ public final class FirebaseAppTask implements Runnable {
                     // the first failure stops the rest and fails the whole call. Tasks.await must
                     // not run on the main thread, so this task needs a background executor.
                     for (FirebaseApp instance : appsCopy) {
-                        TaskCompletionSource appTask = new TaskCompletionSource<PluginResultData>();
-                        FlutterFirebasePlugin.cachedThreadPool.execute(new InitTask(coreInitializer, instance, appTask));
-                        results.add((PluginResultData) Tasks.await(appTask.getTask()));
+                        TaskCompletionSource appSource = new TaskCompletionSource<PluginResultData>();
+                        FlutterFirebasePlugin.cachedThreadPool.execute(new InitTask(coreInitializer, instance, appSource));
+                        results.add((PluginResultData) Tasks.await(appSource.getTask()));
                     }
                     coreCompletion.setResult(results);
                 } catch (Exception e) {

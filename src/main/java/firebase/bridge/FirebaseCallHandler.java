@@ -19,25 +19,25 @@ import java.util.ArrayList;
  */
 public final class FirebaseCallHandler implements BasicMessageChannel.MessageHandler {
     public final int action;
-    public final AppApi registry;
+    public final AppApi plugin;
 
-    public FirebaseCallHandler(AppApi registry, int action) {
+    public FirebaseCallHandler(AppApi plugin, int action) {
         this.action = action;
-        this.registry = registry;
+        this.plugin = plugin;
     }
 
     @Override
-    public final void onMessage(Object methodCallObject, BasicMessageChannel.Reply methodResult) {
+    public final void onMessage(Object message, BasicMessageChannel.Reply channelReply) {
         switch (this.action) {
             case 0: {
                 ArrayList<Object> reply = new ArrayList();
                 // Arguments arrive as a list with the app name at index 0 and a Boolean at 1; a
                 // shorter or differently typed list throws here, before any task is queued.
-                ArrayList arguments = (ArrayList) methodCallObject;
+                ArrayList arguments = (ArrayList) message;
                 String appName = (String) arguments.get(0);
                 Boolean enabled = (Boolean) arguments.get(1);
-                TaskReply taskReply = new TaskReply(reply, methodResult, 9);
-                FirebaseAppInitializer initializer = (FirebaseAppInitializer) this.registry;
+                TaskReply taskReply = new TaskReply(reply, channelReply, 9);
+                FirebaseAppInitializer initializer = (FirebaseAppInitializer) this.plugin;
                 TaskCompletionSource source = new TaskCompletionSource();
                 // Handler action 0 runs FirebaseCoreTask action 1, setDataCollectionDefaultEnabled,
                 // while handler action 1 below runs task action 0, the
@@ -50,11 +50,11 @@ public final class FirebaseCallHandler implements BasicMessageChannel.MessageHan
             }
             case 1: {
                 ArrayList<Object> reply = new ArrayList();
-                ArrayList arguments = (ArrayList) methodCallObject;
+                ArrayList arguments = (ArrayList) message;
                 String appName = (String) arguments.get(0);
                 Boolean enabled = (Boolean) arguments.get(1);
-                ResultReply resultReply = new ResultReply(reply, methodResult, 9);
-                FirebaseAppInitializer initializer = (FirebaseAppInitializer) this.registry;
+                ResultReply resultReply = new ResultReply(reply, channelReply, 9);
+                FirebaseAppInitializer initializer = (FirebaseAppInitializer) this.plugin;
                 TaskCompletionSource source = new TaskCompletionSource();
                 FlutterFirebasePlugin.cachedThreadPool.execute(new FirebaseCoreTask(appName, enabled, source, 0));
                 source.getTask().addOnCompleteListener(new ReplyCompletionListener(resultReply, 15));
@@ -62,9 +62,9 @@ public final class FirebaseCallHandler implements BasicMessageChannel.MessageHan
             }
             default: {
                 ArrayList<Object> reply = new ArrayList();
-                String appName = (String) ((ArrayList) methodCallObject).get(0);
-                CallbackReply callbackReply = new CallbackReply(reply, methodResult, 9);
-                FirebaseAppInitializer initializer = (FirebaseAppInitializer) this.registry;
+                String appName = (String) ((ArrayList) message).get(0);
+                CallbackReply callbackReply = new CallbackReply(reply, channelReply, 9);
+                FirebaseAppInitializer initializer = (FirebaseAppInitializer) this.plugin;
                 TaskCompletionSource source = new TaskCompletionSource();
                 FlutterFirebasePlugin.cachedThreadPool.execute(new DeleteAppTask(3, appName, source));
                 source.getTask().addOnCompleteListener(new ReplyCompletionListener(callbackReply, 15));

@@ -14,13 +14,13 @@ import java.util.HashMap;
  */
 public final class FirebaseCoreTask implements Runnable {
     public final int action;
-    public final String key;
+    public final String appName;
     public final Boolean enabled;
     public final TaskCompletionSource completionSource;
 
-    public FirebaseCoreTask(String key, Boolean enabled, TaskCompletionSource completionSource, int action) {
+    public FirebaseCoreTask(String appName, Boolean enabled, TaskCompletionSource completionSource, int action) {
         this.action = action;
-        this.key = key;
+        this.appName = appName;
         this.enabled = enabled;
         this.completionSource = completionSource;
     }
@@ -30,24 +30,24 @@ public final class FirebaseCoreTask implements Runnable {
         int action = this.action;
         TaskCompletionSource completion = this.completionSource;
         Boolean enabled = this.enabled;
-        String key = this.key;
+        String appName = this.appName;
         switch (action) {
             case 0:
                 HashMap cache = FirebaseAppInitializer.cache;
                 try {
-                    FirebaseApp instance = FirebaseApp.getInstance(key);
+                    FirebaseApp instance = FirebaseApp.getInstance(appName);
                     // Unboxing a null enabled throws NullPointerException, which the catch below
                     // reports.
-                    boolean b = enabled;
+                    boolean enable = enabled;
                     instance.checkNotDeleted();
                     // compareAndSet succeeds only when the flag actually changes, so repeating the
                     // current value sends no notification.
-                    if (instance.automaticResourceManagementEnabled.compareAndSet(!b, b)) {
+                    if (instance.automaticResourceManagementEnabled.compareAndSet(!enable, enable)) {
                         boolean isInBackground = BackgroundDetector.INSTANCE.inBackground.get();
                         // Listeners hear of a change only while the app is in the background.
-                        if (b && isInBackground) {
+                        if (enable && isInBackground) {
                             instance.notifyBackgroundStateChangeListeners(true);
-                        } else if (!b && isInBackground) {
+                        } else if (!enable && isInBackground) {
                             instance.notifyBackgroundStateChangeListeners(false);
                         }
                     }
@@ -59,7 +59,7 @@ public final class FirebaseCoreTask implements Runnable {
             default:
                 HashMap cachedApps = FirebaseAppInitializer.cache;
                 try {
-                    FirebaseApp instance = FirebaseApp.getInstance(key);
+                    FirebaseApp instance = FirebaseApp.getInstance(appName);
                     instance.setDataCollectionDefaultEnabled(enabled);
                     completion.setResult(null);
                 } catch (Exception e) {

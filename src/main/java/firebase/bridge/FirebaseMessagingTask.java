@@ -69,11 +69,11 @@ public final class FirebaseMessagingTask implements Runnable {
                 TaskCompletionSource pendingCompletion = this.completionSource;
                 try {
                     FirebaseMessaging messaging = FirebaseMessaging.getInstance();
-                    Task<Void> writeVoid;
+                    Task<Void> deleteTask;
                     // When getTokenWithoutTriggeringSync() returns null nothing is scheduled and the
                     // call completes with null immediately.
                     if (messaging.getTokenWithoutTriggeringSync() == null) {
-                        writeVoid = Tasks.forResult(null);
+                        deleteTask = Tasks.forResult(null);
                     } else {
                         TaskCompletionSource source = new TaskCompletionSource<Void>();
                         // A new single-thread executor is built on each call; its threads carry
@@ -82,9 +82,9 @@ public final class FirebaseMessagingTask implements Runnable {
                         ExecutorService service = Executors.newSingleThreadExecutor(new LabeledThreadFactory("Firebase-Messaging-Network-Io"));
                         service.execute(new MessagingRunnable(messaging, source, 1));
                         service.shutdown();
-                        writeVoid = source.getTask();
+                        deleteTask = source.getTask();
                     }
-                    Tasks.await(writeVoid);
+                    Tasks.await(deleteTask);
                     pendingCompletion.setResult(null);
                 } catch (Exception e) {
                     pendingCompletion.setException(e);
