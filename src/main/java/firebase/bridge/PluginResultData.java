@@ -4,14 +4,14 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * In equals, pluginName, options and extras must be non-null on the receiver; only enabled may be
- * null. hashCode uses the same four fields.
+ * In equals, appName, options and pluginConstants must be non-null on the receiver; only
+ * dataCollectionDefaultEnabled may be null. hashCode uses the same four fields.
  */
 public final class PluginResultData {
-    public String pluginName;
+    public String appName;
     public FirebaseOptionsData options;
-    public Boolean enabled;
-    public Map extras;
+    public Boolean dataCollectionDefaultEnabled;
+    public Map pluginConstants;
 
     @Override
     public final boolean equals(Object object) {
@@ -25,20 +25,20 @@ public final class PluginResultData {
             return false;
         }
         PluginResultData other = (PluginResultData)object;
-        if (!this.pluginName.equals(other.pluginName)) {
+        if (!this.appName.equals(other.appName)) {
             return false;
         }
         if (!this.options.equals(other.options)) {
             return false;
         }
-        if (!Objects.equals(this.enabled, other.enabled)) {
+        if (!Objects.equals(this.dataCollectionDefaultEnabled, other.dataCollectionDefaultEnabled)) {
             return false;
         }
-        return this.extras.equals(other.extras);
+        return this.pluginConstants.equals(other.pluginConstants);
     }
 
     @Override
     public final int hashCode() {
-        return Objects.hash(new Object[]{this.pluginName, this.options, this.enabled, this.extras});
+        return Objects.hash(new Object[]{this.appName, this.options, this.dataCollectionDefaultEnabled, this.pluginConstants});
     }
 }

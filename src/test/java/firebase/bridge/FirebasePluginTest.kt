@@ -60,7 +60,7 @@ class FirebasePluginTest {
     }
     private fun initApp(o: FirebaseOptionsData = opts()) = core("initializeApp", arrayListOf("app-a", o))
     private fun result(name: String, o: FirebaseOptionsData, on: Boolean? = true, x: Map<*, *> = emptyMap<Any, Any>()) = PluginResultData().apply {
-        pluginName = name; options = o; enabled = on; extras = x
+        appName = name; options = o; dataCollectionDefaultEnabled = on; pluginConstants = x
     }
     private fun assertError(reply: List<*>, message: String) {
         assertEquals(3, reply.size)

@@ -23,11 +23,11 @@ public final class InitTask implements Runnable {
     public void run() {
         try {
             PluginResultData data = new PluginResultData();
-            data.pluginName = app.getName();
+            data.appName = app.getName();
             data.options = FirebaseAppInitializer.convertOptions(app.getOptions());
-            data.enabled = app.isDataCollectionDefaultEnabled();
+            data.dataCollectionDefaultEnabled = app.isDataCollectionDefaultEnabled();
             // Never null (an empty map without plugins): PluginResultData.equals reads it.
-            data.extras = Tasks.await(FlutterFirebasePluginRegistry.getPluginConstantsForFirebaseApp(app));
+            data.pluginConstants = Tasks.await(FlutterFirebasePluginRegistry.getPluginConstantsForFirebaseApp(app));
             source.setResult(data);
         } catch (Exception e) {
             source.setException(e);
