@@ -11,7 +11,6 @@ import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
 import io.flutter.plugins.firebase.core.InitTask;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * Action 0 reads FirebaseOptions from app resources; any other action initializes the core and
@@ -32,11 +31,9 @@ public final class FirebaseAppTask implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                FirebaseAppInitializer initializer = this.plugin;
                 TaskCompletionSource completion = this.completionSource;
-                HashMap cache = FirebaseAppInitializer.cache;
                 try {
-                    FirebaseOptions options = FirebaseOptions.fromResource(initializer.context);
+                    FirebaseOptions options = FirebaseOptions.fromResource(this.plugin.context);
                     // Missing resource values yield null, which is reported as an error rather
                     // than as an empty result.
                     if (options == null) {
@@ -53,7 +50,6 @@ public final class FirebaseAppTask implements Runnable {
             default:
                 FirebaseAppInitializer coreInitializer = this.plugin;
                 TaskCompletionSource coreCompletion = this.completionSource;
-                HashMap coreCache = FirebaseAppInitializer.cache;
                 try {
                     // The first call only marks the core as initialized; later calls wait for re-initialization
                     if (!coreInitializer.coreInitialized) {

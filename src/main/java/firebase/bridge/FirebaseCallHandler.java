@@ -37,7 +37,6 @@ public final class FirebaseCallHandler implements BasicMessageChannel.MessageHan
                 String appName = (String) arguments.get(0);
                 Boolean enabled = (Boolean) arguments.get(1);
                 TaskReply taskReply = new TaskReply(reply, channelReply, 9);
-                FirebaseAppInitializer initializer = (FirebaseAppInitializer) this.plugin;
                 TaskCompletionSource source = new TaskCompletionSource();
                 // Handler action 0 runs FirebaseCoreTask action 1, setDataCollectionDefaultEnabled,
                 // while handler action 1 below runs task action 0, the
@@ -54,7 +53,6 @@ public final class FirebaseCallHandler implements BasicMessageChannel.MessageHan
                 String appName = (String) arguments.get(0);
                 Boolean enabled = (Boolean) arguments.get(1);
                 ResultReply resultReply = new ResultReply(reply, channelReply, 9);
-                FirebaseAppInitializer initializer = (FirebaseAppInitializer) this.plugin;
                 TaskCompletionSource source = new TaskCompletionSource();
                 FlutterFirebasePlugin.cachedThreadPool.execute(new FirebaseCoreTask(appName, enabled, source, 0));
                 source.getTask().addOnCompleteListener(new ReplyCompletionListener(resultReply, 15));
@@ -64,7 +62,6 @@ public final class FirebaseCallHandler implements BasicMessageChannel.MessageHan
                 ArrayList<Object> reply = new ArrayList();
                 String appName = (String) ((ArrayList) message).get(0);
                 CallbackReply callbackReply = new CallbackReply(reply, channelReply, 9);
-                FirebaseAppInitializer initializer = (FirebaseAppInitializer) this.plugin;
                 TaskCompletionSource source = new TaskCompletionSource();
                 FlutterFirebasePlugin.cachedThreadPool.execute(new DeleteAppTask(3, appName, source));
                 source.getTask().addOnCompleteListener(new ReplyCompletionListener(callbackReply, 15));

@@ -5,8 +5,6 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 
 import com.google.firebase.FirebaseApp;
 
-import java.util.HashMap;
-
 /**
  * Action 0 switches the named app's automaticResourceManagementEnabled flag; any other value
  * passes enabled to setDataCollectionDefaultEnabled. Success or exception always completes
@@ -27,13 +25,11 @@ public final class FirebaseCoreTask implements Runnable {
 
     @Override
     public final void run() {
-        int action = this.action;
         TaskCompletionSource completion = this.completionSource;
         Boolean enabled = this.enabled;
         String appName = this.appName;
-        switch (action) {
+        switch (this.action) {
             case 0:
-                HashMap cache = FirebaseAppInitializer.cache;
                 try {
                     FirebaseApp instance = FirebaseApp.getInstance(appName);
                     // Unboxing a null enabled throws NullPointerException, which the catch below
@@ -57,7 +53,6 @@ public final class FirebaseCoreTask implements Runnable {
                 }
                 break;
             default:
-                HashMap cachedApps = FirebaseAppInitializer.cache;
                 try {
                     FirebaseApp instance = FirebaseApp.getInstance(appName);
                     instance.setDataCollectionDefaultEnabled(enabled);

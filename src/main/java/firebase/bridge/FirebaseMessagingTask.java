@@ -45,8 +45,7 @@ public final class FirebaseMessagingTask implements Runnable {
                 FlutterFirebasePluginRegistry.awaitPluginsReinitialized(this.completionSource);
                 break;
             case 1:
-                TaskCompletionSource completion = this.completionSource;
-                completion.setResult(null);
+                this.completionSource.setResult(null);
                 break;
             case 2:
                 TaskCompletionSource tokenCompletion = this.completionSource;
