@@ -63,7 +63,7 @@ class ChannelAndKeyJobsTest : EventChannel.EventSink {
     }
 
     @Test
-    fun d1EventSink() {
+    fun eventSinkCallsReachTheMainThread() {
         for (mode in 0..1) {
             val d = MainThreadDispatcher(this, mode)
             thread { d.success(1); d.endOfStream(); d.error("E", "m", 2) }.join()
@@ -76,7 +76,7 @@ class ChannelAndKeyJobsTest : EventChannel.EventSink {
     }
 
     @Test
-    fun d2WebViewCallbacks() {
+    fun webViewClientCallbacksReachDart() {
         val dart = DartExecutor()
         val reg = PigeonApiRegistrar(dart)
         val v = WebView(RuntimeEnvironment.getApplication())
@@ -101,7 +101,7 @@ class ChannelAndKeyJobsTest : EventChannel.EventSink {
     }
 
     @Test
-    fun d3HostApiReplies() {
+    fun hostApiHandlersReply() {
         val r = RecordingReply()
         val der = byteArrayOf(48, 0)
         MultiplexHandler(24).onMessage(listOf(Message.obtain(Handler(getMainLooper()) { got += it.what; true }, 7)), r)
@@ -119,7 +119,7 @@ class ChannelAndKeyJobsTest : EventChannel.EventSink {
     }
 
     @Test
-    fun g1KeyRoundTrip() {
+    fun aesSivKeyRoundTrip() {
         val s = h.serializeKey(h.parseKey(ser()))
         assertEquals(listOf(url, "1240$k64", SYMMETRIC, TINK, 0x11223344),
             s.run { listOf(typeUrl, Hex.encode(value.toByteArray()), keyMaterialType, outputPrefixType, idRequirement) })
@@ -128,7 +128,7 @@ class ChannelAndKeyJobsTest : EventChannel.EventSink {
     }
 
     @Test
-    fun g2ParamsRoundTrip() {
+    fun aesSivParametersRoundTrip() {
         for ((v, t) in AesSivParameters.Variant.entries.zip(listOf(TINK, CRUNCHY, RAW))) {
             val s = h.serializeParameters(AesSivParameters(64, v))
             assertEquals(listOf(url, "0840", t), s.keyTemplate.run { listOf(typeUrl, Hex.encode(value.toByteArray()), outputPrefixType) })
@@ -140,7 +140,7 @@ class ChannelAndKeyJobsTest : EventChannel.EventSink {
     }
 
     @Test
-    fun g3Primitives() {
+    fun aesSivPrimitives() {
         val c = MultiplexHandler(9).constructPrimitive(h.parseKey(ser())) as DeterministicCipher
         assertEquals("0111223344$ct", enc(c))
         val out = Hex.decode("0111223344$ct")
@@ -155,7 +155,7 @@ class ChannelAndKeyJobsTest : EventChannel.EventSink {
     }
 
     @Test
-    fun g4GcmSivCipher() {
+    fun aesGcmSivCipher() {
         val c = MultiplexHandler.getCipher()
         assertSame(c, MultiplexHandler.getCipher())
         c.init(Cipher.ENCRYPT_MODE, SecretKeySpec(Hex.decode("01" + "00".repeat(15)), "AES"), GCMParameterSpec(128, Hex.decode("03" + "00".repeat(11))))

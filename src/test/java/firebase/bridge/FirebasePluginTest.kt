@@ -74,14 +74,14 @@ class FirebasePluginTest {
     }
 
     @Test
-    fun initializeAppRegistersTheNamedApp() { // C1
+    fun initializeAppRegistersTheNamedApp() {
         assertEquals(listOf(result("app-a", opts())), initApp(opts().apply { cachedValue = "demo.example.com" }))
         assertTrue("app-a" in FirebaseApp.INSTANCES)
         assertEquals("demo.example.com", FirebaseAppInitializer.cache["app-a"])
     }
 
     @Test
-    fun initializeCoreReportsEveryApp() { // C2
+    fun initializeCoreReportsEveryApp() {
         ctx.getSharedPreferences("FlutterSharedPreferences", 0).edit().putString("flutter.privacy_consent_record",
             """{"version":"2026-10-10:domestic","acceptedAt":"2025-01-02T03:04:05.678Z"}""").commit()
         ctx.onCreate()
@@ -101,17 +101,17 @@ class FirebasePluginTest {
     }
 
     @Test
-    fun optionsFromResourceReadsTheShippedStrings() = assertEquals(listOf(shipped), core("optionsFromResource")) // C3
+    fun optionsFromResourceReadsTheShippedStrings() = assertEquals(listOf(shipped), core("optionsFromResource"))
 
     @Test
-    fun dataCollectionSettingShowsInInitializeCore() { // C4
+    fun dataCollectionSettingShowsInInitializeCore() {
         initApp()
         assertEquals(listOf(null), app("setAutomaticDataCollectionEnabled", "app-a", false))
         assertEquals(listOf(listOf(result("app-a", opts(), false))), core("initializeCore"))
     }
 
     @Test
-    fun resourceManagementNotifiesOnlyInBackground() { // C5
+    fun resourceManagementNotifiesOnlyInBackground() {
         initApp()
         val heard = mutableListOf<Boolean>()
         FirebaseApp.getInstance("app-a").backgroundStateChangeListeners += Consumer { heard += it }
@@ -123,20 +123,20 @@ class FirebasePluginTest {
     }
 
     @Test
-    fun deleteRemovesTheApp() { // C6
+    fun deleteRemovesTheApp() {
         initApp()
         assertEquals(listOf(null), app("delete", "app-a"))
         assertFalse("app-a" in FirebaseApp.INSTANCES)
     }
 
     @Test
-    fun getTokenAnswersTheStoredToken() { // C7
+    fun getTokenAnswersTheStoredToken() {
         val answer = worker { FirebaseMessagingTask(FlutterFirebaseMessagingPlugin(), it) }.result
         assertEquals(mapOf("token" to FirebaseMessaging.getInstance().getTokenWithoutTriggeringSync()!!), answer)
     }
 
     @Test
-    fun deleteTokenDropsItOnTheNetworkThread() { // C8
+    fun deleteTokenDropsItOnTheNetworkThread() {
         fun ioThreads() = Thread.getAllStackTraces().keys.filter { it.name == "Firebase-Messaging-Network-Io" }
         worker { FirebaseMessagingTask(FlutterFirebaseMessagingPlugin(), it) }.result
         assertNull(worker { FirebaseMessagingTask(3, it) }.result)
@@ -148,7 +148,7 @@ class FirebasePluginTest {
     }
 
     @Test
-    fun reinitialisationHandOffCompletes() { // C9
+    fun reinitialisationHandOffCompletes() {
         val ack = TaskCompletionSource<Any?>()
         FirebaseMessagingTask(1, ack).run()
         assertTrue(ack.task.isSuccessful)
@@ -156,7 +156,7 @@ class FirebasePluginTest {
     }
 
     @Test
-    fun recordsCompareByValue() { // C10
+    fun recordsCompareByValue() {
         val a = opts()
         assertEquals(a, opts())
         assertEquals(a.hashCode(), opts().hashCode())
