@@ -7,9 +7,9 @@ import android.os.Build
 import android.util.Log
 import com.dramevik.linkflow.MainActivity
 import io.flutter.plugin.common.MethodChannel
-import j6.CoroutineHelper
+import coroutinecallbacks.CoroutineHelper
 import kotlin.jvm.internal.FunctionReferenceImpl
-import sc.ExceptionSink
+import coroutinecallbacks.ExceptionSink
 
 private const val TAG = "LinkFlowClipboard"
 private const val CLIPBOARD_LINK_PREFS = "clipboard_link_preferences"

@@ -1,9 +1,9 @@
 package linkflow.clipboard
 
-import j6.CoroutineHelper
+import coroutinecallbacks.CoroutineHelper
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import sc.ExceptionSink
+import coroutinecallbacks.ExceptionSink
 
 class ClipboardKindsUtilityTest {
     @Test fun otherKindsReachHelperOrSink() {

@@ -1,5 +1,5 @@
 // Stand-in for a coroutine exception handler.
-package sc;
+package coroutinecallbacks;
 
 public interface ExceptionSink {
     void handleException(Throwable t);

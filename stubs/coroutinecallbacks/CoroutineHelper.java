@@ -1,5 +1,5 @@
 // Stand-in for coroutine-library callbacks that ClipboardLinkReader kinds 0-3 forward to; each keeps what reached it.
-package j6;
+package coroutinecallbacks;
 
 import java.util.ArrayList;
 import java.util.List;
