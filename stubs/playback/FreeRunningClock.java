@@ -19,7 +19,7 @@ public final class FreeRunningClock {
         return baseUs;
     }
 
-    public void seekTo(PlaybackSettings settings) {
+    public void setPlaybackParameters(PlaybackSettings settings) {
         this.settings = settings;
     }
 }

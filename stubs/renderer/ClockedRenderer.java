@@ -1,8 +1,8 @@
-// Stand-in for a media player's renderer clock (the seek side of its MediaClock).
+// Stand-in for a media player's renderer clock (the settings side of its MediaClock).
 package renderer;
 
 import media.PlaybackSettings;
 
 public interface ClockedRenderer {
-    void seekTo(PlaybackSettings settings);
+    void setPlaybackParameters(PlaybackSettings settings);
 }

@@ -79,15 +79,15 @@ public final class PlaybackCoordinator implements PositionClock {
     }
 
     @Override
-    public void seekTo(PlaybackSettings positionUs) {
+    public void setPlaybackParameters(PlaybackSettings settings) {
         PositionClock clock = (PositionClock) this.activeClock;
         if (clock != null) {
             // The renderer clock gets the settings first and the base copies what it reports back,
             // so both end up holding the same settings.
-            clock.seekTo(positionUs);
-            positionUs = ((PositionClock) this.activeClock).getPlaybackParameters();
+            clock.setPlaybackParameters(settings);
+            settings = ((PositionClock) this.activeClock).getPlaybackParameters();
         }
-        ((FreeRunningClock) this.pipeline).seekTo(positionUs);
+        ((FreeRunningClock) this.pipeline).setPlaybackParameters(settings);
     }
 
     @Override
@@ -165,7 +165,7 @@ public final class PlaybackCoordinator implements PositionClock {
         this.logger = renderer;
 
         // The new clock starts from the base clock's current settings.
-        PlaybackSettings pipelineTime = ((FreeRunningClock) this.pipeline).settings;
-        ((ClockedRenderer) newClock).seekTo(pipelineTime);
+        PlaybackSettings baseSettings = ((FreeRunningClock) this.pipeline).settings;
+        ((ClockedRenderer) newClock).setPlaybackParameters(baseSettings);
     }
 }

@@ -11,7 +11,7 @@ class MediaClockTest {
     private class Clock : PositionClock {
         val given = mutableListOf<PlaybackSettings>()
         val own = PlaybackSettings()
-        override fun seekTo(s: PlaybackSettings) { given += s }
+        override fun setPlaybackParameters(s: PlaybackSettings) { given += s }
         override fun getPositionUs() = 7L
         override fun isEnded() = true
         override fun getPlaybackParameters() = own
@@ -24,12 +24,12 @@ class MediaClockTest {
     fun rendererClockTakesSettingsAndOnlyOneIsAccepted() {
         val (start, next) = PlaybackSettings() to PlaybackSettings()
         base.baseUs = 42
-        c.seekTo(start)
+        c.setPlaybackParameters(start)
         val r = RendererBase { clock }
         c.attachRenderer(r)
         c.attachRenderer(r)
         c.attachRenderer { null }
-        c.seekTo(next)
+        c.setPlaybackParameters(next)
         assertEquals(listOf(start, next), clock.given)
         assertSame(clock.own, base.settings)
         assertSame(clock.own, c.playbackParameters)
