@@ -32,7 +32,7 @@ public final class PlaybackCoordinator implements PositionClock {
     public Object source;
     public Object logger;
     public boolean useBase;
-    public boolean waiting;
+    public boolean focused;
     public Object activeClock;
     public String lastFingerprint;
 
@@ -55,7 +55,7 @@ public final class PlaybackCoordinator implements PositionClock {
 
     public PlaybackCoordinator(SessionHandler pipeline) {
         this.useBase = true;
-        this.waiting = false;
+        this.focused = false;
         this.pipeline = pipeline;
     }
 
@@ -102,9 +102,9 @@ public final class PlaybackCoordinator implements PositionClock {
 
     public void dispatchIfReady(String reason) {
         Function1<Object, ?> logger = (Function1<Object, ?>) this.logger;
-        // Flushes only when useBase and waiting both hold; clearing activeClock before invoking
+        // Flushes only when useBase and focused both hold; clearing activeClock before invoking
         // sends each pending request at most once.
-        if (this.useBase && this.waiting) {
+        if (this.useBase && this.focused) {
             MethodChannel.Result pending = (MethodChannel.Result) this.activeClock;
             if (pending == null) {
                 return;
@@ -118,11 +118,11 @@ public final class PlaybackCoordinator implements PositionClock {
         }
     }
 
-    // The clipboard role's names for its fields: useBase = resumed, waiting = focused, activeClock = held result.
+    // The clipboard role's names for its fields: useBase = resumed, focused = window focus, activeClock = held result.
     public boolean isResumed() { return useBase; }
     public void setResumed(boolean resumed) { useBase = resumed; }
-    public boolean getWindowHasFocus() { return waiting; }
-    public void setWindowHasFocus(boolean focus) { waiting = focus; }
+    public boolean getWindowHasFocus() { return focused; }
+    public void setWindowHasFocus(boolean focus) { focused = focus; }
     public Object getPendingRequest() { return activeClock; }
     public void setPendingRequest(Object request) { activeClock = request; }
 
