@@ -14,8 +14,6 @@ import playback.PositionClock;
 import playback.RendererBase;
 import playback.RendererError;
 
-import renderer.ClockedRenderer;
-
 import callbacks.NoOpReply;
 
 import session.SessionHandler;
@@ -60,10 +58,9 @@ public final class PlaybackCoordinator implements PositionClock {
     }
 
     public PlaybackCoordinator(ClipboardLinkReader pipeline, NoOpReply source) {
-        NoOpReply reply = new NoOpReply(8);
         this.pipeline = pipeline;
         this.source = source;
-        this.logger = reply;
+        this.logger = new NoOpReply(8);
     }
 
     @Override
@@ -73,8 +70,7 @@ public final class PlaybackCoordinator implements PositionClock {
         if (this.useBase) {
             return ((FreeRunningClock) this.pipeline).getPositionUs();
         } else {
-            PositionClock clock = (PositionClock) this.activeClock;
-            return clock.getPositionUs();
+            return ((PositionClock) this.activeClock).getPositionUs();
         }
     }
 
@@ -95,8 +91,7 @@ public final class PlaybackCoordinator implements PositionClock {
         if (this.useBase) {
             return false;
         } else {
-            PositionClock clock = (PositionClock) this.activeClock;
-            return clock.isEnded();
+            return ((PositionClock) this.activeClock).isEnded();
         }
     }
 
@@ -166,6 +161,6 @@ public final class PlaybackCoordinator implements PositionClock {
 
         // The new clock starts from the base clock's current settings.
         PlaybackSettings baseSettings = ((FreeRunningClock) this.pipeline).settings;
-        ((ClockedRenderer) newClock).setPlaybackParameters(baseSettings);
+        newClock.setPlaybackParameters(baseSettings);
     }
 }

@@ -5,8 +5,7 @@ import com.amap.api.maps.model.Poi
 
 internal class PoiClickListener(private val controller: AmapPlatformView) : AMap.OnPOIClickListener {
     override fun onPOIClick(poi: Poi) {
-        val coordinate = poi.coordinate
         // Unlike a bare map tap, this reports the POI's name and id.
-        controller.sendPointSelected(poi.name, coordinate, poi.poiId)
+        controller.sendPointSelected(poi.name, poi.coordinate, poi.poiId)
     }
 }
