@@ -16,16 +16,16 @@ public final class CameraMoveTask implements Runnable {
     public final AmapPlatformView controller;
     public final int requestId;
     public final AMap map;
-    public final boolean animate;
+    public final boolean keepZoom;
     public final LatLng target;
     public final float zoom;
 
-    public CameraMoveTask(FrameLayout view, AmapPlatformView controller, int requestId, AMap map, boolean animate, LatLng target, float zoom) {
+    public CameraMoveTask(FrameLayout view, AmapPlatformView controller, int requestId, AMap map, boolean keepZoom, LatLng target, float zoom) {
         this.view = view;
         this.controller = controller;
         this.requestId = requestId;
         this.map = map;
-        this.animate = animate;
+        this.keepZoom = keepZoom;
         this.target = target;
         this.zoom = zoom;
     }
@@ -37,11 +37,11 @@ public final class CameraMoveTask implements Runnable {
         if (current.isDisposed || this.requestId != current.requestId) {
             return;
         }
-        // With animate set only the target changes and the current zoom is kept; otherwise the
+        // With keepZoom set only the target changes and the current zoom is kept; otherwise the
         // camera also takes zoom.
-        CameraUpdate newLatLngZoom = this.animate
+        CameraUpdate update = this.keepZoom
             ? CameraUpdateFactory.newLatLng(this.target)
             : CameraUpdateFactory.newLatLngZoom(this.target, this.zoom);
-        this.map.moveCamera(newLatLngZoom);
+        this.map.moveCamera(update);
     }
 }
