@@ -131,11 +131,11 @@ public final class PlaybackCoordinator implements PositionClock {
     }
 
     /** Answers null for a clip already seen (same fingerprint), else remembers it and answers the link. */
-    public void finish(MethodChannel.Result result, LinkResult r, String reason) {
-        boolean seen = r.fingerprint.equals(lastFingerprint);
-        lastFingerprint = r.fingerprint;
+    public void finish(MethodChannel.Result result, LinkResult linkResult, String reason) {
+        boolean seen = linkResult.fingerprint.equals(lastFingerprint);
+        lastFingerprint = linkResult.fingerprint;
         log("[Coordinator] " + reason + ": finish seen=" + seen);
-        result.success(seen ? null : r.link);
+        result.success(seen ? null : linkResult.link);
     }
 
     @Override

@@ -69,16 +69,16 @@ class AcoroApplication : Application() {
 
     companion object {
         @JvmStatic
-        fun isValidTimestamp(s: String): Boolean {
+        fun isValidTimestamp(timestamp: String): Boolean {
             // The form is YYYY-MM-DDTHH:MM:SS with exactly 3 or 6 fractional digits and a trailing
             // Z. Offsets and missing fractions are rejected.
-            val p = Pattern.compile("\\d{4}-\\d{2}-\\d{2}T\\d{2}:\\d{2}:\\d{2}\\.\\d{3}(\\d{3})?Z")
-            if (!p.matcher(s).matches()) return false
+            val pattern = Pattern.compile("\\d{4}-\\d{2}-\\d{2}T\\d{2}:\\d{2}:\\d{2}\\.\\d{3}(\\d{3})?Z")
+            if (!pattern.matcher(timestamp).matches()) return false
             // The fraction is dropped and the Z put back, because the date pattern below has no
             // fraction field.
             val parseStr = run {
-                val dot = s.indexOf('.')
-                (if (dot == -1) s else s.substring(0, dot)) + "Z"
+                val dot = timestamp.indexOf('.')
+                (if (dot == -1) timestamp else timestamp.substring(0, dot)) + "Z"
             }
             val df = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
             // Non-lenient parsing rejects out-of-range fields such as month 13 or hour 25, which
