@@ -6,7 +6,7 @@ import android.os.Build;
 import android.provider.MediaStore;
 
 public final class MediaDbUtils {
-    public static final boolean isAndroidQ = Build.VERSION.SDK_INT >= 29;
+    public static final boolean isAndroidQ = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
 
     private MediaDbUtils() {
     }

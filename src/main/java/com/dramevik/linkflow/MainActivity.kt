@@ -30,7 +30,7 @@ class MainActivity : FlutterActivity() {
      */
     val coordinator =
         PlaybackCoordinator(
-            ClipboardLinkReader(1, this, MainActivity::class.java, "detectClipboardLink", "detectClipboardLink(Lio/flutter/plugin/common/MethodChannel\$Result;)V", 0, 4),
+            ClipboardLinkReader(1, this, MainActivity::class.java, "detectClipboardLink", "detectClipboardLink(Lio/flutter/plugin/common/MethodChannel\$Result;)V", NO_FLAGS, 4),
             NoOpReply(7)
         )
 

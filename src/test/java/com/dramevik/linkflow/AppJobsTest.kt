@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.content.Context
 import com.google.firebase.FirebaseApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -33,7 +34,7 @@ class AppJobsTest {
     @Test
     fun a2_consentRecordGatesTheDefaultFirebaseApp() {
         val app = RuntimeEnvironment.getApplication() as AcoroApplication
-        val prefs = app.getSharedPreferences("FlutterSharedPreferences", 0)
+        val prefs = app.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)
         fun start(record: String?): Set<String> {
             prefs.edit().putString("flutter.privacy_consent_record", record).commit()
             app.onCreate()
@@ -112,7 +113,7 @@ class AppJobsTest {
             if (!stamped) clipboard().primaryClipDescription!!.setTimestamp(0)
             val rev = (call(a, "detectLink").single() as Map<*, *>)["revision"]
             assertEquals(listOf(null), call(a, "markHandled", mapOf("revision" to rev)))
-            assertEquals(rev, a.getSharedPreferences("clipboard_link_preferences", 0).getString("handled_revision", null))
+            assertEquals(rev, a.getSharedPreferences("clipboard_link_preferences", Context.MODE_PRIVATE).getString("handled_revision", null))
             assertEquals(listOf(null), call(a, "detectLink"))
         }
         assertEquals(listOf(listOf("invalid_revision", "Clipboard revision is required.", null)),
