@@ -14,12 +14,11 @@ class ValueHolder<T : Any>(
         message: String?,
         predicate: (T) -> Boolean
     ): SpecificationComputer<T> {
-        val current = value
         // A passing check keeps this holder, and a failing one wraps the same value with the
         // message.
-        return if (predicate(current))
+        return if (predicate(value))
             this
         else
-            FailedValueHolder(current, message, logger, verificationMode)
+            FailedValueHolder(value, message, logger, verificationMode)
     }
 }

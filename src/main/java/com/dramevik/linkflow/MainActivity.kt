@@ -118,16 +118,15 @@ class MainActivity : FlutterActivity() {
             return
         }
 
-        val safeClip = clip
-        val description = safeClip.description
+        val description = clip.description
         val textParts = mutableListOf<String>()
         val htmlParts = mutableListOf<String>()
         val uriParts = mutableListOf<String>()
 
         // Each part is tagged with its item index, so joined values from multi-item clips stay
         // distinguishable. For example, "0:foo | 1:bar".
-        for (index in 0 until safeClip.itemCount) {
-            val item = safeClip.getItemAt(index)
+        for (index in 0 until clip.itemCount) {
+            val item = clip.getItemAt(index)
             val itemPrefix = "$index:"
             item.text?.toString()?.let { textParts.add("$itemPrefix$it") }
             item.htmlText?.let { htmlParts.add("$itemPrefix$it") }
@@ -138,7 +137,7 @@ class MainActivity : FlutterActivity() {
         val htmlValue = htmlParts.takeIf { it.isNotEmpty() }?.joinToString(separator = " | ")
         val uriValue = uriParts.takeIf { it.isNotEmpty() }?.joinToString(separator = " | ")
         val labelValue = description.label?.toString()
-        val descriptionInfo = "itemCount=${safeClip.itemCount}, mimeCount=${description.mimeTypeCount}"
+        val descriptionInfo = "itemCount=${clip.itemCount}, mimeCount=${description.mimeTypeCount}"
 
         val metaSnapshot = mapOf(
             "label" to labelValue,
