@@ -19,9 +19,9 @@ import org.robolectric.Shadows.shadowOf
 import testing.RecordingResult
 
 private const val CH = "com.dramevik.linkflow/maps"
-private const val B = "bounds(sw=(39.9,116.4) ne=(39.95,116.5)"
+private const val BOUNDS = "bounds(sw=(39.9,116.4) ne=(39.95,116.5)"
 
-// Jobs B1-B7, from the map view factory MainActivity registers.
+// The map view, made by the view factory MainActivity registers.
 @RunWith(RobolectricTestRunner::class)
 class MapPlatformViewTest {
     private val ac by lazy { Robolectric.buildActivity(MainActivity::class.java).setup() }
@@ -52,7 +52,7 @@ class MapPlatformViewTest {
 
     private fun toDart() = ac.get().messenger.sentToDart.filter { it[0] == "$CH/1" }.map { (it[1] as MethodCall).run { "$method $arguments" } }
 
-    @Test fun b1Create() {
+    @Test fun create() {
         MapsInitializer.log.clear()
         val m = view(mapOf("privacyConsent" to true)).mv.map
         assertEquals(listOf("show true true", "agree true", "TextureMapView()"), MapsInitializer.log)
@@ -87,7 +87,7 @@ class MapPlatformViewTest {
         assertEquals("notImplemented", update(null, m = "zoom"))
     }
 
-    @Test fun b2Stops() {
+    @Test fun stops() {
         val stops = listOf(s1, stop("s2", 116.50, 39.95, "Beta station", "user"))
         val v = view(args("dark" to true, "selected" to "s2", stops = stops))
         val m = v.mv.map
@@ -100,11 +100,11 @@ class MapPlatformViewTest {
         // A new route rebuilds; its fit gives way to the fitRevision one.
         update(args("fitRevision" to 1, stops = stops, route = "r2"))
         v.draw()
-        assertEquals(listOf("animate $B l=68 r=68 t=34 b=34)", "animate changeLatLng((39.9,116.4))",
-            "move $B l=100 r=100 t=80 b=156)"), m.cameraLog)
+        assertEquals(listOf("animate $BOUNDS l=68 r=68 t=34 b=34)", "animate changeLatLng((39.9,116.4))",
+            "move $BOUNDS l=100 r=100 t=80 b=156)"), m.cameraLog)
     }
 
-    @Test fun b3Editing() {
+    @Test fun editing() {
         val v = view(args(*edit, "initialZoom" to 14))
         val m = v.mv.map
         val pin = m.markers.single()
@@ -124,7 +124,7 @@ class MapPlatformViewTest {
         assertTrue(m.markers.single { it.title == null }.isDraggable)
     }
 
-    @Test fun b4Taps() {
+    @Test fun taps() {
         val m = view(args(*edit)).mv.map
         m.click(LatLng(39.92, 116.42))
         m.clickPoi(Poi("Cafe", LatLng(39.93, 116.43), "B000A"))
@@ -138,7 +138,7 @@ class MapPlatformViewTest {
             "pointDragged {longitude=116.44, latitude=39.94}", "pointSelected {placeId=s1}"), toDart())
     }
 
-    @Test fun b5Lifecycle() {
+    @Test fun lifecycle() {
         val v = view(mapOf("privacyConsent" to true))
         val t = v.mv
         assertEquals(listOf("onCreate", "onResume"), t.calls.distinct())
@@ -151,7 +151,7 @@ class MapPlatformViewTest {
         assertEquals("notImplemented", update(args()))
     }
 
-    @Test fun b6Loaded() {
+    @Test fun loaded() {
         val v = view(args())
         val m = v.mv.map
         m.loaded()
@@ -162,7 +162,7 @@ class MapPlatformViewTest {
         assertEquals(listOf("ready null"), toDart())
     }
 
-    @Test fun b7CameraTasks() {
+    @Test fun cameraTasks() {
         val v = view(args())
         val m = v.mv.map
         val p = LatLng(39.9, 116.4)
@@ -175,7 +175,7 @@ class MapPlatformViewTest {
         }
         run(v.requestId - 1)
         run(v.requestId)
-        assertEquals(listOf("move $B l=150 r=150 t=120 b=468)",
+        assertEquals(listOf("move $BOUNDS l=150 r=150 t=120 b=468)",
             "move newLatLng((39.9,116.4))", "move latLngZoom((39.9,116.4), 16.0)"), m.cameraLog)
         v.dispose()
         v.draw()

@@ -32,7 +32,7 @@ class AppJobsTest {
         mapOf("revision" to rev, "link" to link, "text" to text, "host" to host)
 
     @Test
-    fun a2_consentRecordGatesTheDefaultFirebaseApp() {
+    fun consentRecordGatesTheDefaultFirebaseApp() {
         val app = RuntimeEnvironment.getApplication() as AcoroApplication
         val prefs = app.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)
         fun start(record: String?): Set<String> {
@@ -62,7 +62,7 @@ class AppJobsTest {
     }
 
     @Test
-    fun a3_detectLinkAnswersTheClipLinkOrNull() {
+    fun detectLinkAnswersTheClipLinkOrNull() {
         val a = StartApp.launch()
         clip(LINK)
         val stamp = clipboard().primaryClipDescription!!.timestamp
@@ -79,7 +79,7 @@ class AppJobsTest {
     }
 
     @Test
-    fun a4_requestHeldUntilResumedAndFocusedNewerOrStopAnswersNull() {
+    fun requestHeldUntilResumedAndFocusedNewerOrStopAnswersNull() {
         val c = Robolectric.buildActivity(MainActivity::class.java).create().start()
         clip(LINK)
         val r = List(4) { RecordingResult() }
@@ -106,7 +106,7 @@ class AppJobsTest {
     }
 
     @Test
-    fun a5_markHandledStoresTheRevisionAndSilencesTheClip() {
+    fun markHandledStoresTheRevisionAndSilencesTheClip() {
         val a = StartApp.launch()
         clip(LINK)
         for (stamped in listOf(true, false)) { // the clip timestamp, then the content fingerprint
@@ -122,7 +122,7 @@ class AppJobsTest {
     }
 
     @Test
-    fun a6_setBadgeClearsNotificationsForCountZeroOrLess() {
+    fun setBadgeClearsNotificationsForCountZeroOrLess() {
         val a = StartApp.launch()
         val nm = a.getSystemService(NotificationManager::class.java)!!
         fun post() = nm.notify(1, Notification.Builder(a, "c").setSmallIcon(android.R.drawable.ic_dialog_info).build())
