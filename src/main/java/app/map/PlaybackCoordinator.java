@@ -14,8 +14,6 @@ import playback.PositionClock;
 import playback.RendererBase;
 import playback.RendererError;
 
-import renderer.ClockedRenderer;
-
 import callbacks.NoOpReply;
 
 import session.SessionHandler;
@@ -32,7 +30,7 @@ public final class PlaybackCoordinator implements PositionClock {
     public Object source;
     public Object logger;
     public boolean useBase;
-    public boolean waiting;
+    public boolean focused;
     public Object activeClock;
     public String lastFingerprint;
 
@@ -55,15 +53,14 @@ public final class PlaybackCoordinator implements PositionClock {
 
     public PlaybackCoordinator(SessionHandler pipeline) {
         this.useBase = true;
-        this.waiting = false;
+        this.focused = false;
         this.pipeline = pipeline;
     }
 
     public PlaybackCoordinator(ClipboardLinkReader pipeline, NoOpReply source) {
-        NoOpReply reply = new NoOpReply(8);
         this.pipeline = pipeline;
         this.source = source;
-        this.logger = reply;
+        this.logger = new NoOpReply(8);
     }
 
     @Override
@@ -73,21 +70,20 @@ public final class PlaybackCoordinator implements PositionClock {
         if (this.useBase) {
             return ((FreeRunningClock) this.pipeline).getPositionUs();
         } else {
-            PositionClock clock = (PositionClock) this.activeClock;
-            return clock.getPositionUs();
+            return ((PositionClock) this.activeClock).getPositionUs();
         }
     }
 
     @Override
-    public void seekTo(PlaybackSettings positionUs) {
+    public void setPlaybackParameters(PlaybackSettings settings) {
         PositionClock clock = (PositionClock) this.activeClock;
         if (clock != null) {
             // The renderer clock gets the settings first and the base copies what it reports back,
             // so both end up holding the same settings.
-            clock.seekTo(positionUs);
-            positionUs = ((PositionClock) this.activeClock).getPlaybackParameters();
+            clock.setPlaybackParameters(settings);
+            settings = ((PositionClock) this.activeClock).getPlaybackParameters();
         }
-        ((FreeRunningClock) this.pipeline).seekTo(positionUs);
+        ((FreeRunningClock) this.pipeline).setPlaybackParameters(settings);
     }
 
     @Override
@@ -95,16 +91,15 @@ public final class PlaybackCoordinator implements PositionClock {
         if (this.useBase) {
             return false;
         } else {
-            PositionClock clock = (PositionClock) this.activeClock;
-            return clock.isEnded();
+            return ((PositionClock) this.activeClock).isEnded();
         }
     }
 
     public void dispatchIfReady(String reason) {
         Function1<Object, ?> logger = (Function1<Object, ?>) this.logger;
-        // Flushes only when useBase and waiting both hold; clearing activeClock before invoking
+        // Flushes only when useBase and focused both hold; clearing activeClock before invoking
         // sends each pending request at most once.
-        if (this.useBase && this.waiting) {
+        if (this.useBase && this.focused) {
             MethodChannel.Result pending = (MethodChannel.Result) this.activeClock;
             if (pending == null) {
                 return;
@@ -118,11 +113,11 @@ public final class PlaybackCoordinator implements PositionClock {
         }
     }
 
-    // The clipboard role's names for its fields: useBase = resumed, waiting = focused, activeClock = held result.
+    // The clipboard role's names for its fields: useBase = resumed, focused = window focus, activeClock = held result.
     public boolean isResumed() { return useBase; }
     public void setResumed(boolean resumed) { useBase = resumed; }
-    public boolean getWindowHasFocus() { return waiting; }
-    public void setWindowHasFocus(boolean focus) { waiting = focus; }
+    public boolean getWindowHasFocus() { return focused; }
+    public void setWindowHasFocus(boolean focus) { focused = focus; }
     public Object getPendingRequest() { return activeClock; }
     public void setPendingRequest(Object request) { activeClock = request; }
 
@@ -136,11 +131,11 @@ public final class PlaybackCoordinator implements PositionClock {
     }
 
     /** Answers null for a clip already seen (same fingerprint), else remembers it and answers the link. */
-    public void finish(MethodChannel.Result result, LinkResult r, String reason) {
-        boolean seen = r.fingerprint.equals(lastFingerprint);
-        lastFingerprint = r.fingerprint;
+    public void finish(MethodChannel.Result result, LinkResult linkResult, String reason) {
+        boolean seen = linkResult.fingerprint.equals(lastFingerprint);
+        lastFingerprint = linkResult.fingerprint;
         log("[Coordinator] " + reason + ": finish seen=" + seen);
-        result.success(seen ? null : r.link);
+        result.success(seen ? null : linkResult.link);
     }
 
     @Override
@@ -165,7 +160,7 @@ public final class PlaybackCoordinator implements PositionClock {
         this.logger = renderer;
 
         // The new clock starts from the base clock's current settings.
-        PlaybackSettings pipelineTime = ((FreeRunningClock) this.pipeline).settings;
-        ((ClockedRenderer) newClock).seekTo(pipelineTime);
+        PlaybackSettings baseSettings = ((FreeRunningClock) this.pipeline).settings;
+        newClock.setPlaybackParameters(baseSettings);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.content.Context
 import com.google.firebase.FirebaseApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -31,9 +32,9 @@ class AppJobsTest {
         mapOf("revision" to rev, "link" to link, "text" to text, "host" to host)
 
     @Test
-    fun a2_consentRecordGatesTheDefaultFirebaseApp() {
+    fun consentRecordGatesTheDefaultFirebaseApp() {
         val app = RuntimeEnvironment.getApplication() as AcoroApplication
-        val prefs = app.getSharedPreferences("FlutterSharedPreferences", 0)
+        val prefs = app.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)
         fun start(record: String?): Set<String> {
             prefs.edit().putString("flutter.privacy_consent_record", record).commit()
             app.onCreate()
@@ -61,7 +62,7 @@ class AppJobsTest {
     }
 
     @Test
-    fun a3_detectLinkAnswersTheClipLinkOrNull() {
+    fun detectLinkAnswersTheClipLinkOrNull() {
         val a = StartApp.launch()
         clip(LINK)
         val stamp = clipboard().primaryClipDescription!!.timestamp
@@ -78,7 +79,7 @@ class AppJobsTest {
     }
 
     @Test
-    fun a4_requestHeldUntilResumedAndFocusedNewerOrStopAnswersNull() {
+    fun requestHeldUntilResumedAndFocusedNewerOrStopAnswersNull() {
         val c = Robolectric.buildActivity(MainActivity::class.java).create().start()
         clip(LINK)
         val r = List(4) { RecordingResult() }
@@ -105,14 +106,14 @@ class AppJobsTest {
     }
 
     @Test
-    fun a5_markHandledStoresTheRevisionAndSilencesTheClip() {
+    fun markHandledStoresTheRevisionAndSilencesTheClip() {
         val a = StartApp.launch()
         clip(LINK)
         for (stamped in listOf(true, false)) { // the clip timestamp, then the content fingerprint
             if (!stamped) clipboard().primaryClipDescription!!.setTimestamp(0)
             val rev = (call(a, "detectLink").single() as Map<*, *>)["revision"]
             assertEquals(listOf(null), call(a, "markHandled", mapOf("revision" to rev)))
-            assertEquals(rev, a.getSharedPreferences("clipboard_link_preferences", 0).getString("handled_revision", null))
+            assertEquals(rev, a.getSharedPreferences("clipboard_link_preferences", Context.MODE_PRIVATE).getString("handled_revision", null))
             assertEquals(listOf(null), call(a, "detectLink"))
         }
         assertEquals(listOf(listOf("invalid_revision", "Clipboard revision is required.", null)),
@@ -121,7 +122,7 @@ class AppJobsTest {
     }
 
     @Test
-    fun a6_setBadgeClearsNotificationsForCountZeroOrLess() {
+    fun setBadgeClearsNotificationsForCountZeroOrLess() {
         val a = StartApp.launch()
         val nm = a.getSystemService(NotificationManager::class.java)!!
         fun post() = nm.notify(1, Notification.Builder(a, "c").setSmallIcon(android.R.drawable.ic_dialog_info).build())
