@@ -19,8 +19,8 @@ public final class SplitIterator implements Iterator<String> {
     public SplitIterator(MatchResultHolder strategy, SessionBridge splitter, CharSequence text) {
         this.text = text;
         matcher = strategy.matcher(text);
-        trimmer = (Trimmer) splitter.request;
-        limit = splitter.delayMs;
+        trimmer = (Trimmer) splitter.data;
+        limit = splitter.number;
     }
 
     @Override

@@ -19,7 +19,7 @@ class FixedMap<K, V> private constructor(private val map: Map<K, V>) : AbstractM
             for (i in 0 until n) {
                 val key = kv!![2 * i] as K
                 val value = kv[2 * i + 1] as V
-                if (map.containsKey(key) && builder is SessionBridge) builder.deadline = DuplicateKeys(key, map[key], value)
+                if (map.containsKey(key) && builder is SessionBridge) builder.attachment = DuplicateKeys(key, map[key], value)
                 map[key] = value
             }
             return FixedMap(Collections.unmodifiableMap(map))

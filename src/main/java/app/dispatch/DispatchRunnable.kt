@@ -382,16 +382,16 @@ class DispatchRunnable(
                     // The body is joined and then discarded. The reply does not depend on it.
                     TextJoiner(RtspMessages.lineSeparator, 0).join(lines.subList(separatorIndex + 1, lines.size))
                     var cseq = Integer.parseInt(headers.value("CSeq")!!)
-                    val owner = sender.deadline as StreamClient
+                    val owner = sender.attachment as StreamClient
                     // The reply echoes the server's CSeq, along with our user agent and session
                     // id.
                     val responseHeaders = MessageHeaders(HeaderBuilder(owner.userAgent, owner.sessionId, cseq))
                     val response = SessionBridge(0)
-                    response.delayMs = 405
-                    response.request = responseHeaders
-                    response.deadline = ""
-                    val responseHeaderValues = response.request as MessageHeaders
-                    val statusCode = response.delayMs
+                    response.number = 405
+                    response.data = responseHeaders
+                    response.attachment = ""
+                    val responseHeaderValues = response.data as MessageHeaders
+                    val statusCode = response.number
                     // A reply without CSeq is rejected before it is written.
                     Preconditions.checkArgument(responseHeaderValues.value("CSeq") != null)
                     val outputLines = FixedListBuilder(4)
@@ -428,14 +428,14 @@ class DispatchRunnable(
                     // An empty line ends the headers, and the attachment, which is empty here,
                     // follows as the body.
                     outputLines.add("")
-                    outputLines.add(response.deadline as String?)
+                    outputLines.add(response.attachment as String?)
                     val message = outputLines.build()
                     owner.channel.send(message)
                     // The next outgoing CSeq is kept above the server's. For example, if the
                     // sender is at 3 and the server used 7, the sender moves to 8.
-                    val lastSequence = sender.delayMs
+                    val lastSequence = sender.number
                     cseq++
-                    sender.delayMs = Math.max(lastSequence, cseq)
+                    sender.number = Math.max(lastSequence, cseq)
                 }
             }
             3 -> (target as IntentHandler).handle(argument as Intent?)

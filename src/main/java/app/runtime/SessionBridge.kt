@@ -72,59 +72,59 @@ import java.util.Collections
 import java.util.HashMap
 
 /**
- * Multi-purpose holder: what [request], [delayMs] and [deadline] hold depends on the
+ * Multi-purpose holder: what [data], [number] and [attachment] hold depends on the
  * constructor that created the instance.
  */
 class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> {
     @JvmField
-    var deadline: Any? = null
+    var attachment: Any? = null
     @JvmField
-    var delayMs: Int = 0
+    var number: Int = 0
     @JvmField
-    var request: Any? = null
+    var data: Any? = null
 
     /**
-     * The synchronized map holds LifecycleCallbacks by tag. While delayMs is 0, no create has been
+     * The synchronized map holds LifecycleCallbacks by tag. While number is 0, no create has been
      * dispatched yet.
      */
     constructor() {
-          this.request = Collections.synchronizedMap(CompactMap<Any?, Any?>(0))
-        this.delayMs = 0
+          this.data = Collections.synchronizedMap(CompactMap<Any?, Any?>(0))
+        this.number = 0
        }
 
     constructor(bufferList: MatchResultHolder?) {
-          this.deadline = bufferList
-          this.request = Trimmer.NONE
-          this.delayMs = Int.MAX_VALUE
+          this.attachment = bufferList
+          this.data = Trimmer.NONE
+          this.number = Int.MAX_VALUE
        }
 
     constructor(allowPause: Int, codespace: Int) {
       when(codespace)
       {
             9 -> {
-                delayMs = allowPause
+                number = allowPause
             }
-            // Pool mode: the array holds allowPause instances, and deadline is a plain lock object
+            // Pool mode: the array holds allowPause instances, and attachment is a plain lock object
             // for acquire and release.
             14 -> {
                 if (allowPause <= 0) {
                     throw IllegalArgumentException("The max pool size must be > 0")
                 }
-                request = arrayOfNulls<Any?>(allowPause)
-                deadline = Any()
+                data = arrayOfNulls<Any?>(allowPause)
+                attachment = Any()
             }
             else -> {
                 // Map mode: the array has two slots per entry.
-                request = arrayOfNulls<Any?>(allowPause * 2)
-                delayMs = 0
+                data = arrayOfNulls<Any?>(allowPause * 2)
+                number = 0
             }
       }
     }
 
-    constructor( format: FormatSpec?, delayMs: Int, deadline : String?) {
-        this.request = format
-        this.delayMs = delayMs
-        this.deadline = deadline
+    constructor( format: FormatSpec?, number: Int, attachment : String?) {
+        this.data = format
+        this.number = number
+        this.attachment = attachment
     }
 
     constructor(setting: Int) {
@@ -136,22 +136,22 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
      * Returns null when the pool is empty.
      */
     override fun acquire(): Any? {
-        synchronized(deadline!!) {
-          val buffer = request as Array<Any?>
-          val poolSize = delayMs
+        synchronized(attachment!!) {
+          val buffer = data as Array<Any?>
+          val poolSize = number
           var userFeedback_ : Any? = null
           if (poolSize > 0) {
-            val lastIndex = delayMs - 1
+            val lastIndex = number - 1
            userFeedback_ = buffer[lastIndex] as Any
               buffer[lastIndex] = null
-              delayMs--
+              number--
            }
           return userFeedback_
         }
        }
 
     override fun post2(task: Task) {
-          (deadline as Handler).post(task.runnable)
+          (attachment as Handler).post(task.runnable)
        }
 
     /**
@@ -159,17 +159,17 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
      * and the instance is then dropped.
      */
     override fun release(instance: Any): Boolean {
-      synchronized(deadline!!) {
-        val buffer = request as Array<Any?>
-        val poolSize = delayMs
+      synchronized(attachment!!) {
+        val buffer = data as Array<Any?>
+        val poolSize = number
         for ( i in 0 until poolSize) {
           if (buffer[i] === instance) {
             throw IllegalStateException("Already in the pool!")
           }
         }
         var success = false
-        if (delayMs < buffer.size) {
-          buffer[delayMs++] = instance
+        if (number < buffer.size) {
+          buffer[number++] = instance
           success = true
         }
         return success
@@ -180,7 +180,7 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
     override fun seekToTime(reader: ExtractorInput, timeUs: Long): SeekResult {
         val startPosition = reader.position
         val bytesToRead = minOf(112800L, reader.length - startPosition).toInt()
-        val buffer = deadline as PacketBuffer
+        val buffer = attachment as PacketBuffer
         buffer.reset(bytesToRead)
         reader.peek(0,bytesToRead, buffer.data)
         val endOffset = buffer.limit
@@ -203,9 +203,9 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
             if (packetEndOffset > endOffset) {
                 break
             }
-            val foundTimestamp = TsReader.readPcr(buffer, syncByteOffset, delayMs)
+            val foundTimestamp = TsReader.readPcr(buffer, syncByteOffset, number)
             if (foundTimestamp != -9223372036854775807L) {
-                val foundPositionUs = (request as TimeMapper).toPositionUs(foundTimestamp)
+                val foundPositionUs = (data as TimeMapper).toPositionUs(foundTimestamp)
                 // Code -1 means the first timestamp found already lies after timeUs. Otherwise the
                 // result points at the last packet seen before it.
                 if (foundPositionUs > timeUs) {
@@ -233,9 +233,9 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
     }
 
   override fun onPermissionsGranted(needPermissions: List<*>) {
-        val callback = request as MethodChannel.Result
-        val holder = (deadline as PermissionPlugin).holder
-        val requestCode = delayMs
+        val callback = data as MethodChannel.Result
+        val holder = (attachment as PermissionPlugin).holder
+        val requestCode = number
         val factory = holder.factory as PermissionStatusChecker
         val application = holder.application as Application?
         callback.success(factory.checkStatus(application!!, requestCode).value)
@@ -243,23 +243,23 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
 
   override fun onPermissionsResult(deniedPermissions: List<*>,
       grantedPermissions: List<*>, needPermissions: List<*>) {
-        val holder = (deadline as PermissionPlugin).holder
-        val requestCode = delayMs
+        val holder = (attachment as PermissionPlugin).holder
+        val requestCode = number
         val factory = holder.factory as PermissionStatusChecker
         val softCastContext = holder.application as Application?
         val status : PermissionStatus = factory.checkStatus(softCastContext!!, requestCode)
-        (request as MethodChannel.Result).success(status.value);
+        (data as MethodChannel.Result).success(status.value);
 
        }
 
     fun putAll(mafIdfa: Set<Map.Entry<*, *>>?) {
         if (mafIdfa != null) {
-            val a = delayMs
+            val a = number
             // Grows the array once for the whole set, so the puts below do not resize one by one.
             val requiredSize = (mafIdfa.size + a) * 2
-            val buffer = request as Array<Any?>
+            val buffer = data as Array<Any?>
             if (requiredSize > buffer.size) {
-                request = Arrays.copyOf(buffer, CapacityMath.expand(buffer.size, requiredSize))
+                data = Arrays.copyOf(buffer, CapacityMath.expand(buffer.size, requiredSize))
             }
         }
         for (my_mafIdfa in mafIdfa!!) {
@@ -269,26 +269,26 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
 
     // Moves the cached index to the entry whose key range contains keysJson.
     fun findValueAt(keysJson: Int): Any? {
-        val buffer = request as SparseArray<Any>
-        if ( delayMs==-1) {
-            delayMs = 0
+        val buffer = data as SparseArray<Any>
+        if ( number==-1) {
+            number = 0
         }
-        // Walks the cursor kept in delayMs to the greatest key not above keysJson. With keys 0,
+        // Walks the cursor kept in number to the greatest key not above keysJson. With keys 0,
         // 10, 20 and keysJson 15, it settles on index 1. A key below the first entry yields index
         // 0.
-        while (delayMs > 0 && keysJson < buffer.keyAt(delayMs)) {
-            delayMs--
+        while (number > 0 && keysJson < buffer.keyAt(number)) {
+            number--
         }
-        while (delayMs < buffer.size() - 1 && keysJson >= buffer.keyAt(delayMs+1)) {
-            delayMs++
+        while (number < buffer.size() - 1 && keysJson >= buffer.keyAt(number+1)) {
+            number++
         }
-        return buffer.valueAt(delayMs)
+        return buffer.valueAt(number)
     }
 
     fun bind(screenList: Int, sessionId: String?, map: Map<String, String?>, forwardRef: Uri): SessionRequest {
-        val eventTimeZone = (deadline as StreamClient)
-        // delayMs serves as the CSeq counter, and each built request takes the next value.
-        val params = HeaderBuilder(eventTimeZone.userAgent, sessionId, delayMs++)
+        val eventTimeZone = (attachment as StreamClient)
+        // number serves as the CSeq counter, and each built request takes the next value.
+        val params = HeaderBuilder(eventTimeZone.userAgent, sessionId, number++)
         if (eventTimeZone.authHeader != null) {
             val credentials = eventTimeZone.credentials!!
             // If the authorization header cannot be produced, the error is reported and the
@@ -308,27 +308,27 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
     }
 
     fun put(key: Any?, value: Any?) {
-        val a = delayMs + 1
-        val buffer = request as Array<Any?>
+        val a = number + 1
+        val buffer = data as Array<Any?>
         // Entries sit in pairs, with the key at 2*i and the value at 2*i+1. With 3 entries stored,
         // the next put needs 8 slots.
         if (a * 2 > buffer.size) {
-            request = Arrays.copyOf(buffer, CapacityMath.expand(buffer.size, a * 2))
+            data = Arrays.copyOf(buffer, CapacityMath.expand(buffer.size, a * 2))
         }
         Checks.checkEntry(key, value)
-        val my_buffer = request as Array<Any?>
-        val keyIndex = delayMs*2
+        val my_buffer = data as Array<Any?>
+        val keyIndex = number*2
         my_buffer[keyIndex] = key
         my_buffer[keyIndex + 1] = value
-        delayMs += 1
+        number += 1
     }
 
     fun dispatchCreate(savedInstanceState: Bundle?) {
-        // Setting delayMs to 1 marks creation as done, so callbacks added later are posted from
+        // Setting number to 1 marks creation as done, so callbacks added later are posted from
         // addCallback.
-        delayMs = 1
-        deadline = savedInstanceState
-        for ((key, value) in request as Map<String, LifecycleCallback>) {
+        number = 1
+        attachment = savedInstanceState
+        for ((key, value) in data as Map<String, LifecycleCallback>) {
             // Each callback gets the sub-bundle saved under its own tag, or null on a fresh start.
             value.onCreate(if (savedInstanceState != null) savedInstanceState.getBundle(key) else null)
         }
@@ -338,7 +338,7 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
         // Each callback writes into its own bundle, which is stored under its tag. A null outState
         // saves nothing.
         if (outState != null) {
-            for ((key, value) in request as Map<String, LifecycleCallback>) {
+            for ((key, value) in data as Map<String, LifecycleCallback>) {
                 val bundle = Bundle()
                 value.onSaveInstanceState(bundle)
                 outState.putBundle(key, bundle)
@@ -347,7 +347,7 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
      }
 
     fun addCallback( tag: String,  callback: LifecycleCallback) {
-        val callbacks = request as MutableMap<String, LifecycleCallback>
+        val callbacks = data as MutableMap<String, LifecycleCallback>
         // Tags must be unique, and re-adding a tag throws.
         if (callbacks.containsKey(tag)) {
             val capacity = tag.length + 59
@@ -355,22 +355,22 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
                     " already added to this fragment."))
         }
         callbacks[tag] = callback
-        if (delayMs>0) {
+        if (number>0) {
             zzg(Looper.getMainLooper()).post(LifecycleCallbackRunnable(2, this, callback, tag))
         }
     }
 
     override fun start() {
-        // delayMs is passed as the thread priority.
-        val handlerThread = HandlerThread("Sqflite", delayMs)
-        request = handlerThread
+        // number is passed as the thread priority.
+        val handlerThread = HandlerThread("Sqflite", number)
+        data = handlerThread
         handlerThread.start()
         // The handler is created only after start(), because the looper exists only then.
-        deadline = Handler((request as HandlerThread).looper)
+        attachment = Handler((data as HandlerThread).looper)
        }
 
     fun resendRequest() {
-          val req = request as SessionRequest
+          val req = data as SessionRequest
           val HeaderMap = req.headers.multimap
           val headers = HashMap<String, String?>()
           val headerSet = HeaderMap.backingMap.keys as ImmutableKeySet
@@ -386,41 +386,41 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
                   headers[name] = value
               }
          }
-          storeResponse(bind(req.method, (deadline as StreamClient).sessionId, headers, req.uri))
+          storeResponse(bind(req.method, (attachment as StreamClient).sessionId, headers, req.uri))
       }
 
     fun storeResponse(responseJson : SessionRequest ) {
           val cSeq = responseJson.headers.value("CSeq")
           val serverCSeq = Integer.parseInt(cSeq!!)
-        val eventTimeZone  = deadline as StreamClient
+        val eventTimeZone  = attachment as StreamClient
           val rtspRequest = eventTimeZone.pendingRequests
-          // Each CSeq must not already be pending. The request is kept in request so that
+          // Each CSeq must not already be pending. The request is kept in data so that
           // resendRequest can rebuild it.
           Preconditions.checkState(rtspRequest.get(serverCSeq) == null)
           rtspRequest.append(serverCSeq, responseJson)
           val pendingResponse = MessageSerializer.serializeRequest(responseJson)
           eventTimeZone.channel.send(pendingResponse)
-          request = responseJson
+          data = responseJson
     }
 
     override fun flush() {
-        val buffer = deadline as PacketBuffer
+        val buffer = attachment as PacketBuffer
         val array = ByteArrays.EMPTY
         buffer.resetTo(array.size,array)
       }
 
     fun buildResult(findAll: Boolean): CompactImmutableMap {
           if (findAll) {
-            // Duplicates are checked both before and after create, so any recorded in deadline by
+            // Duplicates are checked both before and after create, so any recorded in attachment by
             // then raise an exception.
-            val duplicates = deadline as DuplicateKeys?
+            val duplicates = attachment as DuplicateKeys?
             if (duplicates != null) {
               throw duplicates.toException()
              }
            }
-          val result = CompactImmutableMap.create<Any?, Any?>(delayMs, request as Array<Any?>?, this)
+          val result = CompactImmutableMap.create<Any?, Any?>(number, data as Array<Any?>?, this)
           if (findAll) {
-            val duplicates = deadline as DuplicateKeys?
+            val duplicates = attachment as DuplicateKeys?
             if (duplicates != null) {
               throw duplicates.toException()
              }
@@ -433,9 +433,9 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
             throw IllegalStateException("Missing required properties:".plus(""))
         }
         return AuthToken(
-            request as String?,
-            deadline as Long?,
-            delayMs
+            data as String?,
+            attachment as Long?,
+            number
         )
 
        }
@@ -445,8 +445,8 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
           if (Build.VERSION.SDK_INT < 35) {
             return 2
           }
-          val a = delayMs
-          val view: View = (request as Activity).findViewById<View>(a)
+          val a = number
+          val view: View = (data as Activity).findViewById<View>(a)
             ?: throw IllegalArgumentException(TextUtil.join("FlutterView with ID ", a, "not " +
                           "found"))
           return view.contentSensitivity
@@ -454,22 +454,22 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
 
     override fun stop() {
           // Calling stop again, or without a prior start, does nothing.
-          val thread = request as HandlerThread?
+          val thread = data as HandlerThread?
           if (thread != null) {
             thread.quit()
-            request = null
-            deadline = null
+            data = null
+            attachment = null
            }
       }
 
     fun setContentSensitivity(sensitivity: Int) {
-          val a = delayMs
+          val a = number
           // Setting is refused below API 35, so callers must check support first.
           if (Build.VERSION.SDK_INT < 35) {
             throw IllegalStateException("isSupported() should be called before attempting to set " +
                   "content sensitivity as it is not supported on this device.")
            }
-          val view: View = (request as Activity).findViewById<View>(a)
+          val view: View = (data as Activity).findViewById<View>(a)
                   ?: throw IllegalArgumentException(TextUtil.join("FlutterView with ID ", a, "not " +
                           "found"))
           // An unchanged value skips the invalidate.
@@ -482,7 +482,7 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
       }
 
     fun splitLines(sequence: CharSequence): List<String?> {
-        val iterator = SplitIterator(deadline as MatchResultHolder, this, sequence)
+        val iterator = SplitIterator(attachment as MatchResultHolder, this, sequence)
         val destination = ArrayList<String?>()
         while (iterator.hasNext()) {
             destination.add(iterator.next() as String?)

@@ -51,7 +51,7 @@ public final class StreamClient {
         }
     }
 
-    /** Builds and sends requests; the next CSeq is its delayMs. */
+    /** Builds and sends requests; the next CSeq is its number. */
     public final SessionBridge sender = new SessionBridge(0);
     /** CSeq to the request awaiting an answer. */
     public final SparseArray<RtspRequest> pendingRequests = new SparseArray<>();
@@ -83,7 +83,7 @@ public final class StreamClient {
         this.sessionListener = sessionListener;
         this.playbackListener = playbackListener;
         credentials = RtspMessages.parseUserInfo(uri);
-        sender.deadline = this;
+        sender.attachment = this;
     }
 
     /** Starts the session: state init, then OPTIONS. */

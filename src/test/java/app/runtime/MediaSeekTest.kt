@@ -9,7 +9,7 @@ import org.junit.Test
 
 class MediaSeekTest {
     private val buf = PacketBuffer()
-    private val seeker = SessionBridge(0).apply { request = TimestampAdjuster(0); delayMs = 256; deadline = buf }
+    private val seeker = SessionBridge(0).apply { data = TimestampAdjuster(0); number = 256; attachment = buf }
 
     // A TS packet whose adaptation field carries a 90 kHz PCR.
     private fun packet(pid: Long, pcr: Long) = ByteArray(188).also {

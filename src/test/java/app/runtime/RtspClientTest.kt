@@ -37,7 +37,7 @@ class RtspClientTest {
                 override fun onDescribed(response: RtspDescribeResponse) { described += response }
                 override fun onSetupCompleted() { setups++ }
             }) { us, t -> started.addAll(listOf(us, t)) }
-        client.sender.delayMs = 5
+        client.sender.number = 5
         client.start()
         assertEquals(msg("OPTIONS $cam RTSP/1.0", "CSeq: 5"), sent())
     }
@@ -121,9 +121,9 @@ class RtspClientTest {
         client.sessionId = "47112344"
         post("GET_PARAMETER $cam RTSP/1.0", "CSeq: 12", "Session: 47112344", "")
         assertEquals(msg("RTSP/1.0 405 Method Not Allowed", "CSeq: 12", "Session: 47112344"), sent())
-        assertEquals(13, client.sender.delayMs)
+        assertEquals(13, client.sender.number)
         post("GET_PARAMETER $cam RTSP/1.0", "CSeq: 3", "")
-        assertEquals(13, client.sender.delayMs)
+        assertEquals(13, client.sender.number)
     }
 
     @Test

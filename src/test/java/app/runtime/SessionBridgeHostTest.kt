@@ -47,11 +47,11 @@ class SessionBridgeHostTest {
         val a = buildActivity(Activity::class.java).create().get()
         val v = View(a).apply { id = 7 }
         a.setContentView(v)
-        val s = SessionBridge(0).apply { request = a; delayMs = 7 }
+        val s = SessionBridge(0).apply { data = a; number = 7 }
         assertEquals(0, s.getContentSensitivity())
         s.setContentSensitivity(1)
         assertEquals(1 to 1, v.contentSensitivity to s.getContentSensitivity())
-        s.delayMs = 99
+        s.number = 99
         assertEquals("FlutterView with ID 99not found",
             assertThrows(IllegalArgumentException::class.java) { s.getContentSensitivity() }.message)
         val sdk = { n: Int -> setStaticField(Build.VERSION::class.java, "SDK_INT", n) }
@@ -69,9 +69,9 @@ class SessionBridgeHostTest {
         val app = getApplication()
         val got = RecordingResult()
         val s = SessionBridge(0).apply {
-            request = got
-            deadline = PermissionPlugin(PermissionStatusChecker(), app)
-            delayMs = 1
+            data = got
+            attachment = PermissionPlugin(PermissionStatusChecker(), app)
+            number = 1
         }
         val need = listOf(CAMERA)
         shadowOf(app).denyPermissions(CAMERA)

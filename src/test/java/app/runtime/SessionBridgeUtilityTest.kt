@@ -33,7 +33,7 @@ class SessionBridgeUtilityTest {
     @Test fun splitting() = assertEquals(listOf("a", "b", "", "c"), lines.splitLines("a\nb\r\n\nc"))
 
     @Test fun authToken() {
-        val t = SessionBridge(0).apply { request = "tok"; deadline = 3600L; delayMs = 1 }
+        val t = SessionBridge(0).apply { data = "tok"; attachment = 3600L; number = 1 }
         assertEquals(AuthToken("tok", 3600L, 1), t.buildInfo())
     }
 
@@ -57,15 +57,15 @@ class SessionBridgeThreadUtilityTest {
         for (i in 1..2) w.post2(Task { synchronized(ran) { ran += "${Thread.currentThread().name}$i" }; done.countDown() })
         assertTrue(done.await(5, TimeUnit.SECONDS))
         assertEquals(listOf("Sqflite1", "Sqflite2"), ran)
-        val t = w.request as Thread
+        val t = w.data as Thread
         w.stop(); w.stop()
         t.join(5000); assertFalse(t.isAlive)
     }
 
     @Test fun rangeLookupKeepsCursor() {
-        val b = SessionBridge(0).apply { delayMs = -1
-            request = SparseArray<Any>().apply { put(0, "A"); put(10, "B"); put(20, "C") } }
-        assertEquals("B", b.findValueAt(15)); assertEquals(1, b.delayMs)
+        val b = SessionBridge(0).apply { number = -1
+            data = SparseArray<Any>().apply { put(0, "A"); put(10, "B"); put(20, "C") } }
+        assertEquals("B", b.findValueAt(15)); assertEquals(1, b.number)
         assertEquals(listOf("C", "A", "B", "A"), listOf(25, -5, 10, 9).map(b::findValueAt))
     }
 }

@@ -22,8 +22,8 @@ public class LifecycleCallbackRunnable implements Runnable {
     public void run() {
         // Kind 2: a callback added after create gets its onCreate now, with its saved sub-bundle.
         SessionBridge registry = (SessionBridge) owner;
-        if (kind == 2 && registry.delayMs > 0) {
-            Bundle saved = (Bundle) registry.deadline;
+        if (kind == 2 && registry.number > 0) {
+            Bundle saved = (Bundle) registry.attachment;
             callback.onCreate(saved != null ? saved.getBundle(tag) : null);
         }
     }
