@@ -6,5 +6,5 @@ public interface TaskQueue {
 
     void stop();
 
-    void post2(worker.Task task);
+    void post(worker.Task task);
 }

@@ -206,8 +206,8 @@ class DispatchRunnable(
                                         }
                                         val uri = client.uri
                                         val sessionId = client.sessionId
-                                        sender.storeResponse(
-                                            sender.bind(
+                                        sender.sendRequest(
+                                            sender.buildRequest(
                                                 2,
                                                 sessionId,
                                                 FixedMap.create(1, arrayOf<Any?>("Accept", "application/sdp"), null),
@@ -285,8 +285,8 @@ class DispatchRunnable(
                                     }
                                     val uri = client.uri
                                     val sessionId = client.sessionId
-                                    sender.storeResponse(
-                                        sender.bind(
+                                    sender.sendRequest(
+                                        sender.buildRequest(
                                             2,
                                             sessionId,
                                             FixedMap.create(1, arrayOf<Any?>("Accept", "application/sdp"), null),

@@ -9,7 +9,7 @@ class KeepAliveTask(private val client: StreamClient, private val intervalMs: Lo
     val handler = Handler(Looper.myLooper()!!)
 
     override fun run() {
-        client.sender.storeResponse(client.sender.bind(4, client.sessionId, emptyMap(), client.uri))
+        client.sender.sendRequest(client.sender.buildRequest(4, client.sessionId, emptyMap(), client.uri))
         handler.postDelayed(this, intervalMs)
     }
 }

@@ -150,7 +150,7 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
         }
        }
 
-    override fun post2(task: Task) {
+    override fun post(task: Task) {
           (attachment as Handler).post(task.runnable)
        }
 
@@ -285,7 +285,7 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
         return buffer.valueAt(number)
     }
 
-    fun bind(screenList: Int, sessionId: String?, map: Map<String, String?>, forwardRef: Uri): SessionRequest {
+    fun buildRequest(screenList: Int, sessionId: String?, map: Map<String, String?>, forwardRef: Uri): SessionRequest {
         val eventTimeZone = (attachment as StreamClient)
         // number serves as the CSeq counter, and each built request takes the next value.
         val params = HeaderBuilder(eventTimeZone.userAgent, sessionId, number++)
@@ -377,7 +377,7 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
           val it_ = headerSet.readOnlyIterator()
           while (it_.hasNext()) {
               val name = it_.next() as String
-              // These headers are skipped because bind adds them again, with a fresh CSeq and the
+              // These headers are skipped because buildRequest adds them again, with a fresh CSeq and the
               // current session.
               if (name != "CSeq" && name != "User-Agent" && name != "Session" && name != "Authorization") {
                   val valuesList = HeaderMap.get(name)
@@ -386,10 +386,10 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
                   headers[name] = value
               }
          }
-          storeResponse(bind(req.method, (attachment as StreamClient).sessionId, headers, req.uri))
+          sendRequest(buildRequest(req.method, (attachment as StreamClient).sessionId, headers, req.uri))
       }
 
-    fun storeResponse(responseJson : SessionRequest ) {
+    fun sendRequest(responseJson : SessionRequest ) {
           val cSeq = responseJson.headers.value("CSeq")
           val serverCSeq = Integer.parseInt(cSeq!!)
         val eventTimeZone  = attachment as StreamClient

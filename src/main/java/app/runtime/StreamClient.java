@@ -89,7 +89,7 @@ public final class StreamClient {
     /** Starts the session: state init, then OPTIONS. */
     public void start() {
         state = 0;
-        sender.storeResponse(sender.bind(4, sessionId, Collections.emptyMap(), uri));
+        sender.sendRequest(sender.buildRequest(4, sessionId, Collections.emptyMap(), uri));
     }
 
     /** Sends SETUP for the next track in setupQueue; with none left, reports setup complete. */
@@ -98,14 +98,14 @@ public final class StreamClient {
         if (track == null) {
             sessionListener.onSetupCompleted();
         } else {
-            sender.storeResponse(sender.bind(10, sessionId, Collections.singletonMap("Transport", track.second), track.first));
+            sender.sendRequest(sender.buildRequest(10, sessionId, Collections.singletonMap("Transport", track.second), track.first));
         }
     }
 
     /** Sends PLAY from offsetMs. */
     public void startPlayback(long offsetMs) {
         String range = String.format(Locale.US, "npt=%.3f-", offsetMs / 1000.0);
-        sender.storeResponse(sender.bind(6, sessionId, Collections.singletonMap("Range", range), uri));
+        sender.sendRequest(sender.buildRequest(6, sessionId, Collections.singletonMap("Range", range), uri));
     }
 
     /** A PAUSE 200: playing becomes ready; a pending seek then plays from there. */

@@ -75,7 +75,7 @@ class RtspClientTest {
         ok(9, "Public: OPTIONS")
         assertEquals("", sent())
         client.pendingSeekPositionUs = 3_000_000 // PAUSE 200 while seeking: ready, then PLAY from there
-        client.sender.storeResponse(client.sender.bind(5, "47112344", emptyMap(), client.uri))
+        client.sender.sendRequest(client.sender.buildRequest(5, "47112344", emptyMap(), client.uri))
         sent()
         ok(10)
         assertEquals(1, client.state)
@@ -131,12 +131,12 @@ class RtspClientTest {
         open()
         val s = client.sender
         client.authHeader = RtspMessages.parseAuthHeader("Basic realm=\"cam\"")
-        val req = s.bind(10, "47112344", mapOf("Transport" to udp), client.uri)
-        s.storeResponse(req)
+        val req = s.buildRequest(10, "47112344", mapOf("Transport" to udp), client.uri)
+        s.sendRequest(req)
         assertEquals(msg("SETUP $cam RTSP/1.0", "CSeq: 6", "Session: 47112344",
             "Authorization: Basic YWRtaW46c2VjcmV0", "Transport: $udp"), sent())
         assertSame(req, client.pendingRequests[6])
-        assertThrows(IllegalStateException::class.java) { s.storeResponse(req) }
+        assertThrows(IllegalStateException::class.java) { s.sendRequest(req) }
         client.sessionId = "99"
         client.authHeader = null
         s.resendRequest()

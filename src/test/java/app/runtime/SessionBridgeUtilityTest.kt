@@ -54,7 +54,7 @@ class SessionBridgeThreadUtilityTest {
     @Test fun workerRunsTasksInOrderOnSqflite() {
         val w = SessionBridge(10, 9); w.start()
         val ran = mutableListOf<String>(); val done = CountDownLatch(2)
-        for (i in 1..2) w.post2(Task { synchronized(ran) { ran += "${Thread.currentThread().name}$i" }; done.countDown() })
+        for (i in 1..2) w.post(Task { synchronized(ran) { ran += "${Thread.currentThread().name}$i" }; done.countDown() })
         assertTrue(done.await(5, TimeUnit.SECONDS))
         assertEquals(listOf("Sqflite1", "Sqflite2"), ran)
         val t = w.data as Thread
