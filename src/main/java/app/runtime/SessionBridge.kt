@@ -92,30 +92,30 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
         this.number = 0
        }
 
-    constructor(bufferList: MatchResultHolder?) {
-          this.attachment = bufferList
+    constructor(separator: MatchResultHolder?) {
+          this.attachment = separator
           this.data = Trimmer.NONE
           this.number = Int.MAX_VALUE
        }
 
-    constructor(allowPause: Int, codespace: Int) {
-      when(codespace)
+    constructor(capacity: Int, mode: Int) {
+      when(mode)
       {
             9 -> {
-                number = allowPause
+                number = capacity
             }
-            // Pool mode: the array holds allowPause instances, and attachment is a plain lock object
+            // Pool mode: the array holds capacity instances, and attachment is a plain lock object
             // for acquire and release.
             14 -> {
-                if (allowPause <= 0) {
+                if (capacity <= 0) {
                     throw IllegalArgumentException("The max pool size must be > 0")
                 }
-                data = arrayOfNulls<Any?>(allowPause)
+                data = arrayOfNulls<Any?>(capacity)
                 attachment = Any()
             }
             else -> {
                 // Map mode: the array has two slots per entry.
-                data = arrayOfNulls<Any?>(allowPause * 2)
+                data = arrayOfNulls<Any?>(capacity * 2)
                 number = 0
             }
       }
@@ -139,14 +139,14 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
         synchronized(attachment!!) {
           val buffer = data as Array<Any?>
           val poolSize = number
-          var userFeedback_ : Any? = null
+          var instance : Any? = null
           if (poolSize > 0) {
             val lastIndex = number - 1
-           userFeedback_ = buffer[lastIndex] as Any
+           instance = buffer[lastIndex] as Any
               buffer[lastIndex] = null
               number--
            }
-          return userFeedback_
+          return instance
         }
        }
 
@@ -246,80 +246,80 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
         val holder = (attachment as PermissionPlugin).holder
         val requestCode = number
         val factory = holder.factory as PermissionStatusChecker
-        val softCastContext = holder.application as Application?
-        val status : PermissionStatus = factory.checkStatus(softCastContext!!, requestCode)
+        val application = holder.application as Application?
+        val status : PermissionStatus = factory.checkStatus(application!!, requestCode)
         (data as MethodChannel.Result).success(status.value);
 
        }
 
-    fun putAll(mafIdfa: Set<Map.Entry<*, *>>?) {
-        if (mafIdfa != null) {
+    fun putAll(entries: Set<Map.Entry<*, *>>?) {
+        if (entries != null) {
             val a = number
             // Grows the array once for the whole set, so the puts below do not resize one by one.
-            val requiredSize = (mafIdfa.size + a) * 2
+            val requiredSize = (entries.size + a) * 2
             val buffer = data as Array<Any?>
             if (requiredSize > buffer.size) {
                 data = Arrays.copyOf(buffer, CapacityMath.expand(buffer.size, requiredSize))
             }
         }
-        for (my_mafIdfa in mafIdfa!!) {
-            put(my_mafIdfa.key, my_mafIdfa.value)
+        for (entry in entries!!) {
+            put(entry.key, entry.value)
         }
            }
 
-    // Moves the cached index to the entry whose key range contains keysJson.
-    fun findValueAt(keysJson: Int): Any? {
+    // Moves the cached index to the entry whose key range contains position.
+    fun findValueAt(position: Int): Any? {
         val buffer = data as SparseArray<Any>
         if ( number==-1) {
             number = 0
         }
-        // Walks the cursor kept in number to the greatest key not above keysJson. With keys 0,
-        // 10, 20 and keysJson 15, it settles on index 1. A key below the first entry yields index
+        // Walks the cursor kept in number to the greatest key not above position. With keys 0,
+        // 10, 20 and position 15, it settles on index 1. A position below the first key yields index
         // 0.
-        while (number > 0 && keysJson < buffer.keyAt(number)) {
+        while (number > 0 && position < buffer.keyAt(number)) {
             number--
         }
-        while (number < buffer.size() - 1 && keysJson >= buffer.keyAt(number+1)) {
+        while (number < buffer.size() - 1 && position >= buffer.keyAt(number+1)) {
             number++
         }
         return buffer.valueAt(number)
     }
 
-    fun buildRequest(screenList: Int, sessionId: String?, map: Map<String, String?>, forwardRef: Uri): SessionRequest {
-        val eventTimeZone = (attachment as StreamClient)
+    fun buildRequest(method: Int, sessionId: String?, map: Map<String, String?>, uri: Uri): SessionRequest {
+        val client = (attachment as StreamClient)
         // number serves as the CSeq counter, and each built request takes the next value.
-        val params = HeaderBuilder(eventTimeZone.userAgent, sessionId, number++)
-        if (eventTimeZone.authHeader != null) {
-            val credentials = eventTimeZone.credentials!!
+        val headerBuilder = HeaderBuilder(client.userAgent, sessionId, number++)
+        if (client.authHeader != null) {
+            val credentials = client.credentials!!
             // If the authorization header cannot be produced, the error is reported and the
             // request is still built without it.
             try {
-                params.add("Authorization", eventTimeZone.authHeader!!.getAuthorization(credentials, forwardRef, screenList))
+                headerBuilder.add("Authorization", client.authHeader!!.getAuthorization(credentials, uri, method))
             } catch (e: ParseError) {
-               StreamClient.dispatchError(eventTimeZone, SessionException(e))
+               StreamClient.dispatchError(client, SessionException(e))
             }
         }
         for (entry in map.entries) {
-            params.add(entry.key, entry.value)
+            headerBuilder.add(entry.key, entry.value)
         }
-        val eventDate = MessageHeaders(params)
-        return SessionRequest(forwardRef, screenList, eventDate, "");
+        val headers = MessageHeaders(headerBuilder)
+        return SessionRequest(uri, method, headers, "");
 
     }
 
     fun put(key: Any?, value: Any?) {
-        val a = number + 1
+        val newCount = number + 1
         val buffer = data as Array<Any?>
         // Entries sit in pairs, with the key at 2*i and the value at 2*i+1. With 3 entries stored,
         // the next put needs 8 slots.
-        if (a * 2 > buffer.size) {
-            data = Arrays.copyOf(buffer, CapacityMath.expand(buffer.size, a * 2))
+        if (newCount * 2 > buffer.size) {
+            data = Arrays.copyOf(buffer, CapacityMath.expand(buffer.size, newCount * 2))
         }
         Checks.checkEntry(key, value)
-        val my_buffer = data as Array<Any?>
+        val entries = data as Array<Any?>
         val keyIndex = number*2
-        my_buffer[keyIndex] = key
-        my_buffer[keyIndex + 1] = value
+        entries[keyIndex] = key
+        entries[keyIndex + 1] = value
         number += 1
     }
 
@@ -371,36 +371,36 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
 
     fun resendRequest() {
           val req = data as SessionRequest
-          val HeaderMap = req.headers.multimap
+          val multimap = req.headers.multimap
           val headers = HashMap<String, String?>()
-          val headerSet = HeaderMap.backingMap.keys as ImmutableKeySet
-          val it_ = headerSet.readOnlyIterator()
-          while (it_.hasNext()) {
-              val name = it_.next() as String
+          val headerSet = multimap.backingMap.keys as ImmutableKeySet
+          val names = headerSet.readOnlyIterator()
+          while (names.hasNext()) {
+              val name = names.next() as String
               // These headers are skipped because buildRequest adds them again, with a fresh CSeq and the
               // current session.
               if (name != "CSeq" && name != "User-Agent" && name != "Session" && name != "Authorization") {
-                  val valuesList = HeaderMap.get(name)
+                  val values = multimap.get(name)
                   // Only the first value of each remaining header is carried over.
-                  val value = Checks.firstValue(valuesList) as String?
+                  val value = Checks.firstValue(values) as String?
                   headers[name] = value
               }
          }
           sendRequest(buildRequest(req.method, (attachment as StreamClient).sessionId, headers, req.uri))
       }
 
-    fun sendRequest(responseJson : SessionRequest ) {
-          val cSeq = responseJson.headers.value("CSeq")
-          val serverCSeq = Integer.parseInt(cSeq!!)
-        val eventTimeZone  = attachment as StreamClient
-          val rtspRequest = eventTimeZone.pendingRequests
+    fun sendRequest(request : SessionRequest ) {
+          val cseqHeader = request.headers.value("CSeq")
+          val cseq = Integer.parseInt(cseqHeader!!)
+        val client  = attachment as StreamClient
+          val pendingRequests = client.pendingRequests
           // Each CSeq must not already be pending. The request is kept in data so that
           // resendRequest can rebuild it.
-          Preconditions.checkState(rtspRequest.get(serverCSeq) == null)
-          rtspRequest.append(serverCSeq, responseJson)
-          val pendingResponse = MessageSerializer.serializeRequest(responseJson)
-          eventTimeZone.channel.send(pendingResponse)
-          data = responseJson
+          Preconditions.checkState(pendingRequests.get(cseq) == null)
+          pendingRequests.append(cseq, request)
+          val message = MessageSerializer.serializeRequest(request)
+          client.channel.send(message)
+          data = request
     }
 
     override fun flush() {
@@ -409,8 +409,8 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
         buffer.resetTo(array.size,array)
       }
 
-    fun buildResult(findAll: Boolean): CompactImmutableMap {
-          if (findAll) {
+    fun buildResult(rejectDuplicates: Boolean): CompactImmutableMap {
+          if (rejectDuplicates) {
             // Duplicates are checked both before and after create, so any recorded in attachment by
             // then raise an exception.
             val duplicates = attachment as DuplicateKeys?
@@ -419,7 +419,7 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
              }
            }
           val result = CompactImmutableMap.create<Any?, Any?>(number, data as Array<Any?>?, this)
-          if (findAll) {
+          if (rejectDuplicates) {
             val duplicates = attachment as DuplicateKeys?
             if (duplicates != null) {
               throw duplicates.toException()
@@ -445,9 +445,9 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
           if (Build.VERSION.SDK_INT < 35) {
             return 2
           }
-          val a = number
-          val view: View = (data as Activity).findViewById<View>(a)
-            ?: throw IllegalArgumentException(TextUtil.join("FlutterView with ID ", a, "not " +
+          val viewId = number
+          val view: View = (data as Activity).findViewById<View>(viewId)
+            ?: throw IllegalArgumentException(TextUtil.join("FlutterView with ID ", viewId, "not " +
                           "found"))
           return view.contentSensitivity
        }
@@ -463,14 +463,14 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
       }
 
     fun setContentSensitivity(sensitivity: Int) {
-          val a = number
+          val viewId = number
           // Setting is refused below API 35, so callers must check support first.
           if (Build.VERSION.SDK_INT < 35) {
             throw IllegalStateException("isSupported() should be called before attempting to set " +
                   "content sensitivity as it is not supported on this device.")
            }
-          val view: View = (data as Activity).findViewById<View>(a)
-                  ?: throw IllegalArgumentException(TextUtil.join("FlutterView with ID ", a, "not " +
+          val view: View = (data as Activity).findViewById<View>(viewId)
+                  ?: throw IllegalArgumentException(TextUtil.join("FlutterView with ID ", viewId, "not " +
                           "found"))
           // An unchanged value skips the invalidate.
           if (view.contentSensitivity == sensitivity) {
