@@ -4,13 +4,13 @@ package plugin;
 public class PermissionPlugin {
     public final Holder holder = new Holder();
 
-    public PermissionPlugin(Object factory, Object application) {
-        holder.factory = factory;
+    public PermissionPlugin(Object statusChecker, Object application) {
+        holder.statusChecker = statusChecker;
         holder.application = application;
     }
 
     public static final class Holder {
-        public Object factory;
+        public Object statusChecker;
         public Object application;
     }
 }

@@ -236,18 +236,18 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
         val callback = data as MethodChannel.Result
         val holder = (attachment as PermissionPlugin).holder
         val requestCode = number
-        val factory = holder.factory as PermissionStatusChecker
+        val statusChecker = holder.statusChecker as PermissionStatusChecker
         val application = holder.application as Application?
-        callback.success(factory.checkStatus(application!!, requestCode).value)
+        callback.success(statusChecker.checkStatus(application!!, requestCode).value)
   }
 
   override fun onPermissionsResult(deniedPermissions: List<*>,
       grantedPermissions: List<*>, needPermissions: List<*>) {
         val holder = (attachment as PermissionPlugin).holder
         val requestCode = number
-        val factory = holder.factory as PermissionStatusChecker
+        val statusChecker = holder.statusChecker as PermissionStatusChecker
         val application = holder.application as Application?
-        val status : PermissionStatus = factory.checkStatus(application!!, requestCode)
+        val status : PermissionStatus = statusChecker.checkStatus(application!!, requestCode)
         (data as MethodChannel.Result).success(status.value);
 
        }
