@@ -28,32 +28,32 @@ import webview.ReplyCallback
 import webview.WebViewClientHolder
 
 /** Runs one of several deferred callbacks; [method] selects which one and how the arguments are read. */
-class CallbackRunnable(val target: Any?, val arg0: Any?, val arg1: Any?, val arg2: Any?, val method: Int) : Runnable {
+class CallbackRunnable(val target: Any?, val first: Any?, val second: Any?, val third: Any?, val method: Int) : Runnable {
 
     /**
-     * Maps appName to arg0 and options to arg1, which is the slot order method 2 reads, so the
+     * Maps appName to first and options to second, which is the slot order method 2 reads, so the
      * parameter order differs from the stored order.
      */
     constructor(target: FirebaseAppInitializer?, options: FirebaseOptionsData, appName: String, source: TaskCompletionSource<PluginResultData>) : this(target, appName, options, source, 2)
 
     /**
-     * For methods 0, 1 and 3, arg0 is the error code, arg1 the nullable message and arg2 the
+     * For methods 0, 1 and 3, first is the error code, second the nullable message and third the
      * details.
      */
     override fun run() {
         var localAppInstance: FirebaseApp
         when (method) {
             0 ->
-                (target as MainThreadDispatcher).owner.error(arg0 as String, arg1 as String?, arg2)
+                (target as MainThreadDispatcher).owner.error(first as String, second as String?, third)
 
             1 ->
-                (target as EventChannel.EventSink).error(arg0 as String, arg1 as String?, arg2)
+                (target as EventChannel.EventSink).error(first as String, second as String?, third)
 
             2 -> {
                 val initializer = target as FirebaseAppInitializer
-                val options = arg1 as FirebaseOptionsData
-                val appName = arg0 as String
-                val source = arg2 as TaskCompletionSource<PluginResultData>
+                val options = second as FirebaseOptionsData
+                val appName = first as String
+                val source = third as TaskCompletionSource<PluginResultData>
                 val cache = FirebaseAppInitializer.cache 
                 try {
                     val apiKey = options.apiKey
@@ -101,13 +101,13 @@ class CallbackRunnable(val target: Any?, val arg0: Any?, val arg1: Any?, val arg
                 }
             }
             3 ->
-                (target as MainThreadDispatcher).owner.error(arg0 as String, arg1 as String?, arg2)
+                (target as MainThreadDispatcher).owner.error(first as String, second as String?, third)
 
             4 -> {
                 val holder = target as WebViewClientHolder
-                val webView = arg0 as WebView
-                val dontResend = arg1 as Message
-                val resend = arg2 as Message
+                val webView = first as WebView
+                val dontResend = second as Message
+                val resend = third as Message
 
                 val flutterApi = holder.flutterApi
                 val callback = NoOpReply(12)
@@ -126,9 +126,9 @@ class CallbackRunnable(val target: Any?, val arg0: Any?, val arg1: Any?, val arg
 
             5 -> {
                 val holder = target as WebViewClientHolder
-                val webView = arg0 as WebView
-                val handler = arg1 as SslErrorHandler
-                val error = arg2 as SslError
+                val webView = first as WebView
+                val handler = second as SslErrorHandler
+                val error = third as SslError
                 val flutterApi = holder.flutterApi
                 val callback = NoOpReply(12)
                 
@@ -142,9 +142,9 @@ class CallbackRunnable(val target: Any?, val arg0: Any?, val arg1: Any?, val arg
 
             6 -> {
                 val holder = target as WebViewClientHolder
-                val webView = arg0 as WebView
-                val request = arg1 as WebResourceRequest
-                val error = arg2 as WebResourceError
+                val webView = first as WebView
+                val request = second as WebResourceRequest
+                val error = third as WebResourceError
                 val flutterApi = holder.flutterApi
                 val callback = NoOpReply(12)
                 
@@ -160,9 +160,9 @@ class CallbackRunnable(val target: Any?, val arg0: Any?, val arg1: Any?, val arg
                 // Every method value outside 0 to 6 lands here. Arguments of other types fail
                 // these casts with ClassCastException.
                 val holder = target as WebViewClientHolder
-                val webView = arg0 as WebView
-                val request = arg1 as WebResourceRequest
-                val response = arg2 as WebResourceResponse
+                val webView = first as WebView
+                val request = second as WebResourceRequest
+                val response = third as WebResourceResponse
                 val flutterApi = holder.flutterApi
                 val callback = NoOpReply(12)
                 

@@ -32,7 +32,7 @@ class MainThreadDispatcher(val owner: EventChannel.EventSink, val mode: Int) : E
     }
     
     /**
-     * Places errorCode in arg0, errorMessage in arg1 and details in arg2, the slots that methods 0
+     * Places errorCode in first, errorMessage in second and details in third, the slots that methods 0
      * and 3 read.
      */
     override fun error(errorCode: String, errorMessage: String?, details: Any?) {
