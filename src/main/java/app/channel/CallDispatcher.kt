@@ -39,17 +39,17 @@ class CallDispatcher(
                 result.reply(response)
             }
             1 -> {
-                val flag = (args as List<*>)[0] as Boolean
+                val enabled = (args as List<*>)[0] as Boolean
                 val response = try {
-                    (service as ChannelService).setEnabled(flag)
+                    (service as ChannelService).setEnabled(enabled)
                     wrap(null)
                 } catch (e: Throwable) { toErrorList(e) }
                 result.reply(response)
             }
             2 -> {
-                val decibel = (args as List<*>)[0] as Double
+                val volume = (args as List<*>)[0] as Double
                 val response = try {
-                    (service as ChannelService).setVolume(decibel)
+                    (service as ChannelService).setVolume(volume)
                     wrap(null)
                 } catch (e: Throwable) { toErrorList(e) }
                 result.reply(response)
@@ -64,10 +64,10 @@ class CallDispatcher(
             }
             4 -> {
                 val response = try {
-                    // The channel must be both BasePlayer and ChannelRecord; since these casts are
+                    // The player must be both BasePlayer and ChannelRecord; since these casts are
                     // inside the try, a mismatch becomes an error reply.
-                    val channel = ((service as ChannelService).channel as BasePlayer)
-                    val record = channel as ChannelRecord
+                    val player = ((service as ChannelService).player as BasePlayer)
+                    val record = player as ChannelRecord
                     // open runs before setOption, and selectors 4 and 5 differ only in the flag
                     // given for option 1.
                     record.open()
@@ -78,8 +78,8 @@ class CallDispatcher(
             }
             5 -> {
                 val response = try {
-                    val channel = ((service as ChannelService).channel as BasePlayer)
-                    val record = channel as ChannelRecord
+                    val player = ((service as ChannelService).player as BasePlayer)
+                    val record = player as ChannelRecord
                     record.open()
                     record.setOption(1, false)
                     wrap(null)
@@ -87,25 +87,25 @@ class CallDispatcher(
                 result.reply(response)
             }
             6 -> {
-                val value = (args as List<*>)[0] as Long
+                val positionMs = (args as List<*>)[0] as Long
                 val response = try {
-                    val channel = ((service as ChannelService).channel as BasePlayer)
+                    val player = ((service as ChannelService).player as BasePlayer)
                     // The current position is read at call time and passed alongside the caller's
                     // value.
-                    channel.seekTo((channel as ChannelRecord).position(), value)
+                    player.seekTo((player as ChannelRecord).position(), positionMs)
                     wrap(null)
                 } catch (e: Throwable) { toErrorList(e) }
                 result.reply(response)
             }
             7 -> {
                 val response = try {
-                    wrap(((service as ChannelService).channel as ChannelRecord).status())
+                    wrap(((service as ChannelService).player as ChannelRecord).status())
                 } catch (e: Throwable) { toErrorList(e) }
                 result.reply(response)
             }
             8 -> {
                 val response = try {
-                    wrap(((service as ChannelService).channel as ChannelRecord).summary())
+                    wrap(((service as ChannelService).player as ChannelRecord).summary())
                 } catch (e: Throwable) { toErrorList(e) }
                 result.reply(response)
             }

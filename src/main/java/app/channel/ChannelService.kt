@@ -1,7 +1,7 @@
 package app.channel
 
-/** The player service behind [CallDispatcher]: keeps the settings Dart sends; [channel] is the player. */
-class ChannelService(val channel: Any?) : ServiceHolder {
+/** The player service behind [CallDispatcher]: keeps the settings Dart sends and holds the [player]. */
+class ChannelService(val player: Any?) : ServiceHolder {
     private val settings = LinkedHashMap<String, Any>()
 
     fun setRange(begin: Long, end: Long) {
@@ -9,7 +9,7 @@ class ChannelService(val channel: Any?) : ServiceHolder {
         settings["end"] = end
     }
 
-    fun setEnabled(flag: Boolean) { settings["enabled"] = flag }
+    fun setEnabled(enabled: Boolean) { settings["enabled"] = enabled }
 
     fun setVolume(volume: Double) { settings["volume"] = volume }
 
