@@ -5,16 +5,16 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
 class BackCallbackRegistrar(
-    val callback: BackDispatcher?,
-    val dispatcher: ActivityBase,
+    val backDispatcher: BackDispatcher?,
+    val activity: ActivityBase,
 ) : LifecycleEventObserver {
     /**
-     * Acts only on ON_CREATE. The callback must be non-null by then.
+     * Acts only on ON_CREATE. The back dispatcher must be non-null by then.
      */
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_CREATE) {
-            val onBackInvokedDispatcher = dispatcher.onBackInvokedDispatcher
-            callback!!.setInvokedDispatcher(onBackInvokedDispatcher)
+            val onBackInvokedDispatcher = activity.onBackInvokedDispatcher
+            backDispatcher!!.setInvokedDispatcher(onBackInvokedDispatcher)
         }
     }
 }
