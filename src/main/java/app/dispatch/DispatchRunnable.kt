@@ -455,11 +455,11 @@ class DispatchRunnable(
                 val relay = target as ValueRelay
                 relay.receiver.success(argument)
             }
-            8 -> CredentialProviderPlayServicesImpl.`$r8$lambda$AS0yfz0pVQO1Ewzm5zGeHqWtm6I`(
+            8 -> CredentialProviderPlayServicesImpl.reportClearFailure(
                 target as CredentialCallback?,
                 argument as Exception?,
             )
-            9 -> CredentialProviderPlayServicesImpl.`$r8$lambda$EfEsA0oxTYc7AqOZZSNy2cLCz_o`(
+            9 -> CredentialProviderPlayServicesImpl.reportCapturedError(
                 target as CredentialCallback?,
                 argument as kotlin.jvm.internal.Ref.ObjectRef<*>?,
             )
@@ -479,7 +479,7 @@ class DispatchRunnable(
                 } catch (e: IllegalStateException) {
                 }
             }
-            12 -> ExternalEmbedder.a(target as InputStream?, argument as OutputStream?)
+            12 -> ExternalEmbedder.copyStream(target as InputStream?, argument as OutputStream?)
             13 -> (target as CredentialCallback).onError(argument)
             14 -> (target as CredentialCallback).onResult(argument as CredentialResult?)
             15 -> {

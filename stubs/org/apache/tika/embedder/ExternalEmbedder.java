@@ -7,7 +7,7 @@ import java.io.OutputStream;
 
 public class ExternalEmbedder {
     /** Copies every byte of input to output; a failing stream ends the pump. */
-    public static void a(InputStream input, OutputStream output) {
+    public static void copyStream(InputStream input, OutputStream output) {
         byte[] buffer = new byte[8192];
         try {
             for (int n; (n = input.read(buffer)) != -1; ) output.write(buffer, 0, n);
