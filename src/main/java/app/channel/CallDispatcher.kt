@@ -28,7 +28,7 @@ class CallDispatcher(
                 // These casts run before the try, so an args list of the wrong shape or type
                 // throws out of onMessage and no reply is sent.
                 val begin = (args as List<*>)[0] as Long
-                val end = (args as List<*>)[1] as Long
+                val end = args[1] as Long
                 // Each branch replies exactly once through result.reply, with either a wrapped value
                 // or an error list.
                 val response = try {

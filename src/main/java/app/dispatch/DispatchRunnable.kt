@@ -45,7 +45,6 @@ import app.runtime.KeepAliveTask
 import app.runtime.MessageHeaders
 import app.runtime.SessionBridge
 import app.runtime.RtspMessages
-import app.runtime.RtspRequest
 import app.runtime.SdpParser
 import app.runtime.SessionTiming
 import app.runtime.StreamClient
@@ -59,7 +58,6 @@ import app.text.TextJoiner
 import app.track.TrackMessage
 import app.util.AudioInitListener
 import app.util.DisplayInfoCallback
-import app.util.HandlerWrapper
 import app.util.MediaUtil
 import app.util.NetworkReceiver
 import app.util.NetworkTypeObserver
@@ -123,8 +121,7 @@ class DispatchRunnable(
     private fun deliverEvent() {
         val host = target as PlayerListenerHost
         val event = argument as PendingEvent?
-        val player = host.player
-        EventBridge.deliver(player.core.eventTarget, event)
+        EventBridge.deliver(host.player.core.eventTarget, event)
     }
 
     /**
@@ -169,7 +166,7 @@ class DispatchRunnable(
                     val sessionListener = client.sessionListener
                     // A CSeq with no pending request is ignored. The entry is removed before
                     // handling, so each request is answered at most once.
-                    val request = pendingRequests.get(cseq) as RtspRequest?
+                    val request = pendingRequests.get(cseq)
                     if (request != null) {
                         pendingRequests.remove(cseq)
                         val method = request.method
@@ -204,14 +201,12 @@ class DispatchRunnable(
                                         if (credentials != null) {
                                             client.credentials = credentials
                                         }
-                                        val uri = client.uri
-                                        val sessionId = client.sessionId
                                         sender.sendRequest(
                                             sender.buildRequest(
                                                 2,
-                                                sessionId,
+                                                client.sessionId,
                                                 FixedMap.create(1, arrayOf<Any?>("Accept", "application/sdp"), null),
-                                                uri,
+                                                client.uri,
                                             ),
                                         )
                                         return
@@ -244,7 +239,7 @@ class DispatchRunnable(
                                     // If no header has scheme 2, the last one parsed stays in
                                     // client.authHeader.
                                     while (i < authHeaders.size) {
-                                        val authHeader = RtspMessages.parseAuthHeader(authHeaders[i] as String)
+                                        val authHeader = RtspMessages.parseAuthHeader(authHeaders[i])
                                         client.authHeader = authHeader
                                         if (authHeader.scheme == 2) {
                                             break
@@ -283,14 +278,12 @@ class DispatchRunnable(
                                         sessionListener.onSessionTerminated("DESCRIBE not supported.", null)
                                         return
                                     }
-                                    val uri = client.uri
-                                    val sessionId = client.sessionId
                                     sender.sendRequest(
                                         sender.buildRequest(
                                             2,
-                                            sessionId,
+                                            client.sessionId,
                                             FixedMap.create(1, arrayOf<Any?>("Accept", "application/sdp"), null),
-                                            uri,
+                                            client.uri,
                                         ),
                                     )
                                     return
@@ -349,7 +342,7 @@ class DispatchRunnable(
                                     // does the state move to 1.
                                     Preconditions.checkState(client.state != -1)
                                     client.state = 1
-                                    client.sessionId = sessionHeader.sessionId as String?
+                                    client.sessionId = sessionHeader.sessionId
                                     client.timeoutMs = sessionHeader.timeoutMs
                                     client.continueSetup()
                                     return
@@ -418,7 +411,7 @@ class DispatchRunnable(
                     val headerMap = responseHeaderValues.multimap
                     val iterator = headerMap.backingMap.keys.iterator()
                     while (iterator.hasNext()) {
-                        val name = iterator.next() as String
+                        val name = iterator.next()
                         val values = headerMap.get(name)
                         for (i in 0 until values.size) {
                             // Locale.US keeps the header text free of locale-specific formatting.
@@ -544,7 +537,7 @@ class DispatchRunnable(
                 val newState = (argument as StateUpdate).apply(holder.state)
                 holder.state = newState
                 val runnable = StateRunnable(holder, newState, 1)
-                val wrapper = holder.handler as HandlerWrapper
+                val wrapper = holder.handler
                 // Posting to a handler whose looper thread has ended is skipped.
                 if (wrapper.handler.looper.thread.isAlive) {
                     wrapper.post(runnable)

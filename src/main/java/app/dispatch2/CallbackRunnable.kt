@@ -23,7 +23,6 @@ import firebase.bridge.PluginResultData
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import io.flutter.plugins.firebase.core.InitTask
 import util.ArgsUtil
-import webview.InstanceManager
 import webview.ReplyCallback
 import webview.WebViewClientHolder
 
@@ -41,7 +40,6 @@ class CallbackRunnable(val target: Any?, val first: Any?, val second: Any?, val 
      * details.
      */
     override fun run() {
-        var localAppInstance: FirebaseApp
         when (method) {
             0 ->
                 (target as MainThreadDispatcher).owner.error(first as String, second as String?, third)
@@ -84,13 +82,13 @@ class CallbackRunnable(val target: Any?, val first: Any?, val second: Any?, val 
                         cache.put(appName, cachedValue)
                     }
                     
-                    localAppInstance = FirebaseApp.initializeApp(initializer.context, appOptions, appName)
+                    val firebaseApp = FirebaseApp.initializeApp(initializer.context, appOptions, appName)
                     
                     val localSource = TaskCompletionSource<PluginResultData>()
                     // Tasks.await blocks this thread until InitTask finishes on the pool. Because
                     // Tasks.await throws on the main thread, method 2 must run off the main
                     // thread.
-                    FlutterFirebasePlugin.cachedThreadPool.execute(InitTask(initializer, localAppInstance, localSource))
+                    FlutterFirebasePlugin.cachedThreadPool.execute(InitTask(initializer, firebaseApp, localSource))
                     // A failed localSource makes Tasks.await throw, which the catch below turns
                     // into an exception on source.
                     source.setResult(Tasks.await(localSource.task))
@@ -115,7 +113,7 @@ class CallbackRunnable(val target: Any?, val first: Any?, val second: Any?, val 
                 val context = flutterApi.apiContext
                 // If the holder is not registered, nothing is sent over the channel and only the
                 // error is reported.
-                if (!(context.instanceManager as InstanceManager).containsInstance(holder)) {
+                if (!context.instanceManager.containsInstance(holder)) {
                     FlutterErrors.error("missing-instance-error", "Callback to `WebViewClient.onFormResubmission` failed because native instance was not in the instance manager.", "")
                 } else {
                     // The channel receives the arguments in the order holder, webView, dontResend,
@@ -133,7 +131,7 @@ class CallbackRunnable(val target: Any?, val first: Any?, val second: Any?, val 
                 val callback = NoOpReply(12)
                 
                 val context = flutterApi.apiContext
-                if (!(context.instanceManager as InstanceManager).containsInstance(holder)) {
+                if (!context.instanceManager.containsInstance(holder)) {
                     FlutterErrors.error("missing-instance-error", "Callback to `WebViewClient.onReceivedSslError` failed because native instance was not in the instance manager.", "")
                 } else {
                     BasicMessageChannel(context.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError", context.messageCodec(), null).send(ArgsUtil.wrap(arrayOf(holder, webView, handler, error)), ReplyCallback(callback, 26))
@@ -149,7 +147,7 @@ class CallbackRunnable(val target: Any?, val first: Any?, val second: Any?, val 
                 val callback = NoOpReply(12)
                 
                 val context = flutterApi.apiContext
-                if (!(context.instanceManager as InstanceManager).containsInstance(holder)) {
+                if (!context.instanceManager.containsInstance(holder)) {
                     FlutterErrors.error("missing-instance-error", "Callback to `WebViewClient.onReceivedRequestError` failed because native instance was not in the instance manager.", "")
                 } else {
                     BasicMessageChannel(context.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", context.messageCodec(), null).send(ArgsUtil.wrap(arrayOf(holder, webView, request, error)), ReplyCallback(callback, 22))
@@ -167,7 +165,7 @@ class CallbackRunnable(val target: Any?, val first: Any?, val second: Any?, val 
                 val callback = NoOpReply(12)
                 
                 val context = flutterApi.apiContext
-                if (!(context.instanceManager as InstanceManager).containsInstance(holder)) {
+                if (!context.instanceManager.containsInstance(holder)) {
                     FlutterErrors.error("missing-instance-error", "Callback to `WebViewClient.onReceivedHttpError` failed because native instance was not in the instance manager.", "")
                 } else {
                     BasicMessageChannel(context.binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError", context.messageCodec(), null).send(ArgsUtil.wrap(arrayOf(holder, webView, request, response)), ReplyCallback(callback, 15))

@@ -185,8 +185,7 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
         reader.peek(0,bytesToRead, buffer.data)
         val endOffset = buffer.limit
         // This value marks "no timestamp" for both readPcr's result and the returned SeekResult.
-        var targetTimestamp = -9223372036854775807L
-        var backwardTimestamp = targetTimestamp
+        var backwardTimestamp = -9223372036854775807L
         var backwardSize = -1L
         var backwardPosition = -1L
         while (buffer.bytesLeft() >= 188) {
@@ -254,9 +253,9 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
 
     fun putAll(entries: Set<Map.Entry<*, *>>?) {
         if (entries != null) {
-            val a = number
+            val count = number
             // Grows the array once for the whole set, so the puts below do not resize one by one.
-            val requiredSize = (entries.size + a) * 2
+            val requiredSize = (entries.size + count) * 2
             val buffer = data as Array<Any?>
             if (requiredSize > buffer.size) {
                 data = Arrays.copyOf(buffer, CapacityMath.expand(buffer.size, requiredSize))
@@ -366,7 +365,7 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
         data = handlerThread
         handlerThread.start()
         // The handler is created only after start(), because the looper exists only then.
-        attachment = Handler((data as HandlerThread).looper)
+        attachment = Handler(handlerThread.looper)
        }
 
     fun resendRequest() {
@@ -376,7 +375,7 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
           val headerSet = multimap.backingMap.keys as ImmutableKeySet
           val names = headerSet.readOnlyIterator()
           while (names.hasNext()) {
-              val name = names.next() as String
+              val name = names.next()
               // These headers are skipped because buildRequest adds them again, with a fresh CSeq and the
               // current session.
               if (name != "CSeq" && name != "User-Agent" && name != "Session" && name != "Authorization") {
