@@ -325,7 +325,7 @@ class DispatchRunnable(
                                             keepAlive.handler.postDelayed(keepAlive, interval)
                                         }
                                     }
-                                    client.pendingSeekPositionUs = -9223372036854775807L
+                                    client.pendingSeekPositionUs = MediaUtil.TIME_UNSET
                                     client.playbackListener.onPlaybackStarted(MediaUtil.toMicros(timing.startTimeMs), trackTimingList)
                                     return
                                 }
@@ -567,15 +567,15 @@ class DispatchRunnable(
                             return@classify 1
                         }
                         val type = activeNetworkInfo.type
-                        // Types 0, 4 and 5 are classified by subtype below. Other types map
-                        // directly, with 8 for any type not listed.
-                        if (type != 0) {
-                            if (type == 1) {
+                        // The mobile types (plain, DUN and HIPRI) are classified by subtype below.
+                        // Other types map directly, with 8 for any type not listed.
+                        if (type != ConnectivityManager.TYPE_MOBILE) {
+                            if (type == ConnectivityManager.TYPE_WIFI) {
                                 return@classify 2
                             }
-                            if (type != 4 && type != 5) {
-                                if (type != 6) {
-                                    if (type != 9) {
+                            if (type != ConnectivityManager.TYPE_MOBILE_DUN && type != ConnectivityManager.TYPE_MOBILE_HIPRI) {
+                                if (type != ConnectivityManager.TYPE_WIMAX) {
+                                    if (type != ConnectivityManager.TYPE_ETHERNET) {
                                         return@classify 8
                                     }
                                     return@classify 7
@@ -584,11 +584,15 @@ class DispatchRunnable(
                             }
                         }
                         when (activeNetworkInfo.subtype) {
-                            1, 2 -> return@classify 3
-                            3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 14, 15, 17 -> return@classify 4
-                            13 -> return@classify 5
-                            18 -> return@classify 2
-                            20 -> if (Build.VERSION.SDK_INT >= 29) {
+                            TelephonyManager.NETWORK_TYPE_GPRS, TelephonyManager.NETWORK_TYPE_EDGE -> return@classify 3
+                            TelephonyManager.NETWORK_TYPE_UMTS, TelephonyManager.NETWORK_TYPE_CDMA, TelephonyManager.NETWORK_TYPE_EVDO_0,
+                            TelephonyManager.NETWORK_TYPE_EVDO_A, TelephonyManager.NETWORK_TYPE_1xRTT, TelephonyManager.NETWORK_TYPE_HSDPA,
+                            TelephonyManager.NETWORK_TYPE_HSUPA, TelephonyManager.NETWORK_TYPE_HSPA, TelephonyManager.NETWORK_TYPE_IDEN,
+                            TelephonyManager.NETWORK_TYPE_EVDO_B, TelephonyManager.NETWORK_TYPE_EHRPD, TelephonyManager.NETWORK_TYPE_HSPAP,
+                            TelephonyManager.NETWORK_TYPE_TD_SCDMA -> return@classify 4
+                            TelephonyManager.NETWORK_TYPE_LTE -> return@classify 5
+                            TelephonyManager.NETWORK_TYPE_IWLAN -> return@classify 2
+                            TelephonyManager.NETWORK_TYPE_NR -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 return@classify 9
                             }
                             else -> return@classify 6
@@ -598,7 +602,7 @@ class DispatchRunnable(
                 }
                 // On API 31+, a result of 5 is not reported directly. It is reported here only if
                 // registering the telephony callback throws.
-                if (Build.VERSION.SDK_INT >= 31 && networkType == 5) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && networkType == 5) {
                     try {
                         val telephonyManager = context.getSystemService("phone") as TelephonyManager
                         val callback = DisplayInfoCallback(observer)

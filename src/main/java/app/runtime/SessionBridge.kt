@@ -11,6 +11,8 @@ import android.os.Looper
 import android.util.SparseArray
 import android.view.View
 
+import app.util.MediaUtil
+
 import base.FormatSpec
 import base.ParseError
 
@@ -185,7 +187,7 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
         reader.peek(0,bytesToRead, buffer.data)
         val endOffset = buffer.limit
         // This value marks "no timestamp" for both readPcr's result and the returned SeekResult.
-        var backwardTimestamp = -9223372036854775807L
+        var backwardTimestamp = MediaUtil.TIME_UNSET
         var backwardSize = -1L
         var backwardPosition = -1L
         while (buffer.bytesLeft() >= 188) {
@@ -203,18 +205,18 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
                 break
             }
             val foundTimestamp = TsReader.readPcr(buffer, syncByteOffset, number)
-            if (foundTimestamp != -9223372036854775807L) {
+            if (foundTimestamp != MediaUtil.TIME_UNSET) {
                 val foundPositionUs = (data as TimeMapper).toPositionUs(foundTimestamp)
                 // Code -1 means the first timestamp found already lies after timeUs. Otherwise the
                 // result points at the last packet seen before it.
                 if (foundPositionUs > timeUs) {
-                    return if (backwardTimestamp == -9223372036854775807L) {
+                    return if (backwardTimestamp == MediaUtil.TIME_UNSET) {
                         SeekResult(-1, foundPositionUs, startPosition)
                     } else {
-                        SeekResult(0, -9223372036854775807L, startPosition + backwardPosition)
+                        SeekResult(0, MediaUtil.TIME_UNSET, startPosition + backwardPosition)
                     }
                 } else if (foundPositionUs + 100000L > timeUs) {
-                    return SeekResult(0, -9223372036854775807L, startPosition + syncByteOffset)
+                    return SeekResult(0, MediaUtil.TIME_UNSET, startPosition + syncByteOffset)
                 }
                 backwardTimestamp = foundPositionUs
                 backwardPosition = syncByteOffset.toLong()
@@ -224,7 +226,7 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
         }
         // Code -2 means every timestamp seen was earlier than timeUs, and it reports the last one
         // with the end offset of the scanned packets.
-        return if (backwardTimestamp != -9223372036854775807L) {
+        return if (backwardTimestamp != MediaUtil.TIME_UNSET) {
             SeekResult(-2, backwardTimestamp, backwardSize + startPosition)
         } else {
             SeekResult.NOT_FOUND
@@ -441,7 +443,7 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
 
     fun getContentSensitivity(): Int {
           // Below API 35 this returns 2 without looking up the view.
-          if (Build.VERSION.SDK_INT < 35) {
+          if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             return 2
           }
           val viewId = number
@@ -464,7 +466,7 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
     fun setContentSensitivity(sensitivity: Int) {
           val viewId = number
           // Setting is refused below API 35, so callers must check support first.
-          if (Build.VERSION.SDK_INT < 35) {
+          if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             throw IllegalStateException("isSupported() should be called before attempting to set " +
                   "content sensitivity as it is not supported on this device.")
            }

@@ -6,6 +6,7 @@ import android.util.SparseArray;
 import app.collect.FixedList;
 import app.failure.StreamException;
 import app.text.TextJoiner;
+import app.util.MediaUtil;
 import com.google.common.base.Preconditions;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -70,7 +71,7 @@ public final class StreamClient {
     public RtspMessages.AuthInfo authHeader;
     public KeepAliveTask keepAlive;
     public long timeoutMs = 60000;
-    public long pendingSeekPositionUs = -9223372036854775807L;
+    public long pendingSeekPositionUs = MediaUtil.TIME_UNSET;
 
     public StreamClient(Uri uri, String userAgent, MessageChannel channel, SessionListener sessionListener,
             PlaybackListener playbackListener) {
@@ -112,7 +113,7 @@ public final class StreamClient {
     public void onPaused() {
         Preconditions.checkState(state == 2);
         state = 1;
-        if (pendingSeekPositionUs != -9223372036854775807L) {
+        if (pendingSeekPositionUs != MediaUtil.TIME_UNSET) {
             startPlayback(pendingSeekPositionUs / 1000);
         }
     }
