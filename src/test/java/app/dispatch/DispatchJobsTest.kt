@@ -36,7 +36,7 @@ class DispatchJobsTest {
     private fun idle() = shadowOf(getMainLooper()).idle()
     private fun done(op: Int, t: Any) = TaskCompletionSource<Any?>().also { run(op, t, it) }.task
 
-    // H1: the activity's dispatcher is wired at ON_CREATE (replayed), posted from a worker; fallback = default back.
+    // The activity's back dispatcher is wired at ON_CREATE (replayed), posted from a worker; fallback = default back.
     @Test fun backDispatcherWiredAtCreate() {
         val c = buildActivity(HostActivity::class.java)
         val a = c.get()
@@ -55,7 +55,7 @@ class DispatchJobsTest {
         BackCallbackRegistrar(null, a).onStateChanged(a, Event.ON_START) // only ON_CREATE acts
     }
 
-    // H2: the activity's other lazy parts (opcodes 1-3), each built once.
+    // The activity's other lazy parts (opcodes 1-3), each built once.
     @Test fun lazyParts() {
         val a = buildActivity(HostActivity::class.java, Intent().putExtra("k", 1)).create().get()
         a.drawnReporter.fullyDrawnReported()
@@ -68,7 +68,7 @@ class DispatchJobsTest {
         assertEquals(listOf(a.application, a, 1), listOf(f.application, f.owner, f.defaultArgs.getInt("k")))
     }
 
-    // H6: one callback call each.
+    // Credential callbacks: one call each.
     @Test fun credentialCallbacks() {
         val got = mutableListOf<Any?>()
         val cb = object : CredentialCallback {
@@ -87,7 +87,7 @@ class DispatchJobsTest {
         assertEquals(listOf("e" to ex, "e" to "r9", "e" to "e13", "r" to res, "e" to err, "r" to null, "e" to "r20"), got)
     }
 
-    // H7: 15 sets once, handing the delegate to the waiting handler; 16 queues, then resolves.
+    // Providers: 15 sets once, handing the delegate to the waiting handler; 16 queues, then resolves.
     @Test fun providers() {
         val v = ValueProvider { "x" }
         run(15, DeferredProvider(), v)
@@ -106,7 +106,7 @@ class DispatchJobsTest {
         assertEquals(setOf("y"), s.values)
     }
 
-    // H8: 4 completes with the value or exception; 17 clears store, then cache, then completes.
+    // Tasks: 4 completes with the value or exception; 17 clears store, then cache, then completes.
     @Test fun tasksFromWork() {
         assertEquals(42, done(4, ResultSupplier { 42 }).result)
         val e = IOException()
@@ -119,7 +119,7 @@ class DispatchJobsTest {
         assertTrue(done(17, ConfigStore(dir)).exception is IOException && ConfigStore.cache.size == 1)
     }
 
-    // H9: 3, 5, 6, 11 forward (11 drops only ISE); 21 posts only while the thread lives; 12 copies.
+    // Forwarders: 3, 5, 6, 11 forward (11 drops only ISE); 21 posts only while the thread lives; 12 copies.
     @Test fun forwardersStateAndCopy() {
         val got = mutableListOf<Any?>()
         val (i, m) = Intent("i") to TrackMessage()

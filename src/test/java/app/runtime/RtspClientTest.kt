@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import rtsp.RtspDescribeResponse
 import rtsp.RtspMessageListener
 
-// Jobs E1-E3: the RTSP client, messages posted as its caller posts them.
+// The RTSP client, with messages posted as its caller posts them.
 @RunWith(RobolectricTestRunner::class)
 class RtspClientTest {
     private val out = ByteArrayOutputStream()

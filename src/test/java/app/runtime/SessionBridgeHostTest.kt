@@ -20,7 +20,7 @@ import testing.RecordingResult
 
 @RunWith(RobolectricTestRunner::class)
 class SessionBridgeHostTest {
-    // H3: created with its saved sub-bundle (late: on the main looper), saved by tag; tag unique.
+    // Lifecycle callbacks: each created with its saved sub-bundle (late: on the main looper), saved by tag; tag unique.
     @Test fun lifecycleCallbacks() {
         val seen = mutableListOf<Any?>()
         fun cb(t: String) = object : LifecycleCallback() {
@@ -42,7 +42,7 @@ class SessionBridgeHostTest {
             assertThrows(IllegalArgumentException::class.java) { r.addCallback("a", cb("x")) }.message)
     }
 
-    // H4: read and set on the view with the id; unknown id and API < 35 refused.
+    // Content sensitivity: read and set on the view with the id; unknown id and API < 35 refused.
     @Test fun contentSensitivity() {
         val a = buildActivity(Activity::class.java).create().get()
         val v = View(a).apply { id = 7 }
@@ -64,7 +64,7 @@ class SessionBridgeHostTest {
         }
     }
 
-    // H5: both results reply the status computed for the request code.
+    // Permission results: both reply the status computed for the request code.
     @Test fun permissionResults() {
         val app = getApplication()
         val got = RecordingResult()
