@@ -129,7 +129,7 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
         this.attachment = attachment
     }
 
-    constructor(setting: Int) {
+    constructor(kind: Int) {
 
     }
 
@@ -188,7 +188,7 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
         val endOffset = buffer.limit
         // This value marks "no timestamp" for both readPcr's result and the returned SeekResult.
         var backwardTimestamp = MediaUtil.TIME_UNSET
-        var backwardSize = -1L
+        var scannedEndOffset = -1L
         var backwardPosition = -1L
         while (buffer.bytesLeft() >= 188) {
             val array = buffer.data
@@ -222,12 +222,12 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
                 backwardPosition = syncByteOffset.toLong()
             }
             buffer.setPosition(packetEndOffset)
-            backwardSize = packetEndOffset.toLong()
+            scannedEndOffset = packetEndOffset.toLong()
         }
         // Code -2 means every timestamp seen was earlier than timeUs, and it reports the last one
         // with the end offset of the scanned packets.
         return if (backwardTimestamp != MediaUtil.TIME_UNSET) {
-            SeekResult(-2, backwardTimestamp, backwardSize + startPosition)
+            SeekResult(-2, backwardTimestamp, scannedEndOffset + startPosition)
         } else {
             SeekResult.NOT_FOUND
         }
