@@ -14,13 +14,13 @@ import android.view.View
 import app.util.MediaUtil
 
 import base.FormatSpec
-import base.ParseError
+import app.common.ParseFailure
 
 import io.flutter.plugin.common.MethodChannel
 
 import collect.CapacityMath
 import collect.Checks
-import collect.CompactImmutableMap
+import app.collect.FixedMap
 import collect.DuplicateKeys
 import collect.ImmutableKeySet
 
@@ -33,7 +33,7 @@ import common.TextUtil
 
 import containers.CompactMap
 
-import errors.SessionException
+import app.failure.StreamException
 
 import extractor.ExtractorInput
 import extractor.SeekResult
@@ -43,7 +43,7 @@ import media.ByteArrays
 import media.PacketBuffer
 import media.TimeMapper
 
-import message.HeaderBuilder
+import app.header.HeaderBuilder
 
 import permissions.PermissionCallback
 
@@ -286,7 +286,7 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
         return buffer.valueAt(number)
     }
 
-    fun buildRequest(method: Int, sessionId: String?, map: Map<String, String?>, uri: Uri): SessionRequest {
+    fun buildRequest(method: Int, sessionId: String?, map: Map<String, String?>, uri: Uri): RtspRequest {
         val client = (attachment as StreamClient)
         // number serves as the CSeq counter, and each built request takes the next value.
         val headerBuilder = HeaderBuilder(client.userAgent, sessionId, number++)
@@ -296,15 +296,15 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
             // request is still built without it.
             try {
                 headerBuilder.add("Authorization", client.authHeader!!.getAuthorization(credentials, uri, method))
-            } catch (e: ParseError) {
-               StreamClient.dispatchError(client, SessionException(e))
+            } catch (e: ParseFailure) {
+               StreamClient.dispatchError(client, StreamException(e))
             }
         }
         for (entry in map.entries) {
             headerBuilder.add(entry.key, entry.value)
         }
         val headers = MessageHeaders(headerBuilder)
-        return SessionRequest(uri, method, headers, "");
+        return RtspRequest(uri, method, headers, "");
 
     }
 
@@ -371,7 +371,7 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
        }
 
     fun resendRequest() {
-          val req = data as SessionRequest
+          val req = data as RtspRequest
           val multimap = req.headers.multimap
           val headers = HashMap<String, String?>()
           val headerSet = multimap.backingMap.keys as ImmutableKeySet
@@ -390,7 +390,7 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
           sendRequest(buildRequest(req.method, (attachment as StreamClient).sessionId, headers, req.uri))
       }
 
-    fun sendRequest(request : SessionRequest ) {
+    fun sendRequest(request : RtspRequest ) {
           val cseqHeader = request.headers.value("CSeq")
           val cseq = Integer.parseInt(cseqHeader!!)
         val client  = attachment as StreamClient
@@ -399,7 +399,7 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
           // resendRequest can rebuild it.
           Preconditions.checkState(pendingRequests.get(cseq) == null)
           pendingRequests.append(cseq, request)
-          val message = MessageSerializer.serializeRequest(request)
+          val message = RtspMessages.serializeRequest(request)
           client.channel.send(message)
           data = request
     }
@@ -410,7 +410,7 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
         buffer.resetTo(array.size,array)
       }
 
-    fun buildResult(rejectDuplicates: Boolean): CompactImmutableMap {
+    fun buildResult(rejectDuplicates: Boolean): FixedMap<Any?, Any?> {
           if (rejectDuplicates) {
             // Duplicates are checked both before and after create, so any recorded in attachment by
             // then raise an exception.
@@ -419,7 +419,7 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
               throw duplicates.toException()
              }
            }
-          val result = CompactImmutableMap.create<Any?, Any?>(number, data as Array<Any?>?, this)
+          val result = FixedMap.create<Any?, Any?>(number, data as Array<Any?>?, this)
           if (rejectDuplicates) {
             val duplicates = attachment as DuplicateKeys?
             if (duplicates != null) {
