@@ -20,7 +20,7 @@ class CallDispatcher(
 ) : BasicMessageChannel.MessageHandler {
 
     /** Dispatches incoming method call to appropriate implementation. */
-    override fun onMessage(args: Any?, result: BasicMessageChannel.Reply) {
+    override fun onMessage(args: Any?, reply: BasicMessageChannel.Reply) {
         // selector is fixed per instance, so each dispatcher serves one message kind; any value
         // outside 0 to 8 falls through to the service-wide status query.
         when (selector) {
@@ -29,14 +29,14 @@ class CallDispatcher(
                 // throws out of onMessage and no reply is sent.
                 val begin = (args as List<*>)[0] as Long
                 val end = args[1] as Long
-                // Each branch replies exactly once through result.reply, with either a wrapped value
+                // Each branch replies exactly once through reply.reply, with either a wrapped value
                 // or an error list.
                 val response = try {
                     (service as ChannelService).setRange(begin, end)
                     // Setters reply with a wrapped null to signal success.
                     wrap(null)
                 } catch (e: Throwable) { toErrorList(e) }
-                result.reply(response)
+                reply.reply(response)
             }
             1 -> {
                 val enabled = (args as List<*>)[0] as Boolean
@@ -44,7 +44,7 @@ class CallDispatcher(
                     (service as ChannelService).setEnabled(enabled)
                     wrap(null)
                 } catch (e: Throwable) { toErrorList(e) }
-                result.reply(response)
+                reply.reply(response)
             }
             2 -> {
                 val volume = (args as List<*>)[0] as Double
@@ -52,7 +52,7 @@ class CallDispatcher(
                     (service as ChannelService).setVolume(volume)
                     wrap(null)
                 } catch (e: Throwable) { toErrorList(e) }
-                result.reply(response)
+                reply.reply(response)
             }
             3 -> {
                 val ratio = (args as List<*>)[0] as Double
@@ -60,7 +60,7 @@ class CallDispatcher(
                     (service as ChannelService).setRate(ratio)
                     wrap(null)
                 } catch (e: Throwable) { toErrorList(e) }
-                result.reply(response)
+                reply.reply(response)
             }
             4 -> {
                 val response = try {
@@ -74,7 +74,7 @@ class CallDispatcher(
                     record.setOption(1, true)
                     wrap(null)
                 } catch (e: Throwable) { toErrorList(e) }
-                result.reply(response)
+                reply.reply(response)
             }
             5 -> {
                 val response = try {
@@ -84,7 +84,7 @@ class CallDispatcher(
                     record.setOption(1, false)
                     wrap(null)
                 } catch (e: Throwable) { toErrorList(e) }
-                result.reply(response)
+                reply.reply(response)
             }
             6 -> {
                 val positionMs = (args as List<*>)[0] as Long
@@ -95,25 +95,25 @@ class CallDispatcher(
                     player.seekTo((player as ChannelRecord).position(), positionMs)
                     wrap(null)
                 } catch (e: Throwable) { toErrorList(e) }
-                result.reply(response)
+                reply.reply(response)
             }
             7 -> {
                 val response = try {
                     wrap(((service as ChannelService).player as ChannelRecord).status())
                 } catch (e: Throwable) { toErrorList(e) }
-                result.reply(response)
+                reply.reply(response)
             }
             8 -> {
                 val response = try {
                     wrap(((service as ChannelService).player as ChannelRecord).summary())
                 } catch (e: Throwable) { toErrorList(e) }
-                result.reply(response)
+                reply.reply(response)
             }
             else -> {
                 val response = try {
                     wrap((service as ChannelService).status())
                 } catch (e: Throwable) { toErrorList(e) }
-                result.reply(response)
+                reply.reply(response)
             }
         }
     }

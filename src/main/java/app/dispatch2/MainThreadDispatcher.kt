@@ -17,10 +17,10 @@ class MainThreadDispatcher(val owner: EventChannel.EventSink, val mode: Int) : E
      */
     val handler = Handler(Looper.getMainLooper())
 
-    override fun success(result: Any?) {
+    override fun success(event: Any?) {
         when (mode) {
-            0 -> handler.post(DispatchRunnable(7, this, result))
-            else -> handler.post(SuccessTask(4, this, result))
+            0 -> handler.post(DispatchRunnable(7, this, event))
+            else -> handler.post(SuccessTask(4, this, event))
         }
     }
 
