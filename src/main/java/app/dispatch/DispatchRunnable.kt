@@ -616,9 +616,9 @@ class DispatchRunnable(
                 }
             }
             24 -> {
-                val holder = target as WakeLockManager
+                val manager = target as WakeLockManager
                 val flag = argument as AtomicBoolean
-                val lockOwner = holder.lockOwner as WakeLockOwner
+                val lockOwner = manager.lockOwner as WakeLockOwner
                 // The release runs on its own thread so the caller doesn't wait on the owner's
                 // lock. Nothing is started when the flag is already false.
                 if (flag.get()) {
