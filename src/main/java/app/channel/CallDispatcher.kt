@@ -20,7 +20,7 @@ class CallDispatcher(
 ) : BasicMessageChannel.MessageHandler {
 
     /** Dispatches incoming method call to appropriate implementation. */
-    override fun onMessage(args: Any?, result: BasicMessageChannel.Reply) {
+    override fun onMessage(args: Any?, reply: BasicMessageChannel.Reply) {
         // selector is fixed per instance, so each dispatcher serves one message kind; any value
         // outside 0 to 8 falls through to the service-wide status query.
         when (selector) {
@@ -28,31 +28,31 @@ class CallDispatcher(
                 // These casts run before the try, so an args list of the wrong shape or type
                 // throws out of onMessage and no reply is sent.
                 val begin = (args as List<*>)[0] as Long
-                val end = (args as List<*>)[1] as Long
-                // Each branch replies exactly once through result.reply, with either a wrapped value
+                val end = args[1] as Long
+                // Each branch replies exactly once through reply.reply, with either a wrapped value
                 // or an error list.
                 val response = try {
                     (service as ChannelService).setRange(begin, end)
                     // Setters reply with a wrapped null to signal success.
                     wrap(null)
                 } catch (e: Throwable) { toErrorList(e) }
-                result.reply(response)
+                reply.reply(response)
             }
             1 -> {
-                val flag = (args as List<*>)[0] as Boolean
+                val enabled = (args as List<*>)[0] as Boolean
                 val response = try {
-                    (service as ChannelService).setEnabled(flag)
+                    (service as ChannelService).setEnabled(enabled)
                     wrap(null)
                 } catch (e: Throwable) { toErrorList(e) }
-                result.reply(response)
+                reply.reply(response)
             }
             2 -> {
-                val decibel = (args as List<*>)[0] as Double
+                val volume = (args as List<*>)[0] as Double
                 val response = try {
-                    (service as ChannelService).setVolume(decibel)
+                    (service as ChannelService).setVolume(volume)
                     wrap(null)
                 } catch (e: Throwable) { toErrorList(e) }
-                result.reply(response)
+                reply.reply(response)
             }
             3 -> {
                 val ratio = (args as List<*>)[0] as Double
@@ -60,60 +60,60 @@ class CallDispatcher(
                     (service as ChannelService).setRate(ratio)
                     wrap(null)
                 } catch (e: Throwable) { toErrorList(e) }
-                result.reply(response)
+                reply.reply(response)
             }
             4 -> {
                 val response = try {
-                    // The channel must be both BasePlayer and ChannelRecord; since these casts are
+                    // The player must be both BasePlayer and ChannelRecord; since these casts are
                     // inside the try, a mismatch becomes an error reply.
-                    val channel = ((service as ChannelService).channel as BasePlayer)
-                    val record = channel as ChannelRecord
+                    val player = ((service as ChannelService).player as BasePlayer)
+                    val record = player as ChannelRecord
                     // open runs before setOption, and selectors 4 and 5 differ only in the flag
                     // given for option 1.
                     record.open()
                     record.setOption(1, true)
                     wrap(null)
                 } catch (e: Throwable) { toErrorList(e) }
-                result.reply(response)
+                reply.reply(response)
             }
             5 -> {
                 val response = try {
-                    val channel = ((service as ChannelService).channel as BasePlayer)
-                    val record = channel as ChannelRecord
+                    val player = ((service as ChannelService).player as BasePlayer)
+                    val record = player as ChannelRecord
                     record.open()
                     record.setOption(1, false)
                     wrap(null)
                 } catch (e: Throwable) { toErrorList(e) }
-                result.reply(response)
+                reply.reply(response)
             }
             6 -> {
-                val value = (args as List<*>)[0] as Long
+                val positionMs = (args as List<*>)[0] as Long
                 val response = try {
-                    val channel = ((service as ChannelService).channel as BasePlayer)
+                    val player = ((service as ChannelService).player as BasePlayer)
                     // The current position is read at call time and passed alongside the caller's
                     // value.
-                    channel.seekTo((channel as ChannelRecord).position(), value)
+                    player.seekTo((player as ChannelRecord).position(), positionMs)
                     wrap(null)
                 } catch (e: Throwable) { toErrorList(e) }
-                result.reply(response)
+                reply.reply(response)
             }
             7 -> {
                 val response = try {
-                    wrap(((service as ChannelService).channel as ChannelRecord).status())
+                    wrap(((service as ChannelService).player as ChannelRecord).status())
                 } catch (e: Throwable) { toErrorList(e) }
-                result.reply(response)
+                reply.reply(response)
             }
             8 -> {
                 val response = try {
-                    wrap(((service as ChannelService).channel as ChannelRecord).summary())
+                    wrap(((service as ChannelService).player as ChannelRecord).summary())
                 } catch (e: Throwable) { toErrorList(e) }
-                result.reply(response)
+                reply.reply(response)
             }
             else -> {
                 val response = try {
                     wrap((service as ChannelService).status())
                 } catch (e: Throwable) { toErrorList(e) }
-                result.reply(response)
+                reply.reply(response)
             }
         }
     }

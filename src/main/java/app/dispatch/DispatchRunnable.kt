@@ -45,7 +45,6 @@ import app.runtime.KeepAliveTask
 import app.runtime.MessageHeaders
 import app.runtime.SessionBridge
 import app.runtime.RtspMessages
-import app.runtime.RtspRequest
 import app.runtime.SdpParser
 import app.runtime.SessionTiming
 import app.runtime.StreamClient
@@ -59,7 +58,6 @@ import app.text.TextJoiner
 import app.track.TrackMessage
 import app.util.AudioInitListener
 import app.util.DisplayInfoCallback
-import app.util.HandlerWrapper
 import app.util.MediaUtil
 import app.util.NetworkReceiver
 import app.util.NetworkTypeObserver
@@ -123,8 +121,7 @@ class DispatchRunnable(
     private fun deliverEvent() {
         val host = target as PlayerListenerHost
         val event = argument as PendingEvent?
-        val player = host.player
-        EventBridge.deliver(player.core.eventTarget, event)
+        EventBridge.deliver(host.player.core.eventTarget, event)
     }
 
     /**
@@ -169,7 +166,7 @@ class DispatchRunnable(
                     val sessionListener = client.sessionListener
                     // A CSeq with no pending request is ignored. The entry is removed before
                     // handling, so each request is answered at most once.
-                    val request = pendingRequests.get(cseq) as RtspRequest?
+                    val request = pendingRequests.get(cseq)
                     if (request != null) {
                         pendingRequests.remove(cseq)
                         val method = request.method
@@ -204,14 +201,12 @@ class DispatchRunnable(
                                         if (credentials != null) {
                                             client.credentials = credentials
                                         }
-                                        val uri = client.uri
-                                        val sessionId = client.sessionId
-                                        sender.storeResponse(
-                                            sender.bind(
+                                        sender.sendRequest(
+                                            sender.buildRequest(
                                                 2,
-                                                sessionId,
+                                                client.sessionId,
                                                 FixedMap.create(1, arrayOf<Any?>("Accept", "application/sdp"), null),
-                                                uri,
+                                                client.uri,
                                             ),
                                         )
                                         return
@@ -244,7 +239,7 @@ class DispatchRunnable(
                                     // If no header has scheme 2, the last one parsed stays in
                                     // client.authHeader.
                                     while (i < authHeaders.size) {
-                                        val authHeader = RtspMessages.parseAuthHeader(authHeaders[i] as String)
+                                        val authHeader = RtspMessages.parseAuthHeader(authHeaders[i])
                                         client.authHeader = authHeader
                                         if (authHeader.scheme == 2) {
                                             break
@@ -283,14 +278,12 @@ class DispatchRunnable(
                                         sessionListener.onSessionTerminated("DESCRIBE not supported.", null)
                                         return
                                     }
-                                    val uri = client.uri
-                                    val sessionId = client.sessionId
-                                    sender.storeResponse(
-                                        sender.bind(
+                                    sender.sendRequest(
+                                        sender.buildRequest(
                                             2,
-                                            sessionId,
+                                            client.sessionId,
                                             FixedMap.create(1, arrayOf<Any?>("Accept", "application/sdp"), null),
-                                            uri,
+                                            client.uri,
                                         ),
                                     )
                                     return
@@ -332,7 +325,7 @@ class DispatchRunnable(
                                             keepAlive.handler.postDelayed(keepAlive, interval)
                                         }
                                     }
-                                    client.pendingSeekPositionUs = -9223372036854775807L
+                                    client.pendingSeekPositionUs = MediaUtil.TIME_UNSET
                                     client.playbackListener.onPlaybackStarted(MediaUtil.toMicros(timing.startTimeMs), trackTimingList)
                                     return
                                 }
@@ -349,7 +342,7 @@ class DispatchRunnable(
                                     // does the state move to 1.
                                     Preconditions.checkState(client.state != -1)
                                     client.state = 1
-                                    client.sessionId = sessionHeader.sessionId as String?
+                                    client.sessionId = sessionHeader.sessionId
                                     client.timeoutMs = sessionHeader.timeoutMs
                                     client.continueSetup()
                                     return
@@ -382,16 +375,16 @@ class DispatchRunnable(
                     // The body is joined and then discarded. The reply does not depend on it.
                     TextJoiner(RtspMessages.lineSeparator, 0).join(lines.subList(separatorIndex + 1, lines.size))
                     var cseq = Integer.parseInt(headers.value("CSeq")!!)
-                    val owner = sender.deadline as StreamClient
+                    val owner = sender.attachment as StreamClient
                     // The reply echoes the server's CSeq, along with our user agent and session
                     // id.
                     val responseHeaders = MessageHeaders(HeaderBuilder(owner.userAgent, owner.sessionId, cseq))
                     val response = SessionBridge(0)
-                    response.delayMs = 405
-                    response.request = responseHeaders
-                    response.deadline = ""
-                    val responseHeaderValues = response.request as MessageHeaders
-                    val statusCode = response.delayMs
+                    response.number = 405
+                    response.data = responseHeaders
+                    response.attachment = ""
+                    val responseHeaderValues = response.data as MessageHeaders
+                    val statusCode = response.number
                     // A reply without CSeq is rejected before it is written.
                     Preconditions.checkArgument(responseHeaderValues.value("CSeq") != null)
                     val outputLines = FixedListBuilder(4)
@@ -418,7 +411,7 @@ class DispatchRunnable(
                     val headerMap = responseHeaderValues.multimap
                     val iterator = headerMap.backingMap.keys.iterator()
                     while (iterator.hasNext()) {
-                        val name = iterator.next() as String
+                        val name = iterator.next()
                         val values = headerMap.get(name)
                         for (i in 0 until values.size) {
                             // Locale.US keeps the header text free of locale-specific formatting.
@@ -428,14 +421,14 @@ class DispatchRunnable(
                     // An empty line ends the headers, and the attachment, which is empty here,
                     // follows as the body.
                     outputLines.add("")
-                    outputLines.add(response.deadline as String?)
+                    outputLines.add(response.attachment as String?)
                     val message = outputLines.build()
                     owner.channel.send(message)
                     // The next outgoing CSeq is kept above the server's. For example, if the
                     // sender is at 3 and the server used 7, the sender moves to 8.
-                    val lastSequence = sender.delayMs
+                    val lastSequence = sender.number
                     cseq++
-                    sender.delayMs = Math.max(lastSequence, cseq)
+                    sender.number = Math.max(lastSequence, cseq)
                 }
             }
             3 -> (target as IntentHandler).handle(argument as Intent?)
@@ -455,11 +448,11 @@ class DispatchRunnable(
                 val relay = target as ValueRelay
                 relay.receiver.success(argument)
             }
-            8 -> CredentialProviderPlayServicesImpl.`$r8$lambda$AS0yfz0pVQO1Ewzm5zGeHqWtm6I`(
+            8 -> CredentialProviderPlayServicesImpl.reportClearFailure(
                 target as CredentialCallback?,
                 argument as Exception?,
             )
-            9 -> CredentialProviderPlayServicesImpl.`$r8$lambda$EfEsA0oxTYc7AqOZZSNy2cLCz_o`(
+            9 -> CredentialProviderPlayServicesImpl.reportCapturedError(
                 target as CredentialCallback?,
                 argument as kotlin.jvm.internal.Ref.ObjectRef<*>?,
             )
@@ -479,7 +472,7 @@ class DispatchRunnable(
                 } catch (e: IllegalStateException) {
                 }
             }
-            12 -> ExternalEmbedder.a(target as InputStream?, argument as OutputStream?)
+            12 -> ExternalEmbedder.copyStream(target as InputStream?, argument as OutputStream?)
             13 -> (target as CredentialCallback).onError(argument)
             14 -> (target as CredentialCallback).onResult(argument as CredentialResult?)
             15 -> {
@@ -544,7 +537,7 @@ class DispatchRunnable(
                 val newState = (argument as StateUpdate).apply(holder.state)
                 holder.state = newState
                 val runnable = StateRunnable(holder, newState, 1)
-                val wrapper = holder.handler as HandlerWrapper
+                val wrapper = holder.handler
                 // Posting to a handler whose looper thread has ended is skipped.
                 if (wrapper.handler.looper.thread.isAlive) {
                     wrapper.post(runnable)
@@ -574,15 +567,15 @@ class DispatchRunnable(
                             return@classify 1
                         }
                         val type = activeNetworkInfo.type
-                        // Types 0, 4 and 5 are classified by subtype below. Other types map
-                        // directly, with 8 for any type not listed.
-                        if (type != 0) {
-                            if (type == 1) {
+                        // The mobile types (plain, DUN and HIPRI) are classified by subtype below.
+                        // Other types map directly, with 8 for any type not listed.
+                        if (type != ConnectivityManager.TYPE_MOBILE) {
+                            if (type == ConnectivityManager.TYPE_WIFI) {
                                 return@classify 2
                             }
-                            if (type != 4 && type != 5) {
-                                if (type != 6) {
-                                    if (type != 9) {
+                            if (type != ConnectivityManager.TYPE_MOBILE_DUN && type != ConnectivityManager.TYPE_MOBILE_HIPRI) {
+                                if (type != ConnectivityManager.TYPE_WIMAX) {
+                                    if (type != ConnectivityManager.TYPE_ETHERNET) {
                                         return@classify 8
                                     }
                                     return@classify 7
@@ -591,11 +584,15 @@ class DispatchRunnable(
                             }
                         }
                         when (activeNetworkInfo.subtype) {
-                            1, 2 -> return@classify 3
-                            3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 14, 15, 17 -> return@classify 4
-                            13 -> return@classify 5
-                            18 -> return@classify 2
-                            20 -> if (Build.VERSION.SDK_INT >= 29) {
+                            TelephonyManager.NETWORK_TYPE_GPRS, TelephonyManager.NETWORK_TYPE_EDGE -> return@classify 3
+                            TelephonyManager.NETWORK_TYPE_UMTS, TelephonyManager.NETWORK_TYPE_CDMA, TelephonyManager.NETWORK_TYPE_EVDO_0,
+                            TelephonyManager.NETWORK_TYPE_EVDO_A, TelephonyManager.NETWORK_TYPE_1xRTT, TelephonyManager.NETWORK_TYPE_HSDPA,
+                            TelephonyManager.NETWORK_TYPE_HSUPA, TelephonyManager.NETWORK_TYPE_HSPA, TelephonyManager.NETWORK_TYPE_IDEN,
+                            TelephonyManager.NETWORK_TYPE_EVDO_B, TelephonyManager.NETWORK_TYPE_EHRPD, TelephonyManager.NETWORK_TYPE_HSPAP,
+                            TelephonyManager.NETWORK_TYPE_TD_SCDMA -> return@classify 4
+                            TelephonyManager.NETWORK_TYPE_LTE -> return@classify 5
+                            TelephonyManager.NETWORK_TYPE_IWLAN -> return@classify 2
+                            TelephonyManager.NETWORK_TYPE_NR -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 return@classify 9
                             }
                             else -> return@classify 6
@@ -605,7 +602,7 @@ class DispatchRunnable(
                 }
                 // On API 31+, a result of 5 is not reported directly. It is reported here only if
                 // registering the telephony callback throws.
-                if (Build.VERSION.SDK_INT >= 31 && networkType == 5) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && networkType == 5) {
                     try {
                         val telephonyManager = context.getSystemService("phone") as TelephonyManager
                         val callback = DisplayInfoCallback(observer)
@@ -619,9 +616,9 @@ class DispatchRunnable(
                 }
             }
             24 -> {
-                val holder = target as WakeLockManager
+                val manager = target as WakeLockManager
                 val flag = argument as AtomicBoolean
-                val lockOwner = holder.lockOwner as WakeLockOwner
+                val lockOwner = manager.lockOwner as WakeLockOwner
                 // The release runs on its own thread so the caller doesn't wait on the owner's
                 // lock. Nothing is started when the flag is already false.
                 if (flag.get()) {

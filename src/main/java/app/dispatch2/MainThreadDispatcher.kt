@@ -17,10 +17,10 @@ class MainThreadDispatcher(val owner: EventChannel.EventSink, val mode: Int) : E
      */
     val handler = Handler(Looper.getMainLooper())
 
-    override fun success(result: Any?) {
+    override fun success(event: Any?) {
         when (mode) {
-            0 -> handler.post(DispatchRunnable(7, this, result))
-            else -> handler.post(SuccessTask(4, this, result))
+            0 -> handler.post(DispatchRunnable(7, this, event))
+            else -> handler.post(SuccessTask(4, this, event))
         }
     }
 
@@ -32,7 +32,7 @@ class MainThreadDispatcher(val owner: EventChannel.EventSink, val mode: Int) : E
     }
     
     /**
-     * Places errorCode in arg0, errorMessage in arg1 and details in arg2, the slots that methods 0
+     * Places errorCode in first, errorMessage in second and details in third, the slots that methods 0
      * and 3 read.
      */
     override fun error(errorCode: String, errorMessage: String?, details: Any?) {

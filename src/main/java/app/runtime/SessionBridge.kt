@@ -11,14 +11,16 @@ import android.os.Looper
 import android.util.SparseArray
 import android.view.View
 
+import app.util.MediaUtil
+
 import base.FormatSpec
-import base.ParseError
+import app.common.ParseFailure
 
 import io.flutter.plugin.common.MethodChannel
 
 import collect.CapacityMath
 import collect.Checks
-import collect.CompactImmutableMap
+import app.collect.FixedMap
 import collect.DuplicateKeys
 import collect.ImmutableKeySet
 
@@ -31,7 +33,7 @@ import common.TextUtil
 
 import containers.CompactMap
 
-import errors.SessionException
+import app.failure.StreamException
 
 import extractor.ExtractorInput
 import extractor.SeekResult
@@ -41,7 +43,7 @@ import media.ByteArrays
 import media.PacketBuffer
 import media.TimeMapper
 
-import message.HeaderBuilder
+import app.header.HeaderBuilder
 
 import permissions.PermissionCallback
 
@@ -72,62 +74,62 @@ import java.util.Collections
 import java.util.HashMap
 
 /**
- * Multi-purpose holder: what [request], [delayMs] and [deadline] hold depends on the
+ * Multi-purpose holder: what [data], [number] and [attachment] hold depends on the
  * constructor that created the instance.
  */
 class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> {
     @JvmField
-    var deadline: Any? = null
+    var attachment: Any? = null
     @JvmField
-    var delayMs: Int = 0
+    var number: Int = 0
     @JvmField
-    var request: Any? = null
+    var data: Any? = null
 
     /**
-     * The synchronized map holds LifecycleCallbacks by tag. While delayMs is 0, no create has been
+     * The synchronized map holds LifecycleCallbacks by tag. While number is 0, no create has been
      * dispatched yet.
      */
     constructor() {
-          this.request = Collections.synchronizedMap(CompactMap<Any?, Any?>(0))
-        this.delayMs = 0
+          this.data = Collections.synchronizedMap(CompactMap<Any?, Any?>(0))
+        this.number = 0
        }
 
-    constructor(bufferList: MatchResultHolder?) {
-          this.deadline = bufferList
-          this.request = Trimmer.NONE
-          this.delayMs = Int.MAX_VALUE
+    constructor(separator: MatchResultHolder?) {
+          this.attachment = separator
+          this.data = Trimmer.NONE
+          this.number = Int.MAX_VALUE
        }
 
-    constructor(allowPause: Int, codespace: Int) {
-      when(codespace)
+    constructor(capacity: Int, mode: Int) {
+      when(mode)
       {
             9 -> {
-                delayMs = allowPause
+                number = capacity
             }
-            // Pool mode: the array holds allowPause instances, and deadline is a plain lock object
+            // Pool mode: the array holds capacity instances, and attachment is a plain lock object
             // for acquire and release.
             14 -> {
-                if (allowPause <= 0) {
+                if (capacity <= 0) {
                     throw IllegalArgumentException("The max pool size must be > 0")
                 }
-                request = arrayOfNulls<Any?>(allowPause)
-                deadline = Any()
+                data = arrayOfNulls<Any?>(capacity)
+                attachment = Any()
             }
             else -> {
                 // Map mode: the array has two slots per entry.
-                request = arrayOfNulls<Any?>(allowPause * 2)
-                delayMs = 0
+                data = arrayOfNulls<Any?>(capacity * 2)
+                number = 0
             }
       }
     }
 
-    constructor( format: FormatSpec?, delayMs: Int, deadline : String?) {
-        this.request = format
-        this.delayMs = delayMs
-        this.deadline = deadline
+    constructor( format: FormatSpec?, number: Int, attachment : String?) {
+        this.data = format
+        this.number = number
+        this.attachment = attachment
     }
 
-    constructor(setting: Int) {
+    constructor(kind: Int) {
 
     }
 
@@ -136,22 +138,22 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
      * Returns null when the pool is empty.
      */
     override fun acquire(): Any? {
-        synchronized(deadline!!) {
-          val buffer = request as Array<Any?>
-          val poolSize = delayMs
-          var userFeedback_ : Any? = null
+        synchronized(attachment!!) {
+          val buffer = data as Array<Any?>
+          val poolSize = number
+          var instance : Any? = null
           if (poolSize > 0) {
-            val lastIndex = delayMs - 1
-           userFeedback_ = buffer[lastIndex] as Any
+            val lastIndex = number - 1
+           instance = buffer[lastIndex] as Any
               buffer[lastIndex] = null
-              delayMs--
+              number--
            }
-          return userFeedback_
+          return instance
         }
        }
 
-    override fun post2(task: Task) {
-          (deadline as Handler).post(task.runnable)
+    override fun post(task: Task) {
+          (attachment as Handler).post(task.runnable)
        }
 
     /**
@@ -159,17 +161,17 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
      * and the instance is then dropped.
      */
     override fun release(instance: Any): Boolean {
-      synchronized(deadline!!) {
-        val buffer = request as Array<Any?>
-        val poolSize = delayMs
+      synchronized(attachment!!) {
+        val buffer = data as Array<Any?>
+        val poolSize = number
         for ( i in 0 until poolSize) {
           if (buffer[i] === instance) {
             throw IllegalStateException("Already in the pool!")
           }
         }
         var success = false
-        if (delayMs < buffer.size) {
-          buffer[delayMs++] = instance
+        if (number < buffer.size) {
+          buffer[number++] = instance
           success = true
         }
         return success
@@ -180,14 +182,13 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
     override fun seekToTime(reader: ExtractorInput, timeUs: Long): SeekResult {
         val startPosition = reader.position
         val bytesToRead = minOf(112800L, reader.length - startPosition).toInt()
-        val buffer = deadline as PacketBuffer
+        val buffer = attachment as PacketBuffer
         buffer.reset(bytesToRead)
         reader.peek(0,bytesToRead, buffer.data)
         val endOffset = buffer.limit
         // This value marks "no timestamp" for both readPcr's result and the returned SeekResult.
-        var targetTimestamp = -9223372036854775807L
-        var backwardTimestamp = targetTimestamp
-        var backwardSize = -1L
+        var backwardTimestamp = MediaUtil.TIME_UNSET
+        var scannedEndOffset = -1L
         var backwardPosition = -1L
         while (buffer.bytesLeft() >= 188) {
             val array = buffer.data
@@ -203,132 +204,132 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
             if (packetEndOffset > endOffset) {
                 break
             }
-            val foundTimestamp = TsReader.readPcr(buffer, syncByteOffset, delayMs)
-            if (foundTimestamp != -9223372036854775807L) {
-                val foundPositionUs = (request as TimeMapper).toPositionUs(foundTimestamp)
+            val foundTimestamp = TsReader.readPcr(buffer, syncByteOffset, number)
+            if (foundTimestamp != MediaUtil.TIME_UNSET) {
+                val foundPositionUs = (data as TimeMapper).toPositionUs(foundTimestamp)
                 // Code -1 means the first timestamp found already lies after timeUs. Otherwise the
                 // result points at the last packet seen before it.
                 if (foundPositionUs > timeUs) {
-                    return if (backwardTimestamp == -9223372036854775807L) {
+                    return if (backwardTimestamp == MediaUtil.TIME_UNSET) {
                         SeekResult(-1, foundPositionUs, startPosition)
                     } else {
-                        SeekResult(0, -9223372036854775807L, startPosition + backwardPosition)
+                        SeekResult(0, MediaUtil.TIME_UNSET, startPosition + backwardPosition)
                     }
                 } else if (foundPositionUs + 100000L > timeUs) {
-                    return SeekResult(0, -9223372036854775807L, startPosition + syncByteOffset)
+                    return SeekResult(0, MediaUtil.TIME_UNSET, startPosition + syncByteOffset)
                 }
                 backwardTimestamp = foundPositionUs
                 backwardPosition = syncByteOffset.toLong()
             }
             buffer.setPosition(packetEndOffset)
-            backwardSize = packetEndOffset.toLong()
+            scannedEndOffset = packetEndOffset.toLong()
         }
         // Code -2 means every timestamp seen was earlier than timeUs, and it reports the last one
         // with the end offset of the scanned packets.
-        return if (backwardTimestamp != -9223372036854775807L) {
-            SeekResult(-2, backwardTimestamp, backwardSize + startPosition)
+        return if (backwardTimestamp != MediaUtil.TIME_UNSET) {
+            SeekResult(-2, backwardTimestamp, scannedEndOffset + startPosition)
         } else {
             SeekResult.NOT_FOUND
         }
     }
 
   override fun onPermissionsGranted(needPermissions: List<*>) {
-        val callback = request as MethodChannel.Result
-        val holder = (deadline as PermissionPlugin).holder
-        val requestCode = delayMs
-        val factory = holder.factory as PermissionStatusChecker
+        val callback = data as MethodChannel.Result
+        val holder = (attachment as PermissionPlugin).holder
+        val requestCode = number
+        val statusChecker = holder.statusChecker as PermissionStatusChecker
         val application = holder.application as Application?
-        callback.success(factory.checkStatus(application!!, requestCode).value)
+        callback.success(statusChecker.checkStatus(application!!, requestCode).value)
   }
 
   override fun onPermissionsResult(deniedPermissions: List<*>,
       grantedPermissions: List<*>, needPermissions: List<*>) {
-        val holder = (deadline as PermissionPlugin).holder
-        val requestCode = delayMs
-        val factory = holder.factory as PermissionStatusChecker
-        val softCastContext = holder.application as Application?
-        val status : PermissionStatus = factory.checkStatus(softCastContext!!, requestCode)
-        (request as MethodChannel.Result).success(status.value);
+        val holder = (attachment as PermissionPlugin).holder
+        val requestCode = number
+        val statusChecker = holder.statusChecker as PermissionStatusChecker
+        val application = holder.application as Application?
+        val status : PermissionStatus = statusChecker.checkStatus(application!!, requestCode)
+        (data as MethodChannel.Result).success(status.value);
 
        }
 
-    fun putAll(mafIdfa: Set<Map.Entry<*, *>>?) {
-        if (mafIdfa != null) {
-            val a = delayMs
+    fun putAll(entries: Set<Map.Entry<*, *>>?) {
+        if (entries != null) {
+            val count = number
             // Grows the array once for the whole set, so the puts below do not resize one by one.
-            val requiredSize = (mafIdfa.size + a) * 2
-            val buffer = request as Array<Any?>
+            val requiredSize = (entries.size + count) * 2
+            val buffer = data as Array<Any?>
             if (requiredSize > buffer.size) {
-                request = Arrays.copyOf(buffer, CapacityMath.expand(buffer.size, requiredSize))
+                data = Arrays.copyOf(buffer, CapacityMath.expand(buffer.size, requiredSize))
             }
         }
-        for (my_mafIdfa in mafIdfa!!) {
-            put(my_mafIdfa.key, my_mafIdfa.value)
+        for (entry in entries!!) {
+            put(entry.key, entry.value)
         }
            }
 
-    // Moves the cached index to the entry whose key range contains keysJson.
-    fun findValueAt(keysJson: Int): Any? {
-        val buffer = request as SparseArray<Any>
-        if ( delayMs==-1) {
-            delayMs = 0
+    // Moves the cached index to the entry whose key range contains position.
+    fun findValueAt(position: Int): Any? {
+        val buffer = data as SparseArray<Any>
+        if ( number==-1) {
+            number = 0
         }
-        // Walks the cursor kept in delayMs to the greatest key not above keysJson. With keys 0,
-        // 10, 20 and keysJson 15, it settles on index 1. A key below the first entry yields index
+        // Walks the cursor kept in number to the greatest key not above position. With keys 0,
+        // 10, 20 and position 15, it settles on index 1. A position below the first key yields index
         // 0.
-        while (delayMs > 0 && keysJson < buffer.keyAt(delayMs)) {
-            delayMs--
+        while (number > 0 && position < buffer.keyAt(number)) {
+            number--
         }
-        while (delayMs < buffer.size() - 1 && keysJson >= buffer.keyAt(delayMs+1)) {
-            delayMs++
+        while (number < buffer.size() - 1 && position >= buffer.keyAt(number+1)) {
+            number++
         }
-        return buffer.valueAt(delayMs)
+        return buffer.valueAt(number)
     }
 
-    fun bind(screenList: Int, sessionId: String?, map: Map<String, String?>, forwardRef: Uri): SessionRequest {
-        val eventTimeZone = (deadline as StreamClient)
-        // delayMs serves as the CSeq counter, and each built request takes the next value.
-        val params = HeaderBuilder(eventTimeZone.userAgent, sessionId, delayMs++)
-        if (eventTimeZone.authHeader != null) {
-            val credentials = eventTimeZone.credentials!!
+    fun buildRequest(method: Int, sessionId: String?, map: Map<String, String?>, uri: Uri): RtspRequest {
+        val client = (attachment as StreamClient)
+        // number serves as the CSeq counter, and each built request takes the next value.
+        val headerBuilder = HeaderBuilder(client.userAgent, sessionId, number++)
+        if (client.authHeader != null) {
+            val credentials = client.credentials!!
             // If the authorization header cannot be produced, the error is reported and the
             // request is still built without it.
             try {
-                params.add("Authorization", eventTimeZone.authHeader!!.getAuthorization(credentials, forwardRef, screenList))
-            } catch (e: ParseError) {
-               StreamClient.dispatchError(eventTimeZone, SessionException(e))
+                headerBuilder.add("Authorization", client.authHeader!!.getAuthorization(credentials, uri, method))
+            } catch (e: ParseFailure) {
+               StreamClient.dispatchError(client, StreamException(e))
             }
         }
         for (entry in map.entries) {
-            params.add(entry.key, entry.value)
+            headerBuilder.add(entry.key, entry.value)
         }
-        val eventDate = MessageHeaders(params)
-        return SessionRequest(forwardRef, screenList, eventDate, "");
+        val headers = MessageHeaders(headerBuilder)
+        return RtspRequest(uri, method, headers, "");
 
     }
 
     fun put(key: Any?, value: Any?) {
-        val a = delayMs + 1
-        val buffer = request as Array<Any?>
+        val newCount = number + 1
+        val buffer = data as Array<Any?>
         // Entries sit in pairs, with the key at 2*i and the value at 2*i+1. With 3 entries stored,
         // the next put needs 8 slots.
-        if (a * 2 > buffer.size) {
-            request = Arrays.copyOf(buffer, CapacityMath.expand(buffer.size, a * 2))
+        if (newCount * 2 > buffer.size) {
+            data = Arrays.copyOf(buffer, CapacityMath.expand(buffer.size, newCount * 2))
         }
         Checks.checkEntry(key, value)
-        val my_buffer = request as Array<Any?>
-        val keyIndex = delayMs*2
-        my_buffer[keyIndex] = key
-        my_buffer[keyIndex + 1] = value
-        delayMs += 1
+        val entries = data as Array<Any?>
+        val keyIndex = number*2
+        entries[keyIndex] = key
+        entries[keyIndex + 1] = value
+        number += 1
     }
 
     fun dispatchCreate(savedInstanceState: Bundle?) {
-        // Setting delayMs to 1 marks creation as done, so callbacks added later are posted from
+        // Setting number to 1 marks creation as done, so callbacks added later are posted from
         // addCallback.
-        delayMs = 1
-        deadline = savedInstanceState
-        for ((key, value) in request as Map<String, LifecycleCallback>) {
+        number = 1
+        attachment = savedInstanceState
+        for ((key, value) in data as Map<String, LifecycleCallback>) {
             // Each callback gets the sub-bundle saved under its own tag, or null on a fresh start.
             value.onCreate(if (savedInstanceState != null) savedInstanceState.getBundle(key) else null)
         }
@@ -338,7 +339,7 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
         // Each callback writes into its own bundle, which is stored under its tag. A null outState
         // saves nothing.
         if (outState != null) {
-            for ((key, value) in request as Map<String, LifecycleCallback>) {
+            for ((key, value) in data as Map<String, LifecycleCallback>) {
                 val bundle = Bundle()
                 value.onSaveInstanceState(bundle)
                 outState.putBundle(key, bundle)
@@ -347,7 +348,7 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
      }
 
     fun addCallback( tag: String,  callback: LifecycleCallback) {
-        val callbacks = request as MutableMap<String, LifecycleCallback>
+        val callbacks = data as MutableMap<String, LifecycleCallback>
         // Tags must be unique, and re-adding a tag throws.
         if (callbacks.containsKey(tag)) {
             val capacity = tag.length + 59
@@ -355,72 +356,72 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
                     " already added to this fragment."))
         }
         callbacks[tag] = callback
-        if (delayMs>0) {
+        if (number>0) {
             zzg(Looper.getMainLooper()).post(LifecycleCallbackRunnable(2, this, callback, tag))
         }
     }
 
     override fun start() {
-        // delayMs is passed as the thread priority.
-        val handlerThread = HandlerThread("Sqflite", delayMs)
-        request = handlerThread
+        // number is passed as the thread priority.
+        val handlerThread = HandlerThread("Sqflite", number)
+        data = handlerThread
         handlerThread.start()
         // The handler is created only after start(), because the looper exists only then.
-        deadline = Handler((request as HandlerThread).looper)
+        attachment = Handler(handlerThread.looper)
        }
 
     fun resendRequest() {
-          val req = request as SessionRequest
-          val HeaderMap = req.headers.multimap
+          val req = data as RtspRequest
+          val multimap = req.headers.multimap
           val headers = HashMap<String, String?>()
-          val headerSet = HeaderMap.backingMap.keys as ImmutableKeySet
-          val it_ = headerSet.readOnlyIterator()
-          while (it_.hasNext()) {
-              val name = it_.next() as String
-              // These headers are skipped because bind adds them again, with a fresh CSeq and the
+          val headerSet = multimap.backingMap.keys as ImmutableKeySet
+          val names = headerSet.readOnlyIterator()
+          while (names.hasNext()) {
+              val name = names.next()
+              // These headers are skipped because buildRequest adds them again, with a fresh CSeq and the
               // current session.
               if (name != "CSeq" && name != "User-Agent" && name != "Session" && name != "Authorization") {
-                  val valuesList = HeaderMap.get(name)
+                  val values = multimap.get(name)
                   // Only the first value of each remaining header is carried over.
-                  val value = Checks.firstValue(valuesList) as String?
+                  val value = Checks.firstValue(values) as String?
                   headers[name] = value
               }
          }
-          storeResponse(bind(req.method, (deadline as StreamClient).sessionId, headers, req.uri))
+          sendRequest(buildRequest(req.method, (attachment as StreamClient).sessionId, headers, req.uri))
       }
 
-    fun storeResponse(responseJson : SessionRequest ) {
-          val cSeq = responseJson.headers.value("CSeq")
-          val serverCSeq = Integer.parseInt(cSeq!!)
-        val eventTimeZone  = deadline as StreamClient
-          val rtspRequest = eventTimeZone.pendingRequests
-          // Each CSeq must not already be pending. The request is kept in request so that
+    fun sendRequest(request : RtspRequest ) {
+          val cseqHeader = request.headers.value("CSeq")
+          val cseq = Integer.parseInt(cseqHeader!!)
+        val client  = attachment as StreamClient
+          val pendingRequests = client.pendingRequests
+          // Each CSeq must not already be pending. The request is kept in data so that
           // resendRequest can rebuild it.
-          Preconditions.checkState(rtspRequest.get(serverCSeq) == null)
-          rtspRequest.append(serverCSeq, responseJson)
-          val pendingResponse = MessageSerializer.serializeRequest(responseJson)
-          eventTimeZone.channel.send(pendingResponse)
-          request = responseJson
+          Preconditions.checkState(pendingRequests.get(cseq) == null)
+          pendingRequests.append(cseq, request)
+          val message = RtspMessages.serializeRequest(request)
+          client.channel.send(message)
+          data = request
     }
 
     override fun flush() {
-        val buffer = deadline as PacketBuffer
+        val buffer = attachment as PacketBuffer
         val array = ByteArrays.EMPTY
         buffer.resetTo(array.size,array)
       }
 
-    fun buildResult(findAll: Boolean): CompactImmutableMap {
-          if (findAll) {
-            // Duplicates are checked both before and after create, so any recorded in deadline by
+    fun buildResult(rejectDuplicates: Boolean): FixedMap<Any?, Any?> {
+          if (rejectDuplicates) {
+            // Duplicates are checked both before and after create, so any recorded in attachment by
             // then raise an exception.
-            val duplicates = deadline as DuplicateKeys?
+            val duplicates = attachment as DuplicateKeys?
             if (duplicates != null) {
               throw duplicates.toException()
              }
            }
-          val result = CompactImmutableMap.create<Any?, Any?>(delayMs, request as Array<Any?>?, this)
-          if (findAll) {
-            val duplicates = deadline as DuplicateKeys?
+          val result = FixedMap.create<Any?, Any?>(number, data as Array<Any?>?, this)
+          if (rejectDuplicates) {
+            val duplicates = attachment as DuplicateKeys?
             if (duplicates != null) {
               throw duplicates.toException()
              }
@@ -433,44 +434,44 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
             throw IllegalStateException("Missing required properties:".plus(""))
         }
         return AuthToken(
-            request as String?,
-            deadline as Long?,
-            delayMs
+            data as String?,
+            attachment as Long?,
+            number
         )
 
        }
 
     fun getContentSensitivity(): Int {
           // Below API 35 this returns 2 without looking up the view.
-          if (Build.VERSION.SDK_INT < 35) {
+          if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             return 2
           }
-          val a = delayMs
-          val view: View = (request as Activity).findViewById<View>(a)
-            ?: throw IllegalArgumentException(TextUtil.join("FlutterView with ID ", a, "not " +
+          val viewId = number
+          val view: View = (data as Activity).findViewById<View>(viewId)
+            ?: throw IllegalArgumentException(TextUtil.join("FlutterView with ID ", viewId, "not " +
                           "found"))
           return view.contentSensitivity
        }
 
     override fun stop() {
           // Calling stop again, or without a prior start, does nothing.
-          val thread = request as HandlerThread?
+          val thread = data as HandlerThread?
           if (thread != null) {
             thread.quit()
-            request = null
-            deadline = null
+            data = null
+            attachment = null
            }
       }
 
     fun setContentSensitivity(sensitivity: Int) {
-          val a = delayMs
+          val viewId = number
           // Setting is refused below API 35, so callers must check support first.
-          if (Build.VERSION.SDK_INT < 35) {
+          if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM) {
             throw IllegalStateException("isSupported() should be called before attempting to set " +
                   "content sensitivity as it is not supported on this device.")
            }
-          val view: View = (request as Activity).findViewById<View>(a)
-                  ?: throw IllegalArgumentException(TextUtil.join("FlutterView with ID ", a, "not " +
+          val view: View = (data as Activity).findViewById<View>(viewId)
+                  ?: throw IllegalArgumentException(TextUtil.join("FlutterView with ID ", viewId, "not " +
                           "found"))
           // An unchanged value skips the invalidate.
           if (view.contentSensitivity == sensitivity) {
@@ -482,7 +483,7 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
       }
 
     fun splitLines(sequence: CharSequence): List<String?> {
-        val iterator = SplitIterator(deadline as MatchResultHolder, this, sequence)
+        val iterator = SplitIterator(attachment as MatchResultHolder, this, sequence)
         val destination = ArrayList<String?>()
         while (iterator.hasNext()) {
             destination.add(iterator.next() as String?)

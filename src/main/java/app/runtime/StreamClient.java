@@ -6,6 +6,7 @@ import android.util.SparseArray;
 import app.collect.FixedList;
 import app.failure.StreamException;
 import app.text.TextJoiner;
+import app.util.MediaUtil;
 import com.google.common.base.Preconditions;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -51,7 +52,7 @@ public final class StreamClient {
         }
     }
 
-    /** Builds and sends requests; the next CSeq is its delayMs. */
+    /** Builds and sends requests; the next CSeq is its number. */
     public final SessionBridge sender = new SessionBridge(0);
     /** CSeq to the request awaiting an answer. */
     public final SparseArray<RtspRequest> pendingRequests = new SparseArray<>();
@@ -70,7 +71,7 @@ public final class StreamClient {
     public RtspMessages.AuthInfo authHeader;
     public KeepAliveTask keepAlive;
     public long timeoutMs = 60000;
-    public long pendingSeekPositionUs = -9223372036854775807L;
+    public long pendingSeekPositionUs = MediaUtil.TIME_UNSET;
 
     public StreamClient(Uri uri, String userAgent, MessageChannel channel, SessionListener sessionListener,
             PlaybackListener playbackListener) {
@@ -83,13 +84,13 @@ public final class StreamClient {
         this.sessionListener = sessionListener;
         this.playbackListener = playbackListener;
         credentials = RtspMessages.parseUserInfo(uri);
-        sender.deadline = this;
+        sender.attachment = this;
     }
 
     /** Starts the session: state init, then OPTIONS. */
     public void start() {
         state = 0;
-        sender.storeResponse(sender.bind(4, sessionId, Collections.emptyMap(), uri));
+        sender.sendRequest(sender.buildRequest(4, sessionId, Collections.emptyMap(), uri));
     }
 
     /** Sends SETUP for the next track in setupQueue; with none left, reports setup complete. */
@@ -98,21 +99,21 @@ public final class StreamClient {
         if (track == null) {
             sessionListener.onSetupCompleted();
         } else {
-            sender.storeResponse(sender.bind(10, sessionId, Collections.singletonMap("Transport", track.second), track.first));
+            sender.sendRequest(sender.buildRequest(10, sessionId, Collections.singletonMap("Transport", track.second), track.first));
         }
     }
 
     /** Sends PLAY from offsetMs. */
     public void startPlayback(long offsetMs) {
         String range = String.format(Locale.US, "npt=%.3f-", offsetMs / 1000.0);
-        sender.storeResponse(sender.bind(6, sessionId, Collections.singletonMap("Range", range), uri));
+        sender.sendRequest(sender.buildRequest(6, sessionId, Collections.singletonMap("Range", range), uri));
     }
 
     /** A PAUSE 200: playing becomes ready; a pending seek then plays from there. */
     public void onPaused() {
         Preconditions.checkState(state == 2);
         state = 1;
-        if (pendingSeekPositionUs != -9223372036854775807L) {
+        if (pendingSeekPositionUs != MediaUtil.TIME_UNSET) {
             startPlayback(pendingSeekPositionUs / 1000);
         }
     }

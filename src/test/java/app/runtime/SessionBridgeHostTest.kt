@@ -20,7 +20,7 @@ import testing.RecordingResult
 
 @RunWith(RobolectricTestRunner::class)
 class SessionBridgeHostTest {
-    // H3: created with its saved sub-bundle (late: on the main looper), saved by tag; tag unique.
+    // Lifecycle callbacks: each created with its saved sub-bundle (late: on the main looper), saved by tag; tag unique.
     @Test fun lifecycleCallbacks() {
         val seen = mutableListOf<Any?>()
         fun cb(t: String) = object : LifecycleCallback() {
@@ -42,16 +42,16 @@ class SessionBridgeHostTest {
             assertThrows(IllegalArgumentException::class.java) { r.addCallback("a", cb("x")) }.message)
     }
 
-    // H4: read and set on the view with the id; unknown id and API < 35 refused.
+    // Content sensitivity: read and set on the view with the id; unknown id and API < 35 refused.
     @Test fun contentSensitivity() {
         val a = buildActivity(Activity::class.java).create().get()
         val v = View(a).apply { id = 7 }
         a.setContentView(v)
-        val s = SessionBridge(0).apply { request = a; delayMs = 7 }
+        val s = SessionBridge(0).apply { data = a; number = 7 }
         assertEquals(0, s.getContentSensitivity())
         s.setContentSensitivity(1)
         assertEquals(1 to 1, v.contentSensitivity to s.getContentSensitivity())
-        s.delayMs = 99
+        s.number = 99
         assertEquals("FlutterView with ID 99not found",
             assertThrows(IllegalArgumentException::class.java) { s.getContentSensitivity() }.message)
         val sdk = { n: Int -> setStaticField(Build.VERSION::class.java, "SDK_INT", n) }
@@ -64,14 +64,14 @@ class SessionBridgeHostTest {
         }
     }
 
-    // H5: both results reply the status computed for the request code.
+    // Permission results: both reply the status computed for the request code.
     @Test fun permissionResults() {
         val app = getApplication()
         val got = RecordingResult()
         val s = SessionBridge(0).apply {
-            request = got
-            deadline = PermissionPlugin(PermissionStatusChecker(), app)
-            delayMs = 1
+            data = got
+            attachment = PermissionPlugin(PermissionStatusChecker(), app)
+            number = 1
         }
         val need = listOf(CAMERA)
         shadowOf(app).denyPermissions(CAMERA)
