@@ -1,7 +1,7 @@
 // Stand-in for Tink's AesSivKey; built by runtime.CompositeBuilder(19).
 package aessiv
 
-import bytes.ImmutableBytes
+import com.google.crypto.tink.util.Bytes
 import keys.Key
 import secrets.SecretValue
 
@@ -9,5 +9,5 @@ data class AesSivKey(
     val parameters: AesSivParameters,
     val keyBytes: SecretValue,
     val idRequirement: Int?,
-    val outputPrefix: ImmutableBytes,
+    val outputPrefix: Bytes,
 ) : Key

@@ -2,6 +2,7 @@
 package keyserial
 
 import aessiv.AesSivSupport
+import com.google.crypto.tink.internal.OutputPrefixUtil
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
 import java.security.GeneralSecurityException
@@ -24,7 +25,7 @@ class KeyManagerRegistry private constructor(private val managers: Map<Pair<Clas
             }
             if (key.version != 0) throw GeneralSecurityException("Only version 0 keys are accepted")
             AesSivSupport.checkKeySize(key.keyValue.size())
-            AesSiv(key.keyValue.toByteArray(), OutputPrefixes.EMPTY)
+            AesSiv(key.keyValue.toByteArray(), OutputPrefixUtil.EMPTY_PREFIX)
         }
 
         @JvmField

@@ -3,7 +3,7 @@ package keyserial
 
 import com.google.crypto.tink.proto.OutputPrefixType
 import com.google.crypto.tink.shaded.protobuf.ByteString
-import tinkproto.KeyMaterialType
+import com.google.crypto.tink.proto.KeyData.KeyMaterialType
 
 class ProtoKeySerialization private constructor(
     val typeUrl: String,

@@ -3,10 +3,10 @@ package runtime
 
 import aessiv.AesSivKey
 import aessiv.AesSivParameters
-import bytes.ImmutableBytes
+import com.google.crypto.tink.util.Bytes
 import java.security.GeneralSecurityException
 import keys.Key
-import keyserial.OutputPrefixes
+import com.google.crypto.tink.internal.OutputPrefixUtil
 import secrets.SecretValue
 
 class CompositeBuilder(val kind: Int) {
@@ -20,7 +20,7 @@ class CompositeBuilder(val kind: Int) {
         if (parameters == null || keyBytes == null) {
             throw GeneralSecurityException("Cannot build without parameters and/or key material")
         }
-        if ((keyBytes.value as ImmutableBytes).size() != parameters.keySizeBytes) {
+        if ((keyBytes.value as Bytes).size() != parameters.keySizeBytes) {
             throw GeneralSecurityException("Key size mismatch")
         }
         val noPrefix = parameters.variant == AesSivParameters.Variant.NO_PREFIX
@@ -30,9 +30,9 @@ class CompositeBuilder(val kind: Int) {
                 else "Cannot create key without ID requirement with parameters with ID requirement")
         }
         val prefix = when (parameters.variant) {
-            AesSivParameters.Variant.TINK -> OutputPrefixes.tinkPrefix(idRequirement)
-            AesSivParameters.Variant.CRUNCHY -> OutputPrefixes.legacyPrefix(idRequirement)
-            AesSivParameters.Variant.NO_PREFIX -> OutputPrefixes.EMPTY
+            AesSivParameters.Variant.TINK -> OutputPrefixUtil.getTinkOutputPrefix(idRequirement!!)
+            AesSivParameters.Variant.CRUNCHY -> OutputPrefixUtil.getLegacyOutputPrefix(idRequirement!!)
+            AesSivParameters.Variant.NO_PREFIX -> OutputPrefixUtil.EMPTY_PREFIX
         }
         return AesSivKey(parameters, keyBytes, idRequirement, prefix)
     }

@@ -1,10 +1,10 @@
 // Stand-in for Tink's AesSiv with an output prefix; the RFC 5297 cipher is tink-android's subtle.AesSiv.
 package siv
 
-import bytes.ImmutableBytes
+import com.google.crypto.tink.util.Bytes
 import primitives.DeterministicCipher
 
-class AesSiv(key: ByteArray, outputPrefix: ImmutableBytes) : DeterministicCipher {
+class AesSiv(key: ByteArray, outputPrefix: Bytes) : DeterministicCipher {
     private val cipher = com.google.crypto.tink.subtle.AesSiv(key)
     private val prefix = outputPrefix.toByteArray()
 

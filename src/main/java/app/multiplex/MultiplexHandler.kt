@@ -21,7 +21,7 @@ import audio.DispatchRunnable
 import audio.SinkCallback
 import audio.StreamEventCallback
 import audio.TrackEvent
-import bytes.ImmutableBytes
+import com.google.crypto.tink.util.Bytes
 import channels.ChannelErrors
 import collect.ImmutableSequence
 import collect.RegularImmutableSequence
@@ -44,7 +44,7 @@ import keyserial.KeyManagerRegistry
 import keyserial.KeyParser
 import keyserial.KeySerializer
 import keyserial.LegacyProtoKey
-import keyserial.OutputPrefixes
+import com.google.crypto.tink.internal.OutputPrefixUtil
 import keyserial.ParametersParser
 import keyserial.ParametersSerializer
 import keyserial.PrimitiveConstructor
@@ -68,7 +68,7 @@ import siv.AesSiv
 import subtitle.SubtitleParsers
 import tinkproto.AesSivKeyFormatProto
 import tinkproto.AesSivKeyProto
-import tinkproto.KeyMaterialType
+import com.google.crypto.tink.proto.KeyData.KeyMaterialType
 import tinkproto.KeyTemplateProto
 import ts.Ac3Extractor
 import ts.Ac4Extractor
@@ -116,7 +116,7 @@ class MultiplexHandler(
             keyBuilder.idRequirement = null
             keyBuilder.parameters = params
             val keyValueBytes = keyProto.keyValue.toByteArray()
-            keyBuilder.keyBytes = SecretValue(ImmutableBytes.copyFrom(keyValueBytes), 6)
+            keyBuilder.keyBytes = SecretValue(Bytes.copyFrom(keyValueBytes), 6)
             // The id requirement is taken from the serialization, not the proto body, so the
             // prefix matches how the key was stored.
             keyBuilder.idRequirement = protoSerialization.idRequirement
@@ -168,7 +168,7 @@ class MultiplexHandler(
     override fun serializeKey(key: Key): ProtoKeySerialization {
         val aesSivKey = key as AesSivKey
         val keyProtoBuilder = AesSivKeyProto.newBuilder()
-        val keyValueBytes = (aesSivKey.keyBytes.value as ImmutableBytes).toByteArray()
+        val keyValueBytes = (aesSivKey.keyBytes.value as Bytes).toByteArray()
         val keyValue = ByteString.copyFrom(keyValueBytes, 0, keyValueBytes.size)
         keyProtoBuilder.copyOnWrite()
         AesSivKeyProto.setKeyValue(keyProtoBuilder.instance as AesSivKeyProto, keyValue)
@@ -354,7 +354,7 @@ class MultiplexHandler(
                 // Parameters are checked before any key bytes are handed to the cipher.
                 AesSivSupport.checkParameters(aesSivKey.parameters)
                 AesSiv(
-                    (aesSivKey.keyBytes.value as ImmutableBytes).toByteArray(),
+                    (aesSivKey.keyBytes.value as Bytes).toByteArray(),
                     aesSivKey.outputPrefix
                 )
             }
@@ -372,10 +372,10 @@ class MultiplexHandler(
                 // from idRequirement, RAW takes no prefix, and any other type, UNKNOWN_PREFIX
                 // included, throws GeneralSecurityException.
                 val prefix: ByteArray = when (outputPrefixType) {
-                    OutputPrefixType.TINK -> OutputPrefixes.tinkPrefix(idRequirement).toByteArray()
-                    OutputPrefixType.LEGACY -> OutputPrefixes.legacyPrefix(idRequirement).toByteArray()
-                    OutputPrefixType.RAW -> OutputPrefixes.EMPTY.toByteArray()
-                    OutputPrefixType.CRUNCHY -> OutputPrefixes.legacyPrefix(idRequirement).toByteArray()
+                    OutputPrefixType.TINK -> OutputPrefixUtil.getTinkOutputPrefix(idRequirement!!).toByteArray()
+                    OutputPrefixType.LEGACY -> OutputPrefixUtil.getLegacyOutputPrefix(idRequirement!!).toByteArray()
+                    OutputPrefixType.RAW -> OutputPrefixUtil.EMPTY_PREFIX.toByteArray()
+                    OutputPrefixType.CRUNCHY -> OutputPrefixUtil.getLegacyOutputPrefix(idRequirement!!).toByteArray()
                     else -> throw GeneralSecurityException("unknown output prefix type " + outputPrefixType.number)
                 }
                 LegacyDeterministicCipher(primitive, outputPrefixType, prefix)

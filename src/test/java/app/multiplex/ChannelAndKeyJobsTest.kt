@@ -29,7 +29,7 @@ import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import primitives.DeterministicCipher
 import testing.RecordingReply
-import tinkproto.KeyMaterialType.SYMMETRIC
+import com.google.crypto.tink.proto.KeyData.KeyMaterialType.SYMMETRIC
 import tinkproto.KeyTemplateProto
 import webview.*
 
