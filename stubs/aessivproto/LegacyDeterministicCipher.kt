@@ -1,17 +1,18 @@
 // Stand-in for Tink's LegacyFullDeterministicAead: a raw primitive behind the key's output prefix.
 package aessivproto
 
+import com.google.crypto.tink.DeterministicAead
 import com.google.crypto.tink.proto.OutputPrefixType
-import primitives.DeterministicCipher
+import siv.AesSiv
 
 class LegacyDeterministicCipher(
-    val primitive: DeterministicCipher,
+    val primitive: DeterministicAead,
     val outputPrefixType: OutputPrefixType,
     private val prefix: ByteArray,
-) : DeterministicCipher {
+) : DeterministicAead {
     override fun encryptDeterministically(plaintext: ByteArray, associatedData: ByteArray) =
         prefix + primitive.encryptDeterministically(plaintext, associatedData)
 
     override fun decryptDeterministically(ciphertext: ByteArray, associatedData: ByteArray) =
-        primitive.decryptDeterministically(DeterministicCipher.stripPrefix(prefix, ciphertext), associatedData)
+        primitive.decryptDeterministically(AesSiv.stripPrefix(prefix, ciphertext), associatedData)
 }

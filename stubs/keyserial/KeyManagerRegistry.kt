@@ -6,7 +6,7 @@ import com.google.crypto.tink.internal.OutputPrefixUtil
 import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
 import java.security.GeneralSecurityException
-import primitives.DeterministicCipher
+import com.google.crypto.tink.DeterministicAead
 import siv.AesSiv
 import tinkproto.AesSivKeyProto
 
@@ -30,6 +30,6 @@ class KeyManagerRegistry private constructor(private val managers: Map<Pair<Clas
 
         @JvmField
         val GLOBAL = KeyManagerRegistry(mapOf(
-            (DeterministicCipher::class.java to "type.googleapis.com/google.crypto.tink.AesSivKey") to AES_SIV))
+            (DeterministicAead::class.java to "type.googleapis.com/google.crypto.tink.AesSivKey") to AES_SIV))
     }
 }

@@ -58,7 +58,7 @@ import mediautil.MediaUtil
 import mediautil.TimestampAdjuster
 import persistence.StoreFunction
 import player.PlayerController
-import primitives.DeterministicCipher
+import com.google.crypto.tink.DeterministicAead
 import primitives.KeyParameters
 import runtime.CompositeBuilder
 import runtime.TransportContexts
@@ -365,8 +365,8 @@ class MultiplexHandler(
                 LegacyProtoKey.checkSerialization(serialization)
                 val idRequirement = serialization.idRequirement
                 val primitive = KeyManagerRegistry.GLOBAL
-                    .getKeyManager(DeterministicCipher::class.java, serialization.typeUrl)
-                    .getPrimitive(serialization.value) as DeterministicCipher
+                    .getKeyManager(DeterministicAead::class.java, serialization.typeUrl)
+                    .getPrimitive(serialization.value) as DeterministicAead
                 val outputPrefixType = serialization.outputPrefixType
                 // TINK takes the Tink prefix, LEGACY and CRUNCHY both take the legacy prefix built
                 // from idRequirement, RAW takes no prefix, and any other type, UNKNOWN_PREFIX

@@ -27,7 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
-import primitives.DeterministicCipher
+import com.google.crypto.tink.DeterministicAead
 import testing.RecordingReply
 import com.google.crypto.tink.proto.KeyData.KeyMaterialType.SYMMETRIC
 import tinkproto.KeyTemplateProto
@@ -53,7 +53,7 @@ class ChannelAndKeyJobsTest : EventChannel.EventSink {
         ProtoKeySerialization.create(u, bs(v), SYMMETRIC, t, id)
     fun err(f: () -> Any?) = try { "${f()}" } catch (e: Exception) { "${e.javaClass.simpleName}: ${e.message}${e.cause?.javaClass?.simpleName ?: ""}" }
     fun bs(hex: String) = ByteString.copyFrom(Hex.decode(hex))
-    fun enc(c: Any?) = Hex.encode((c as DeterministicCipher).encryptDeterministically("hello".toByteArray(), no))
+    fun enc(c: Any?) = Hex.encode((c as DeterministicAead).encryptDeterministically("hello".toByteArray(), no))
     class Cert(val der: ByteArray?) : Certificate("X.509") {
         override fun getEncoded() = der ?: throw CertificateEncodingException()
         override fun verify(k: PublicKey) {}
@@ -141,7 +141,7 @@ class ChannelAndKeyJobsTest : EventChannel.EventSink {
 
     @Test
     fun aesSivPrimitives() {
-        val c = MultiplexHandler(9).constructPrimitive(h.parseKey(ser())) as DeterministicCipher
+        val c = MultiplexHandler(9).constructPrimitive(h.parseKey(ser())) as DeterministicAead
         assertEquals("0111223344$ct", enc(c))
         val out = Hex.decode("0111223344$ct")
         assertEquals("hello", String(c.decryptDeterministically(out, no)))
