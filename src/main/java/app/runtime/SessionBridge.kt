@@ -31,7 +31,7 @@ import com.google.common.base.Preconditions
 
 import common.TextUtil
 
-import containers.CompactMap
+import androidx.collection.ArrayMap
 
 import app.failure.StreamException
 
@@ -90,7 +90,7 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
      * dispatched yet.
      */
     constructor() {
-          this.data = Collections.synchronizedMap(CompactMap<Any?, Any?>(0))
+          this.data = Collections.synchronizedMap(ArrayMap<Any?, Any?>(0))
         this.number = 0
        }
 
