@@ -6,20 +6,21 @@ import java.util.NoSuchElementException;
 import java.util.regex.Matcher;
 
 import app.runtime.SessionBridge;
+import com.google.common.base.CharMatcher;
 import text.MatchResultHolder;
 
 /** The pieces between separators, trimmed; empty pieces are kept; after limit - 1 pieces the rest is one piece. */
 public final class SplitIterator implements Iterator<String> {
     private final CharSequence text;
     private final Matcher matcher;
-    private final Trimmer trimmer;
+    private final CharMatcher trimmer;
     private int limit;
     private int offset;
 
     public SplitIterator(MatchResultHolder strategy, SessionBridge splitter, CharSequence text) {
         this.text = text;
         matcher = strategy.matcher(text);
-        trimmer = (Trimmer) splitter.data;
+        trimmer = (CharMatcher) splitter.data;
         limit = splitter.number;
     }
 

@@ -52,7 +52,7 @@ import plugin.PermissionPlugin
 import pools.Pool
 
 import split.SplitIterator
-import split.Trimmer
+import com.google.common.base.CharMatcher
 
 import status.PermissionStatus
 import status.PermissionStatusChecker
@@ -96,7 +96,7 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
 
     constructor(separator: MatchResultHolder?) {
           this.attachment = separator
-          this.data = Trimmer.NONE
+          this.data = CharMatcher.none()
           this.number = Int.MAX_VALUE
        }
 
