@@ -20,6 +20,7 @@ import io.flutter.plugin.common.MethodChannel
 
 import collect.CapacityMath
 import collect.Checks
+import com.google.common.collect.Iterables
 import app.collect.FixedMap
 import collect.DuplicateKeys
 import collect.ImmutableKeySet
@@ -383,7 +384,7 @@ class SessionBridge : PermissionCallback, TaskQueue, TimestampSeeker, Pool<Any> 
               if (name != "CSeq" && name != "User-Agent" && name != "Session" && name != "Authorization") {
                   val values = multimap.get(name)
                   // Only the first value of each remaining header is carried over.
-                  val value = Checks.firstValue(values) as String?
+                  val value = Iterables.getFirst(values, null) as String?
                   headers[name] = value
               }
          }
